@@ -1469,10 +1469,10 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 	}
 
     // help screen tween sprite
-    private Sprite[] helpScreenLineSprite;
-    private Sprite[] helpScreenFingerSprite;
-    private Sprite[] helpScreenMagiStarSprite;
-    private Sprite[] helpScreenPinkBallSprite;
+    private Sprite[] helpScreenLineSprite = new Sprite[3];
+    private Sprite[] helpScreenFingerSprite = new Sprite[2];
+    private Sprite[] helpScreenMagiStarSprite = new Sprite[4];
+    private Sprite[] helpScreenPinkBallSprite = new Sprite[4];
 
     /**
      * Draws the open overlay every frame. The flags are checked in a fixed order and only the
