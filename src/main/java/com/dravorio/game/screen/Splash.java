@@ -332,17 +332,17 @@ public class Splash extends Screen implements InputProcessor{
 			System.out.println("splash Screen - back key pressed");
 			if(game.manager.isLoaded("data/startscreenatlas.pack") &&
 					game.manager.isLoaded("data/gamescreenatlas.pack") &&
-					game.manager.isLoaded("data/clicksound.pack") &&
-					game.manager.isLoaded("data/gameboard.pack") &&
-					game.manager.isLoaded("data/goalcoming.pack") &&
-					game.manager.isLoaded("data/starsettled.pack") &&
-					game.manager.isLoaded("data/smokesound.pack") &&
-					game.manager.isLoaded("data/toysound.pack") &&
-					game.manager.isLoaded("data/burstsound.pack") &&
-					game.manager.isLoaded("data/hammer.pack") &&
-					game.manager.isLoaded("data/fire.pack") &&
-					game.manager.isLoaded("data/magic.pack") &&
-					game.manager.isLoaded("data/glassbreak.pack") 
+					game.manager.isLoaded("data/clicksound.mp3") &&
+					game.manager.isLoaded("data/gameboard.mp3") &&
+					game.manager.isLoaded("data/goalcoming.mp3") &&
+					game.manager.isLoaded("data/starsettled.mp3") &&
+					game.manager.isLoaded("data/smokesound.mp3") &&
+					game.manager.isLoaded("data/toysound.mp3") &&
+					game.manager.isLoaded("data/burstsound.mp3") &&
+					game.manager.isLoaded("data/hammer.mp3") &&
+					game.manager.isLoaded("data/fire.mp3") &&
+					game.manager.isLoaded("data/magic.mp3") &&
+					game.manager.isLoaded("data/glassbreak.mp3") 
 
 					){
 				Gdx.app.exit();
