@@ -4327,7 +4327,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 

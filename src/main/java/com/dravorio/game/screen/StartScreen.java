@@ -2216,7 +2216,7 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 
@@ -2267,6 +2267,10 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 	public boolean pinch(Vector2 initialPointer1, Vector2 initialPointer2,
 			Vector2 pointer1, Vector2 pointer2) {
 		return false;
+	}
+
+	@Override
+	public void pinchStop() {
 	}
 
 	/**
