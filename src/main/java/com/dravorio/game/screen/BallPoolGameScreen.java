@@ -55,23 +55,11 @@ import jewel.saga.jewel.quest.MainGame;
  * atlases, cells and layout coordinates.
  */
 public class BallPoolGameScreen extends Screen implements InputProcessor{
-
-	private OrthoCamera camera;
-
-	/**
-	 * These flags are static because the static tween callbacks below can only write static
-	 * fields. They are shared by every instance of this screen and keep their values after the
-	 * screen is recreated, so any reset has to be done explicitly.
-	 */
-	private static boolean readyToShowAutomaticHelp,instructionHelpButtonTweenCompleted,
-			instructionBoardPressed,instructionBoardShown,pausePressed,helpPressed,
-			pauseUpDone,settingPressed,exitPressed,tempResumePressed,tempHelpPressed,tempExitPressed,
-			proceedTweenCompleted,tweenRetryCompleted,tweenReusableButtonCompleted,reusableButtonIsnextButton,
-			reusableButtonIsAddTimeButton,reusableButtonIsAddPowerButton,reusableButtonIsAddMovesButton;
-	private static boolean iconTweenCompleted,iconTweenPauseButtonCompleted;
 	/**
 	 * One completion slot per social icon, indexed by socialIconIdx. The length of 6 bounds the
 	 * valid indexes.
+	 * Sized six and shared by all instances. dispose() clears it with the same index as
+	 * socialIconPressed, so that array must never be longer than six.
 	 */
 	private static boolean[] tweenSocialIconCompleted = new boolean[6];
 	private static int socialIconIdx = 0;
@@ -80,71 +68,24 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 	 * that tween completes.
 	 */
 	private static int iconCurrentTweenLockNo = -1;
-	private int actualDurationRemaining,adjSeconds;
-	private float actualElapsedTime,elapsedTime;
-	private TextureAtlas helpScreenatlas,popUpboardAtlas,gameScreenPauseAtlas,startscreensettingpopupatlas,gameScreenStatisticsPopupAtlas;
-	private BitmapFont fontLarge,fontArial1,fontArial2,fontArial3,fontInstruction,fontNormal,fontNormalColoured,fontNumber,fontArial,fontNormalColouredAlpha;
-	public Sprite instructionBoardSprite,instructionBoardHeadingSprite,instructionBoardHelpSprite,instructionBallToySprite,instructionBallWallSprite,proceedSprite;
-	private Sprite[] iconBaseSpecialItemSprite,directSpecialItemSprite,iconLockSprite,iconLockTransparentSprite;
-	private float iconY,pauseX,pauseY,musicToggleButtonX,musicToggleButtonY,soundToggleButtonX,soundToggleButtonY,
-		notificationToggleButtonX,notificationToggleButtonY,gapY;
-	private int resumeX,resumeY,helpX,helpY,settingX,settingY,exitX,exitY,movesX,movesY,scoreNumberX,scoreNumberY,movesHurdleNumberX,movesHurdleNumberY,movesTimesLeftFittingX,movesTimesLeftFittingY,
-		levelNumberX,levelNumberY,levelX,levelY;
-	private String[] specialItemCounterKey,
-			 specialItemName,
-			 directSpecialItemExhaustMsg,
-			 specialPowerDragAndDrop;
 	private String instuctionMessage1;
 	private float fontAlpha;
-	private int totalSpecialItems,
-				specialIemChosedForBoardOverIdx,
-				directSpecialItemSelectedIdx,
-				totalGoals,
-				saleItemCount,
-				reelNumber,
-				minutes,
-				seconds;
-	private int[] directSpecialItemCount,directSpecialItemUsableCount;
 	private boolean[] iconLockTweendone;
-	private boolean tweenSetupForInstructionUpDone,tweenSetupForInstructionDone,
-				directSpecialItemAvailable,specialItemTouchDown,gameOver,boardOver,addPowerPressed,tweenSetupForHelpRightDone,
-				starUpdateDone,leaderBoardSubmitOnceDone,musicToggle,soundToggle,notificationToggle;
-	private static boolean gemStoreSelected,saleStoreSelected,comboStoreSelected;
-	private int startX,startY,endX,endY;
-	private BFS bfsAlgo; // an instance of the BFS class
-	private Ball ball,actionBall,destinationBall; // an instance of the ball class
-	private CellManager cellManager;
-	private BallManager ballManager;
 	private int[] gridForLevel;
-	private int[][] wallCells,toyCells,BLOCK_CELLS_LEVEL;
-	private float[][] instructionBoardSymbolSpriteXY,instructionBoardGoalSpriteXY,iconBaseSpecialItemSpriteXY,goalCoordinates,buyXY,barXY,goalStatisticsCoordinates,goalStatusStatisticsCoordinates;
-	private static boolean tweenMovieStart,tweenDealShowing,directSpecialItemSelected,tweenSpecialPowerUpDone,additionPressed,storeSelected,tweenSetupForStoreScreenDone,tweenSetupForStoreScreenGemItemDone,tweenSetupForStoreScreenComboItemDone,
-    tweenSetupForStoreScreenSaleItemDone;
 	/**
 	 * This batch is created in the field initializer, so every construction allocates one. That
 	 * requires a live GL context on the thread that builds the screen.
 	 */
 	private SpriteBatch lSB=new SpriteBatch();
-	private Sprite popUpSprite,dealBoardHeadingSprite,dealBoardSprite,specialPowerOverSprite,bigSaleSprite,magicStarsSprite,specialPowerOverIconLockSprite,twinkleSprite,okSprite,youtubeSprite,closeStoreBoardSprite,addGemsSprite,closeDealBoardSprite,retrySprite,closeSpritePopUp;
-	private Sprite exitSprite,helpSprite,resumeSprite,setting,settingSprite,musicSetting,soundSetting,notificationSetting,musicToggleSprite,soundToggleSprite,notificationToggleSprite,
-			helpScreenSprite,helpScreenCellAllPathSprite,helpScreenCellSelectedSprite,helpScreenGotItSprite,helpScreenHowToPlaySprite,helpScreenModelSprite,helpScreenNotesSprite,
-			iconBaseSuccessFlashSprite,levelClearedScoreSprite,levelClearedSprite,levelNumberSprite,levelNumberSpriteStatistics,
-			movesTimesFlashSprite,movesTimesLeftFittingSprite,movesTimesSprite,progressBarMovesTimesSprite,reusableButtonSprite,
-			stopSpawnNotesSprite,stopSpawnSprite,storeBoardHeadingSprite,storeBoardSprite;
-	public Sprite[] instructionBoardSymbolSprite,instructionBoardGoalSprite;
-	private Sprite[] toySprite,saleStoreGemSprite,saleStoreGemItemCountSprite,saleStorebarSprite,saleStoreBuySprite,goalStatisticsSprite,goalStatusStatisticsSprite;
-	public String[][] instuctionMessageGoal;
-	private String[] saleItemPrice,saleItemName;
-	private static boolean tweenSpecialPowerOverShow,showFlash;
 	private boolean nextPressed;
     private boolean twinkleHalfDone;
 	ParticleEffect pe;
-	private Preferences prefs;
-	private Pixmap singlePixelPixmap;
 	private Texture singlePixelTexture;
 	/**
 	 * Callbacks without a type check react to every event they are registered for. Those that
 	 * check for COMPLETE ignore all other events.
+	 * Only static fields can be touched from this static anonymous callback, so the flag it sets
+	 * is shared by every instance of this screen.
 	 */
 	private static TweenCallback callbackRewardNotificationLeft = new TweenCallback() {
 
@@ -197,60 +138,11 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		}
 	};
 	
-	private static TweenCallback callbackInstructionDown = new TweenCallback() {
-
-		@Override
-		public void onEvent(int argType, BaseTween<?> argSource) {
-			readyToShowAutomaticHelp = true;
-		}
-	};
-	
-	/**
-	 * Marks the board as shown and consumes the press, so the same press cannot start the tween
-	 * again.
-	 */
-	private static TweenCallback callbackInstructionUp = new TweenCallback() {
-
-		@Override
-		public void onEvent(int argType, BaseTween<?> argSource) {
-			instructionBoardShown = true;
-			instructionBoardPressed = false;
-		}
-	};
-	
-	private static TweenCallback callbackSettingPopUpDown = new TweenCallback() {
-
-		@Override
-		public void onEvent(int argType, BaseTween<?> argSource) {
-			
-		}
-	};
-	
 	private static TweenCallback callbackHelpCome = new TweenCallback() {
 
 		@Override
 		public void onEvent(int argType, BaseTween<?> argSource) {
 			tweenMovieStart = true;
-		}
-	};
-
-	private static TweenCallback callbackSpecialPowerUp = new TweenCallback() {
-
-		@Override
-		public void onEvent(int argType, BaseTween<?> argSource) {
-			tweenSpecialPowerUpDone = true;
-		}
-	};
-
-	/**
-	 * Hiding the special power panel also drops the current direct item selection.
-	 */
-	private static TweenCallback callbackSpecialPowerDown = new TweenCallback() {
-
-		@Override
-		public void onEvent(int argType, BaseTween<?> argSource) {
-			tweenSpecialPowerOverShow = false;
-			directSpecialItemSelected = false;
 		}
 	};
 
@@ -265,6 +157,8 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 	/**
 	 * Closing the deal also clears processingSpecialPowerRequest, so a new special power request
 	 * can start only after the deal tween has fired.
+	 * Closing the deal board is the only place shown that clears processingSpecialPowerRequest.
+	 * Until this tween completes, a pending request stays marked as in progress.
 	 */
 	private static TweenCallback callbackDealGo = new TweenCallback() {
 
@@ -280,15 +174,6 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		@Override
 		public void onEvent(int type, BaseTween<?> arg1) {
 			showFlash = false;
-		}
-			
-	};
-
-	private static TweenCallback callbackStatisticsPopUpDown = new TweenCallback(){
-
-		@Override
-		public void onEvent(int arg0, BaseTween<?> arg1) {
-			tweenStatisticsDownDone = true;
 		}
 			
 	};
@@ -312,61 +197,6 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		}
 	};
 	
-	private static TweenCallback callBackForActualStar = new TweenCallback(){
-
-		@Override
-		public void onEvent(int type, BaseTween<?> source) {
-			if(type==TweenCallback.COMPLETE) {
-				tweenOverForActualStar = true;
-			}			
-		}
-	};
-
-	private static TweenCallback callBackForLevelStar = new TweenCallback(){
-
-		@Override
-		public void onEvent(int type, BaseTween<?> source) {
-			if(type==TweenCallback.COMPLETE) {
-				tweenOverForLevelStar = true;
-			}			
-		}
-	};
-	private static TweenCallback callBackForTwinkleStar = new TweenCallback(){
-
-		@Override
-		public void onEvent(int type, BaseTween<?> source) {
-			if(type==TweenCallback.COMPLETE) {
-				tweenOverForTwinkleStar = true;
-			}			
-		}
-	};
-	/**
-	 * tweenMagicStarsCompleted starts true, unlike the other flags here. Code that waits on it
-	 * therefore sees the magic stars tween as finished before one has run.
-	 */
-	private static boolean tweenRewardNotificationLeftDone,tweenSetupForStatisticsPopUpUpDone,tweenStatisticsDownDone,tweenStatisticsUpDone,tweenMagicStarsCompleted=true,tweenStopSpawnNtoesSpriteDone,tweenOverForActualStar,tweenOverForLevelStar,tweenOverForTwinkleStar,doNextLevelSetupOnce;
-	private boolean tweenSetupDoneForGameBoard;
-	
-	private static TweenCallback callbackSettingPopUpBack = new TweenCallback(){
-
-		@Override
-		public void onEvent(int type, BaseTween<?> source) {
-			if(type==TweenCallback.COMPLETE) {
-				settingPressed = false;
-			}			
-		}
-	};
-
-	private static TweenCallback callbackSettingHelpBack = new TweenCallback(){
-
-		@Override
-		public void onEvent(int type, BaseTween<?> source) {
-			if(type==TweenCallback.COMPLETE) {
-				helpPressed = false;
-			}			
-		}
-	};
-	
 	/**
 	 * Only the slot at socialIconIdx is marked, so socialIconIdx must be set before the tween
 	 * starts. A value outside 0 to 5 marks nothing and leaves every slot false.
@@ -385,19 +215,6 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 			}			
 		}
 	};
-	/**
-	 * Clearing tweenSetupForStatisticsPopUpUpDone lets the statistics popup tween be set up again
-	 * for the retried level.
-	 */
-	private static TweenCallback callbackRetry = new TweenCallback(){
-		@Override
-		public void onEvent(int type, BaseTween<?> source) {
-			if(type==TweenCallback.COMPLETE) {
-				tweenRetryCompleted = true;
-				tweenSetupForStatisticsPopUpUpDone = false;
-			}			
-		}
-	};
 	
 	/**
 	 * The popup setup is reset only when the reusable button acts as the next button. As an add
@@ -411,16 +228,6 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 				if(reusableButtonIsnextButton) {
 					tweenSetupForStatisticsPopUpUpDone = false;
 				}
-			}			
-		}
-	};
-	
-	private static TweenCallback callbackMagicStars = new TweenCallback(){
-
-		@Override
-		public void onEvent(int type, BaseTween<?> source) {
-			if(type==TweenCallback.COMPLETE) {
-				tweenMagicStarsCompleted = true;
 			}			
 		}
 	};
@@ -468,26 +275,6 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		}
 	};
 	
-	private static TweenCallback callbackIconLock = new TweenCallback(){
-
-		@Override
-		public void onEvent(int type, BaseTween<?> source) {
-			if(type==TweenCallback.COMPLETE) {
-				iconCurrentTweenLockNo = -1;
-			}
-		}
-	};
-
-	private static TweenCallback callbackIcon = new TweenCallback(){
-
-		@Override
-		public void onEvent(int type, BaseTween<?> source) {
-			if(type==TweenCallback.COMPLETE) {
-				iconTweenCompleted = true;
-			}
-		}
-	};
-	
 	private static TweenCallback callbackPause = new TweenCallback(){
 
 		@Override
@@ -496,20 +283,6 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 				iconTweenPauseButtonCompleted = true;
 			}
 		}
-	};
-	
-	/**
-	 * Closing the store clears its setup flag, so the next opening runs the store tween setup
-	 * again.
-	 */
-	private static TweenCallback callbackStoreUpDone = new TweenCallback() {
-
-		@Override
-		public void onEvent(int action, BaseTween<?> source) {
-			storeSelected = false;
-			tweenSetupForStoreScreenDone = false;
-		}
-		
 	};
 	
 	/**
@@ -524,47 +297,22 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		}
 		
 	};
-
-	private static TweenCallback callbackStoreComboItemUpDone = new TweenCallback() {
-
-		@Override
-		public void onEvent(int action, BaseTween<?> source) {
-			tweenSetupForStoreScreenComboItemDone = false;
-		}
-		
-	};
-
-	private static TweenCallback callbackStoreSaleItemUpDone = new TweenCallback() {
-
-		@Override
-		public void onEvent(int action, BaseTween<?> source) {
-			tweenSetupForStoreScreenSaleItemDone = false;
-		}
-		
-	};
-
-	/**
-	 * Static and shared across instances. Only callbackDealGo resets it to false.
-	 */
-	private static boolean processingSpecialPowerRequest = false;
-	private boolean isFirstIsSpecialItem,previousItemIsSpecialItem,previousItemIsBall,movedToStartScreen,lifeReductionDone,doTweenSetupForActualStar,timeOver,movesOver,levelClearedAnalyticsDone,instructionTexturesDisposeDone,goalCross,goalPlus,goalRectangle,goalSquare,goalScore,goalToy,goalWall,levelClearedPopUpTextures,helpPopUpTextures,tweenLevelClearedPopUpShownOnce;
-	private boolean doAdditionRequestOnceDone,levelCleared,dealScreenTriggeredFromStatisticsScreen,timeAddedAfterFailure,rewardedVideoYesPressed,settingPopUpTextures,rewardGemNotificationShown;
 	/**
 	 * Static, so it stays set between instances of this screen until it is cleared.
 	 */
 	private static boolean requestingAdditionalTime;
 	private float statisticsMsgY;
-	private String statisticsMsg,secondsString,minutesString;
 	private boolean retryPressed;
 	/**
 	 * Read by callbackStatisticsPopUpBack to decide whether leaving the statistics popup ends in
 	 * exit.
 	 */
 	private static boolean statisticsExit;
-    private String helpClickAnalytics="Help Clicked",gemGameClickAnalytics="Gem in Game Screen Clicked",addGemClickAnalytics="Add Gem Clicked";
     private String socialShareType;
 
 	/********************************* Common *********************************************************************************************/
+	private OrthoCamera camera;
+
 	private int levelIdx; // actual levelIndex
 
 	private String moreAppsClickAnalytics = "More Apps Clicked";
@@ -599,25 +347,13 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 
 	private float[] rewardedVideoGemsSpriteXY = new float[2];
 
-	private String GLASS = "Glass";
-
 	private String WOOD = "Wood";
-
-	private String MARBLE = "Marble";
 
 	private String STONE = "Stone";
 
-	/**
-	 * Six {x, y} pairs, one per twinkle star.
-	 */
-	private int[][] twinkleStarPositionXY = { { 55, 19 }, { 88, 41 }, { 21, 76 }, { 5, 55 }, { 15, 13 }, { 23, 75 }, };
-
-	private GlyphLayout layout = new GlyphLayout();
-
 	/************* Gem Variator *****************************/
+	//amount to add to seconds
 	private int timeVariator = 10;
-
-	private int moveVariator = 1;
 
 	/*************************************************************************/
 
@@ -641,10 +377,6 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 
 	private TweenManager tweenManagerIconLock = new TweenManager();
 
-	private TweenManager tweenManagerStore = new TweenManager();
-
-	private TweenManager tweenManagerIcon = new TweenManager();
-
 	private TweenManager tweenManagerPauseFunctionBoard = new TweenManager();
 
 	private TweenManager tweenManagerButton = new TweenManager();
@@ -652,8 +384,6 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 	private TweenManager tweenManagerSocialButtonContinuous = new TweenManager();
 
 	private TweenManager tweenManagerSocialButtonOnce = new TweenManager();
-
-	private TweenManager tweenManagerForActualStar = new TweenManager();
 
 	private TweenManager tweenManagerForTwinkleStar = new TweenManager();
 
@@ -663,17 +393,11 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 
 	private TweenManager tweenManagerStopSpawn = new TweenManager();
 
-	private TweenManager tweenManagerFlash = new TweenManager();
-
 	private TweenManager tweenManagerPopUpBoard = new TweenManager();
 
 	private TweenManager tweenManagerHelpScreen = new TweenManager();
 
-	private TweenManager tweenManagerInstructionBoard = new TweenManager();
-
 	private TweenManager tweenManagerSpecialItem = new TweenManager();
-
-	private TweenManager tweenManagerDeal = new TweenManager(); // Deal
 
 	private TweenManager tweenManagerSpecialPowerOver = new TweenManager();
 
@@ -687,12 +411,17 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 
 	private float[] storeBoardHeadingSpriteXY = new float[2];
 
+	/**
+	 * Must hold three rows of {x, y}, one per store tab button, before the store coordinates are
+	 * calculated.
+	 */
 	private float[][] storeButtonSpriteXY = new float[3][2];
 
 	private float[] stopSpawnSpriteXY = new float[2];
 
 	private float[] stopSpawnNotesSpriteXY = new float[2];
 
+	//===== Gem Item stuff ======
 	/**
 	 * Field initializers run top to bottom, so this must stay above the arrays sized by it. Moving
 	 * it below them would size them with the default 0.
@@ -707,6 +436,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 
 	private Sprite[] gemStoreGemItemCountSprite = new Sprite[gemItemCount];
 
+	//===== Combo Item stuff ======
 	/**
 	 * Must stay above the combo arrays sized by it, for the same initialization-order reason as
 	 * gemItemCount.
@@ -720,6 +450,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 
 	private Sprite[] comboStoreBuySprite = new Sprite[comboItemCount];
 
+	//Specially used in combo item
 	private Sprite[][] comboStoreItemSprite = new Sprite[comboItemCount][2];
 
 	private Sprite[][] comboStoreItemCountSprite = new Sprite[comboItemCount][2];
@@ -756,10 +487,13 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 
 	private Sprite[] socialIconSprite = new Sprite[6];
 
+	/** float type variables to define x, y position of gem image */
 	private float[] gemXY = new float[2];
 
+	/** float type variables to define x, y position of proceed button */
 	private float[] proceedSpriteXY = new float[2];
 
+	/** float type variables to define x, y position of instruction board help button  */
 	private float[] instructionBoardHelpSpriteXY = new float[2];
 
 	private float[] retryXY = new float[2];
@@ -779,20 +513,26 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 	/******************************* STATISTICS/LEVEL CLEARED Screen Stuff **************************************/
 	private boolean[] tweenSetupForLevelStarOnceDone = new boolean[3];
 
+	/**
+	 * proceedYMargin defines y margin between proceed button on instruction board and bottom border of instruction board
+	 */
 	private int proceedYMargin = 30;
 
 	private int gotItYMargin = 30;
 
+	/**
+	 * gap defines gap between various items of the layout
+	 */
 	private int gap = 20;
 
 	private int goalGap = 14;
 
-	private int totalStars = 0;
-
+	/** Special Power & Magic Wizard Variables used for Tween and spriting **/
 	private int iconBaseGapX = 45;
 
 	private int iconBaseMarginX = 10;
 
+	/** float type variables to define x, y position of the stars */
 	/**
 	 * One {x, y} pair per star, three stars.
 	 */
@@ -802,6 +542,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 
 	private float[] closeDealBoardSpriteXY = new float[2];
 
+	/** float type variables to define x, y position of gameBoardSprite */
 	private float gameBoardX = 1f;
 
 	/**
@@ -814,6 +555,9 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 
 	/******************************* Instruction Board Screen Stuff **************************************/
 
+	/**
+	 * Holds an x,y pair. It must be allocated before the pop-up atlas is first loaded.
+	 */
 	private float[] closeXY = new float[2];
 
 	/*********************************************************************************************/
@@ -855,6 +599,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 
 	/******************************* LEVEL CLEAR/GAMEOVER BOARD Screen Stuff **************************************/
 
+	//holds the positions of the stars for levels completed
 	private float[][] starsInStatisticsXY = new float[3][2];
 
 	private float[][] socialButtonXY = new float[6][2];
@@ -876,6 +621,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 
 	private Sprite[] dealItemCountSprite = new Sprite[3];
 
+	//deal screen main sprite
 	private Sprite[] dealBarSprite = new Sprite[3];
 
 	private Sprite[] dealClaimSprite = new Sprite[3];
@@ -925,9 +671,16 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 	@SuppressWarnings("unused")
 	private List<CellGrid> allPossiblePath = new ArrayList<>();
 
+	/**
+	 * wall cells
+	 */
 	@SuppressWarnings("unused")
 	private List<LayerCell> wallLayerCell = new ArrayList<>();
 
+	// DataModel
+	/**
+	 * Level data source; every per-level lookup below is keyed by levelIdx.
+	 */
 	private DataModel dm = new DataModel();
 
 	private String GPLUS1 = "GPLUS1";
@@ -955,6 +708,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 
 	private ActionResolver actionResolver;
 
+	//child level when 1 or less
 	private int childLevel;
 
 	private int parentLevel;
@@ -1053,6 +807,48 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 			}
 		}
 	}
+	//variables for the tweening
+	/**
+	 * These flags are static because the static tween callbacks below can only write static
+	 * fields. They are shared by every instance of this screen and keep their values after the
+	 * screen is recreated, so any reset has to be done explicitly.
+	 */
+	private static boolean iconTweenCompleted;
+	
+	/*
+	 * This array hold the information about the Direct Special item used by the player
+	 * 1. Increase moves
+	 * 2. increase time
+	 * 3. power 
+	 */
+	//store special item usable counters
+	private int[] directSpecialItemUsableCount;
+	private boolean movedToStartScreen;
+	
+	//state of application will be saved in the preference file
+	/** Instance object of Preferences class to store the toggle settings */
+	private Preferences prefs;
+	private boolean tweenLevelClearedPopUpShownOnce;
+	private int[][] wallCells;
+	
+	/**
+	 * This integer array will hold x and y offsets for the Twinkle stars 
+	 * Six {x, y} pairs, one per twinkle star.
+	 */
+	private int[][] twinkleStarPositionXY  = {
+			//x,y
+			{55,19},//first twinkle
+			{88,41},//second twinkle
+			{21,76},//third twinkle
+			{5,55},//forth twinkle
+			{15,13},//fifth
+			{23,75}//sixth
+			
+	};
+	
+	//TweenManager Classes for the actual stars and the twinkle star
+	private TweenManager tweenManagerForActualStar = new TweenManager();
+	private int totalStars;
 	
 	private void initialSetup() {
 		setGoalLeftFitting();
@@ -1467,6 +1263,39 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		}
 		
 	}
+    /**
+     * Step counter for the help screen demo. playMovie adds one per call and sets it back to 0 at
+     * 570.
+     */
+    private int reelNumber;
+
+    /**
+     * These flags are static, so every instance of this screen shares them, and they keep their
+     * values while the class stays loaded.
+     */
+    private static boolean pauseUpDone;
+    private static boolean tweenDealShowing;
+    private static boolean tweenSpecialPowerOverShow;
+    private static boolean tweenSpecialPowerUpDone;
+    private String[] directSpecialItemExhaustMsg;
+
+    private Sprite dealBoardSprite;
+    private Sprite dealBoardHeadingSprite;
+    private Sprite helpSprite;
+
+    //popup board sprite
+    private Sprite popUpSprite;
+    //button
+    private Sprite soundToggleSprite;
+
+    // setting button
+    private Sprite setting;
+    private Sprite notificationSetting;
+    
+    // help screen main sprite
+    private Sprite helpScreenSprite;
+
+    private Sprite helpScreenModelSprite;
 
     // help screen tween sprite
     private Sprite[] helpScreenLineSprite = new Sprite[3];
@@ -1805,6 +1634,25 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
             exitSprite.draw(spB);
         }
     }
+	private Sprite levelNumberSpriteStatistics;
+	private Sprite levelClearedScoreSprite;
+	private Sprite[] toySprite;
+	private Sprite stopSpawnNotesSprite;
+	private Sprite stopSpawnSprite;
+
+	/**
+	 * These flags are static, so they keep their values across instances of this screen.
+	 */
+	/**
+	 * Static and shared across instances. Only callbackDealGo resets it to false.
+	 */
+	// used to flag that request to process special power is in progress
+	private static boolean processingSpecialPowerRequest;
+	private static boolean iconTweenPauseButtonCompleted;
+	private static boolean instructionBoardShown;
+	private static boolean tweenRewardNotificationLeftDone;
+	private int actualDurationRemaining;
+	private String statisticsMsg;
 
 	/**
 	 * Runs each frame, but does nothing until the ball movement cycle has finished, so the
@@ -2277,6 +2125,44 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		}
 	}
 
+    private boolean instructionTexturesDisposeDone;
+    private int moveVariator = 1;//amount to add to moves
+
+
+    /**
+     * These callbacks are static and write static flags, so every instance of this screen shares
+     * the same completion state.
+     */
+    private static TweenCallback callbackMagicStars = new TweenCallback() {
+        @Override
+        public void onEvent(int type, BaseTween<?> source) {
+            if(type == TweenCallback.COMPLETE) {
+                tweenMagicStarsCompleted = true;
+            }
+        }
+
+    };
+    /**
+     * This starts true, meaning no stars animation is running. It is cleared when one starts and
+     * set again only by the COMPLETE callback.
+     * Starts true, so the flash and magic-star sprites stay hidden until something clears this
+     * flag.
+     * tweenMagicStarsCompleted starts true, unlike the other flags here. Code that waits on it
+     * therefore sees the magic stars tween as finished before one has run.
+     */
+    private static boolean tweenMagicStarsCompleted = true;
+    /**
+     * This is cleared when the notes timeline starts and set only by its COMPLETE callback.
+     */
+    private static boolean tweenStopSpawnNtoesSpriteDone;
+
+    private String specialPowerDragAndDrop[];
+    private float gapY; // y gap between lines
+    public Sprite instructionBallWallSprite;
+    private static boolean instructionBoardPressed;
+
+    private boolean helpPopUpTextures;//flag to used to setup textures
+
 
     /**
      * Nothing is drawn until the ball tweens report done. The first such frame loads the board
@@ -2724,6 +2610,31 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
     }
 
 	/**
+	 * Type names compared with equals() against the layer types from DataModel, so the match is
+	 * case-sensitive.
+	 */
+	private String GLASS = "Glass";
+	/**
+	 * There is one toy ball sprite and one wall ball sprite, not one per slot. Each is assigned
+	 * only when its goal is active and its colour matches.
+	 */
+	public Sprite instructionBallToySprite;
+	
+	/**
+	 * Indexed [goal row][text line], with three lines per row. Lines a goal does not use are set
+	 * to "" rather than left null.
+	 */
+	public String [][] instuctionMessageGoal;
+	/** totalGoals defines total number of goals given to player */
+	/**
+	 * Must equal the number of goal flags that are true. The arrays are sized from it and index
+	 * advances once per true flag, so a larger count leaves null slots and a smaller one overflows
+	 * the arrays.
+	 */
+	private int totalGoals;
+	private boolean goalWall;
+
+	/**
 	 * Fills the goal slots in a fixed order: score, square, rectangle, plus, cross, toy, wall.
 	 * Inactive goals are skipped without leaving a gap, so a goal's slot number depends on which
 	 * goals come before it.
@@ -3113,6 +3024,31 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		}
 
 	}
+
+	// Displays
+	private BitmapFont fontArial2;
+
+	// Twinkle and time variables
+	private Sprite twinkleSprite;
+	private float actualElapsedTime;
+
+	// Goal Variables
+	private boolean goalScore;
+	
+	/**
+	 * These flags are static, so they are shared by all instances of this screen and keep their
+	 * values when a new screen is created.
+	 */
+	static private boolean tweenOverForLevelStar;
+	
+	// Add Analytics flags
+	private boolean levelClearedAnalyticsDone;
+
+	// ToyPlacement
+	/**
+	 * Each entry is one cell, passed as is to cellManager.getCoordinate to place a toy.
+	 */
+	private int[][] toyCells;
 
 	
 	private void showEmptyGemsMessage(SpriteBatch sb) 
@@ -3667,6 +3603,38 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 							
 		}
 	}
+	private String minutesString;
+	private String secondsString;
+	private int seconds;
+	private int minutes;
+	private int adjSeconds;
+	/** Various Boolean variables for goal */
+	private boolean goalSquare;
+	private boolean goalRectangle;
+	private boolean goalPlus;
+	private boolean goalCross;
+	private boolean goalToy;
+
+	/**
+	 * These flags are static, so every instance of this screen shares them, and they keep their
+	 * values when a new instance is created.
+	 */
+	private static boolean storeSelected;
+	private static boolean pausePressed;
+	private boolean gameOver;
+	private Sprite[] iconLockTransparentSprite;
+	private Sprite[] iconLockSprite;
+	private static TweenCallback callbackIconLock = new TweenCallback()
+	{
+		@Override
+		public void onEvent(int type, BaseTween<?> source)
+		{
+			if (type == TweenCallback.COMPLETE)
+			{
+				iconCurrentTweenLockNo = -1;
+			}
+		}
+	};
 
 	private void showImageProgressBarForGoals(SpriteBatch sb, int hurdle, int actual, float[] goalCoordinates)
 	{
@@ -3934,6 +3902,77 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 			setPositionForDealButtons();    		
 		}
 	}
+
+	private boolean previousItemIsBall = false;
+
+	private static boolean doNextLevelSetupOnce = false;
+	private boolean settingPopUpTextures = false;
+	private boolean levelClearedPopUpTextures = false;
+
+	private boolean doTweenSetupForActualStar = false;
+
+	/**
+	 * These are static, so every instance of this screen shares them. Each end-of-level branch
+	 * that sets them leaves exactly one of them true.
+	 */
+	private static boolean reusableButtonIsnextButton = false;
+	private static boolean reusableButtonIsAddTimeButton = false;
+	private static boolean reusableButtonIsAddMovesButton = false;
+	private static boolean reusableButtonIsAddPowerButton = false;
+
+	private boolean lifeReductionDone = false;
+	private static boolean exitPressed = false;
+	private static boolean proceedTweenCompleted = false;
+
+	//Allocations - SettingButtons
+	private static boolean tempHelpPressed = false;
+
+	//Allocation - Pause Board
+	private TextureAtlas gameScreenPauseAtlas;
+
+	//Allocation - Retry Pressed
+	private static boolean tweenRetryCompleted =false;
+	private static boolean tweenReusableButtonCompleted = false;
+
+	private static boolean tweenStatisticsDownDone = false;
+	private static boolean tweenStatisticsUpDone = false;
+	private static boolean tweenSetupForStatisticsPopUpUpDone = false;
+	// For normal use in this screen
+	private BitmapFont fontNormal;
+	private BitmapFont fontNormalColoured;
+	private BitmapFont fontNormalColouredAlpha;
+	private BitmapFont fontNumber;
+	private BitmapFont fontArial;
+	private BitmapFont fontArial3;
+
+	//text font in instruction board
+	private BitmapFont fontInstruction;
+
+	private static boolean tweenMovieStart = false;
+
+	//For single pixel texture
+	private Pixmap singlePixelPixmap;
+
+	private boolean tweenSetupForInstructionUpDone = false;
+	private boolean rewardGemNotificationShown = false;
+
+	private boolean tweenSetupForInstructionDone = false;
+
+	private boolean tweenSetupForHelpRightDone = false;
+
+	private TextureAtlas popUpboardAtlas;
+	private TextureAtlas helpScreenatlas;
+
+	private static boolean instructionHelpButtonTweenCompleted = false;
+
+	private boolean rewardedVideoYesPressed = false;
+
+	private static boolean tweenOverForTwinkleStar = false;
+	private static boolean tweenOverForActualStar = false;
+	private boolean starUpdateDone = false;
+
+	private boolean leaderBoardSubmitOnceDone = false;
+	private static boolean tweenSetupForStoreScreenDone = false;
 
 	@Override
 	public void dispose() {
@@ -4493,6 +4532,47 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 					.setCallbackTriggers(TweenCallback.COMPLETE)).start(tweenManagerInstructionBoard);
 		}
 	}
+    /**
+     * Static fields are shared by every instance of this screen and keep their values after it is
+     * left.
+     */
+    private static boolean additionPressed;
+    private static boolean comboStoreSelected;
+    private static boolean gemStoreSelected;
+    private static boolean saleStoreSelected;
+    private static boolean settingPressed;
+    private static boolean tempExitPressed;
+    private static boolean tempResumePressed;
+    private static boolean tweenSetupForStoreScreenComboItemDone;
+    private static boolean tweenSetupForStoreScreenGemItemDone;
+    private static boolean tweenSetupForStoreScreenSaleItemDone;
+    private boolean addPowerPressed;
+    private boolean boardOver;
+    private int exitX;
+    private int exitY;
+    private int helpX;
+    private int helpY;
+    private boolean movesOver;
+    private int resumeX;
+    private int resumeY;
+    private int settingX;
+    private int settingY;
+    private boolean timeOver;
+    private String helpClickAnalytics = "Help Clicked";
+    private String addGemClickAnalytics = "Add Gem Clicked";
+
+    private Sprite bigSaleSprite;
+
+    // pause board sprite
+    private Sprite exitSprite;
+
+    private Sprite resumeSprite;
+
+    private Sprite settingSprite;
+
+    private String[] saleItemName;
+
+    private String[] saleItemPrice;
 
     /**
      * The close button is checked first, then the three tab buttons, then only the buy buttons of
@@ -4819,6 +4899,25 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
             checkTouchInSocialButton(x, y);
         }
     }
+	private BitmapFont fontLarge;
+	private boolean doAdditionRequestOnceDone;
+
+	/**
+	 * Shared by all instances because it is static. Clearing the pop-up setup flag on completion
+	 * lets that tween sequence be built again.
+	 * Clearing tweenSetupForStatisticsPopUpUpDone lets the statistics popup tween be set up again
+	 * for the retried level.
+	 */
+	private static TweenCallback callbackRetry = new TweenCallback() {
+		@Override
+		public void onEvent(int type, BaseTween<?> source) {
+
+			if(type == TweenCallback.COMPLETE){
+				tweenRetryCompleted = true;
+				tweenSetupForStatisticsPopUpUpDone = false;
+			}
+		}
+	};
 
 	/**
 	 * Finds the social icon under the touch, animates it and runs its share, invite or leaderboard
@@ -5170,6 +5269,31 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		ballManager.resetIndividualToyCellsBurstPoint();
 		ballManager.resetScore();		
 	}
+	private String gemGameClickAnalytics = "Gem in Game Screen Clicked";
+
+	private boolean specialItemTouchDown;
+	private boolean dealScreenTriggeredFromStatisticsScreen;
+
+	/**
+	 * These arrays run parallel to the special-item icons. Entries 0 to totalSpecialItems - 1 must
+	 * exist in each, since directSpecialItemSelectedIdx indexes all of them.
+	 */
+	//keys for accessing the counter for each specific item
+	private String[] specialItemCounterKey;
+	private boolean directSpecialItemAvailable = false;
+	private float elapsedTime;
+	private boolean timeAddedAfterFailure;
+	
+	/**
+	 * These flags are static, so their values are shared by every instance of this screen and
+	 * outlive any one of them.
+	 */
+	private static boolean helpPressed = false;
+
+	
+	/** pauseX and pauseY variables define position of pause sprite */
+	private float pauseX;
+	private float pauseY;
 	
 	
 
@@ -5491,6 +5615,39 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		}
 	}
 
+	/**
+	 * Each animation has its own manager, so killing one (as the deal and flash methods do before
+	 * starting) never cancels the other two.
+	 */
+	private TweenManager tweenManagerFlash = new TweenManager();
+	// Tween
+	private static TweenCallback callbackSpecialPowerUp = new TweenCallback() {
+
+		@Override
+		public void onEvent(int type, BaseTween<?> tween) {
+			tweenSpecialPowerUpDone = true;
+		}
+	};
+	/**
+	 * Runs when the banner has finished sliding away. It clears both the "showing" flag and the
+	 * item selection, so a new selection can only start after this.
+	 * Hiding the special power panel also drops the current direct item selection.
+	 */
+	private static TweenCallback callbackSpecialPowerDown = new TweenCallback() {
+
+		@Override
+		public void onEvent(int type, BaseTween<?> tween) {
+			tweenSpecialPowerOverShow = false;
+			directSpecialItemSelected = false;
+		}
+	};
+
+	private static boolean showFlash;
+
+	private Sprite specialPowerOverIconLockSprite;
+	private Sprite addGemsSprite;
+	private Sprite closeDealBoardSprite;
+
 
 
 	/**
@@ -5770,6 +5927,21 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 			dealItemCountSpriteXY[i][1] = dealBarSpriteXY[i][1]+ 0.7f*dealBarSprite[i].getHeight() ;
 		}
 	}
+	// whether any direct special item is selected
+	private static boolean directSpecialItemSelected;
+	private Ball actionBall;
+	// an instance of the ball class
+	private Ball ball;
+	// an instance of the BFS class
+	private BFS bfsAlgo;
+	private Ball destinationBall;
+	private int endX;
+	private int endY;
+	private boolean isFirstIsSpecialItem;
+	private boolean previousItemIsSpecialItem;
+	private String[] specialItemName;
+	private int startX;
+	private int startY;
 
 	private void processGameScreenTouch(Vector3 touchPosition, boolean specialItemDirectProcessing) {
 		// Touches are ignored until the ball manager reports it is ready, so a tap cannot start a
@@ -6125,6 +6297,18 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		singlePixelTexture = new Texture(textureData);
 		singlePixelTexture.setFilter(Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest);
 	}
+
+	private Sprite magicStarsSprite;
+	private Sprite movesTimesFlashSprite;
+	private Sprite specialPowerOverSprite;
+	private Sprite iconBaseSuccessFlashSprite;
+	private int scoreNumberX, scoreNumberY, movesHurdleNumberX,
+			movesHurdleNumberY;
+	/**
+	 * This counts the special items enabled for the current level and sets the length of every
+	 * slot array.
+	 */
+	private int totalSpecialItems;
 
 
 	private void setSpecialItemTexture() {
@@ -6601,6 +6785,10 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 
 	}
 	
+	private TextureAtlas startscreensettingpopupatlas;
+	private float musicToggleButtonX, soundToggleButtonX, notificationToggleButtonX;
+	private float musicToggleButtonY, soundToggleButtonY, notificationToggleButtonY;
+	
 	private void setupGameTextureForPauseFunction() {
 		// The atlas doubles as a loaded flag, so the pause sprites and their coordinates are built
 		// only once.
@@ -6937,6 +7125,12 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		rewardedVideoGemsSpriteXY[0] = rewardedVideoIconSpriteXY[0] + game.rewardedVideoGemsSprite.getWidth() + 81;
 		rewardedVideoGemsSpriteXY[1] = rewardedVideoIconSpriteXY[1] + 10;
 	}
+	private float[][] goalStatisticsCoordinates;
+	private TextureAtlas gameScreenStatisticsPopupAtlas;
+	/**
+	 * Matched case-sensitively by equals against the level's wall layer type.
+	 */
+	private String MARBLE = "Marble";
 
 	/**
 	 * Builds the statistics popup. It picks a goal icon and a tick or cross for each goal, chooses
@@ -7288,6 +7482,17 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		}
 
 	}
+	/**
+	 * -1 means no item was chosen for the board-over screen.
+	 */
+	private int specialIemChosedForBoardOverIdx;
+	// help screen sprite
+	private Sprite helpScreenHowToPlaySprite;
+	private Sprite helpScreenNotesSprite;
+	private Sprite helpScreenGotItSprite;
+	private Sprite youtubeSprite;
+	private Sprite helpScreenCellSelectedSprite;
+	private Sprite helpScreenCellAllPathSprite;
 
 
 
@@ -7570,6 +7775,82 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 
 		sequence.start(tweenManagerPopUpBoard);
 	}
+	/**
+	 * Being static, these callbacks can reach only static fields, so the flags they set are shared
+	 * by every instance of the screen.
+	 */
+	private static TweenCallback callbackSettingPopUpDown = new TweenCallback() {
+		public void onEvent(int type, BaseTween<?> source) {
+		}
+	};
+	private static TweenCallback callbackSettingHelpBack = new TweenCallback() {
+		public void onEvent(int type, BaseTween<?> source) {
+			// Only the completion event clears the help flag.
+			if (type == COMPLETE) {
+				helpPressed = false;
+			}
+		}
+	};
+	// index of special item selected
+	private int directSpecialItemSelectedIdx;
+	private Sprite[] directSpecialItemSprite;
+	private float iconY;
+	private Sprite musicSetting;
+	private Sprite musicToggleSprite;
+	private Sprite notificationToggleSprite;
+	private Sprite okSprite;
+	private Sprite soundSetting;
+	// Deal
+	private TweenManager tweenManagerDeal = new TweenManager();
+
+
+/***
+*
+*		***********************TWEEN CONTROLS***********************
+*
+*
+*/
+
+
+	private static TweenCallback callBackForActualStar = new TweenCallback() {// flags the end of the statistics star tween
+		@Override
+		public void onEvent(int type, BaseTween<?> source) {
+			if (type == TweenCallback.COMPLETE) {
+				// Each callback only sets its static flag on COMPLETE. Nothing in these callbacks
+				// clears it again.
+				tweenOverForActualStar = true;
+			}
+		}
+	};
+
+	private static TweenCallback callBackForLevelStar = new TweenCallback() {// flags the end of the level star tween
+		@Override
+		public void onEvent(int type, BaseTween<?> source) {
+			if (type == TweenCallback.COMPLETE) {
+				tweenOverForLevelStar = true;
+			}
+		}
+	};
+
+	private static TweenCallback callBackForTwinkleStar = new TweenCallback() {// flags the end of a twinkle tween
+		@Override
+		public void onEvent(int type, BaseTween<?> source) {
+			if (type == TweenCallback.COMPLETE) {
+				tweenOverForTwinkleStar = true;
+			}
+		}
+	};
+
+	private static TweenCallback callbackSettingPopUpBack = new TweenCallback() {// settings popup has left the screen
+		@Override
+		public void onEvent(int type, BaseTween<?> source) {
+			if (type == TweenCallback.COMPLETE) {
+				// This is cleared only on COMPLETE of the whole exit timeline, so settingPressed
+				// stays true for the 0.41 s the popup is moving away.
+				settingPressed = false;
+			}
+		}
+	};
 
 	// Moves the settings popup and all its items up out of the screen
 	private void setTimeLineTweenSequenceForSettingPopUpUp() {
@@ -7777,6 +8058,111 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		}
 
 	}
+
+	/** Instance objects of TweenManager to manage tweens of icons (to be displayed while the game is starting up) */
+	private TweenManager tweenManagerIcon = new TweenManager();
+	/** Instance objects of TweenManager to manage tweens of instruction board */
+	private TweenManager tweenManagerInstructionBoard = new TweenManager();
+
+	/** Manager of the balls, receives the destination coordinates of the toy */
+	private BallManager ballManager;
+	/** Manager of the cells, supplies the top and bottom border row coordinates */
+	private CellManager cellManager;
+
+	/** Drawable object of class Sprite to show level number */
+	private Sprite levelNumberSprite;
+	/** Drawable objects of class Sprite to show skill button */
+	private Sprite[] iconBaseSpecialItemSprite;
+
+	/** Drawable object of class Sprite to show moves/times text */
+	private Sprite movesTimesSprite;
+	/** Drawable object of class Sprite to show left fitting to moves-times text */
+	private Sprite movesTimesLeftFittingSprite;
+	/** Drawable object of class Sprite to show progress bar of moves-times */
+	private Sprite progressBarMovesTimesSprite;
+
+	//instruction board related
+	/** Drawable object of class Sprite to show instruction board */
+	public Sprite instructionBoardSprite;
+	/** Drawable object of class Sprite to show heading on instruction board */
+	public Sprite instructionBoardHeadingSprite;
+	/** Drawable object of class Sprite to show proceed button on instruction board */
+	public Sprite proceedSprite;
+	/** Drawable object of class Sprite to show help button on instruction board */
+	public Sprite instructionBoardHelpSprite;
+	/**
+	 * Parallel arrays: slot i of each goal, symbol and XY array, and of instuctionMessageGoal, all
+	 * describe the same goal row.
+	 */
+	/** Drawable objects of class Sprite to show different goal hints on instruction board */
+	public Sprite[] instructionBoardGoalSprite;
+	/** Drawable objects of class Sprite to show different goal images on instruction board */
+	public Sprite[] instructionBoardSymbolSprite;
+
+	/** float type variables to define x, y position of goal meters */
+	private float[][] goalCoordinates;
+	/**
+	 * Per goal row, [i][0] is x and [i][1] is y.
+	 */
+	/** float type variables to define x, y position of goal hints on instruction board */
+	private float[][] instructionBoardGoalSpriteXY,
+	/** float type variables to define x, y position of symbols on instruction board */
+	instructionBoardSymbolSpriteXY,
+	/** float type variables to define x, y position of different skill items */
+	iconBaseSpecialItemSpriteXY;
+	
+	/** 
+	 * movesTimesLeftFittingX and movesTimesLeftFittingY are coordinates of moves-times-left fitting,
+	 * movesX and movesY of moves-times text, levelX and levelY of level sprite and
+	 * levelNumberX and levelNumberY of level number sprite
+	 */
+	private int movesTimesLeftFittingX, movesTimesLeftFittingY,
+	movesX, movesY,
+	levelX, levelY, levelNumberX, levelNumberY;
+
+	/** Various Boolean variables for toggle operation */
+	private boolean musicToggle, soundToggle, notificationToggle;
+
+	/** Boolean variable to let the functions know whether tween setup for game board is done or not */
+	private boolean tweenSetupDoneForGameBoard;
+
+	/** Set once the instruction board has come down and the pause after it has passed */
+	private static boolean readyToShowAutomaticHelp;
+
+	// TWEEN RELATED STUFF
+	/** Callbacks run when the tweens they are attached to complete */
+	private static TweenCallback callbackInstructionDown = new TweenCallback() {
+		@Override
+		public void onEvent(int type, BaseTween<?> source) {
+			// These callbacks are static and write static flags, so all instances of this screen
+			// share the same state. This one fires after the board slides in and the 0.75 s pause
+			// that follows, about 1.16 s after the start.
+			readyToShowAutomaticHelp = true;
+		}
+	};
+	/**
+	 * Marks the board as shown and consumes the press, so the same press cannot start the tween
+	 * again.
+	 */
+	private static TweenCallback callbackInstructionUp = new TweenCallback() {
+		@Override
+		public void onEvent(int type, BaseTween<?> source) {
+			// Runs when the slide-out finishes. It sets instructionBoardShown and clears
+			// instructionBoardPressed.
+			instructionBoardShown = true;
+			instructionBoardPressed = false;
+		}
+	};
+	private static TweenCallback callbackIcon = new TweenCallback() {
+		@Override
+		public void onEvent(int type, BaseTween<?> source) {
+			if (type == TweenCallback.COMPLETE) {
+				// This callback is attached to the game-board timeline, so the flag is raised when
+				// that timeline finishes, not when the icon timelines do.
+				iconTweenCompleted = true;
+			}
+		}
+	};
 
 	/** Slides the icons, stars and goal meters into their places */
 	private void setupTweenForIcon() {
@@ -8118,6 +8504,13 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 					.start(tweenManagerInstructionBoard);
 		}
 	}
+    private Sprite reusableButtonSprite;
+    private Sprite levelClearedSprite;
+    private boolean levelCleared;
+    private Sprite[] goalStatisticsSprite;
+    private Sprite[] goalStatusStatisticsSprite;
+    private float[][] goalStatusStatisticsCoordinates;
+    private Sprite closeSpritePopUp;
 
 
     /*************************
@@ -8129,6 +8522,25 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
     /* amount to scale up/down */
     private static final float SCALE_AMOUNT = .03f;
     private static final float SHAKE_SCREEN_UP_DOWN_ANIMATION_TIME = .7f;
+
+    private Sprite retrySprite;
+    private Sprite[] saleStorebarSprite;
+    private Sprite[] saleStoreGemSprite;
+    private Sprite[] saleStoreBuySprite;
+    private Sprite[] saleStoreGemItemCountSprite;
+
+
+    /**
+     * Attached only to the main pop-up timeline, with the COMPLETE trigger. The goal and social
+     * timelines use the same 0.41s duration, so they end in the same update and need no callback
+     * of their own.
+     */
+    private static TweenCallback callbackStatisticsPopUpDown = new TweenCallback() {
+        @Override
+        public void onEvent(int type, BaseTween<?> source) {
+            tweenStatisticsDownDone = true;
+        }
+    };
 
 
     /**
@@ -8498,6 +8910,27 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
         }
     }
 
+    /**
+     * Reused for every text measurement, so width and height hold only the most recently measured
+     * string.
+     */
+    //used for getting text width, height
+    private GlyphLayout layout = new GlyphLayout();
+
+    /**
+     * Shared by the gem and sale layouts. Whichever calc method ran last owns the contents, so
+     * positioning and drawing must follow the matching calc.
+     */
+    private float[][] barXY, buyXY;
+    private Sprite closeStoreBoardSprite, storeBoardHeadingSprite, storeBoardSprite;
+
+    //===== Sale Item stuff ======
+    private int saleItemCount;
+
+
+    // Tween Manager
+    private TweenManager tweenManagerStore = new TweenManager();
+
 
 
     /**
@@ -8606,6 +9039,16 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
         }
 
     }
+
+    /**
+     * The callback is static, so the flag it clears is static and shared by every instance.
+     */
+    private static TweenCallback callbackStoreSaleItemUpDone = new TweenCallback() {
+        @Override
+        public void onEvent(int type, BaseTween<?> source) {
+            tweenSetupForStoreScreenSaleItemDone = false;
+        }
+    };
 
 
     //=============== Store ===================
@@ -8719,6 +9162,20 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
         }
 
     }
+
+    /**
+     * storeSelected and tweenSetupForStoreScreenDone are cleared together, only when the board's
+     * exit tween completes.
+     * Closing the store clears its setup flag, so the next opening runs the store tween setup
+     * again.
+     */
+    private static TweenCallback callbackStoreUpDone = new TweenCallback() {
+        @Override
+        public void onEvent(int type, BaseTween<?> source) {
+            storeSelected = false;
+            tweenSetupForStoreScreenDone = false;
+        }
+    };
 
 
     //=========== Gem Items ===============
@@ -8855,6 +9312,12 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
             }
         }
     }
+	private BitmapFont fontArial1;
+	
+	//Special Item Counter
+	//store special item counters
+	private int[] directSpecialItemCount;
+	private int[][] BLOCK_CELLS_LEVEL;
 	
 	private void setPositionForStoreComboItemButtons() {
 		for (int i = 0; i < comboItemCount; i++) {
@@ -8947,6 +9410,17 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 			}
 		}
 	}
+	
+	/**
+	 * This fires at the end of every item-pair timeline, so it can run several times per close. A
+	 * row with no item sprites never clears the flag.
+	 */
+	private static TweenCallback callbackStoreComboItemUpDone = new TweenCallback() {
+		@Override
+		public void onEvent(int type, BaseTween<?> source) {
+			tweenSetupForStoreScreenComboItemDone = false;
+		}
+	};
 	
 	private void setTimeLineTweenSequenceForStoreComboItemUp() {
 		float tweenTime = 0.41f;

@@ -51,57 +51,25 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 	// Below are the static boolean to make sure the various tween do not overlap
 	// and are alive at once
 	private static boolean laterTweenDone = false;
-	private static boolean feedbackTweenDone = false;
 	private static boolean loadingTweenDone = false;
-	private static boolean canShowLevelBoardButton = false;
-	private static boolean canResetPopUpLevelClosedRelatedFlags = false;
-	private static boolean settingSelected = false;
 	private static boolean storeSelected = false;
 	private static boolean gemStoreSelected = false;
 	private static boolean comboStoreSelected = false;
 	private static boolean saleStoreSelected = false;
-	private static boolean ratingSelected = false;
 	
 	private static boolean notificationToggle = false;
-	private static boolean addLifeNow = false;
-	private static boolean lifeBarSelected = false;
-
-	
-	private static boolean canShowCurrentLevelBalloonAnimation = false;
-
-	private static boolean tweenSetupForStoreScreenDone = false;
-	private static boolean tweenSetupForRatingScreenDone = false;
-	private static boolean tweenRewardNotificationLeftDone = false;
 	private static boolean tweenSetupForStoreScreenGemItemDone = false;
 	private static boolean tweenSetupForStoreScreenComboItemDone = false;
 	private static boolean tweenSetupForStoreScreenSaleItemDone = false;
 
-	 private static boolean lifeScreenHeartTweenCompleted = true;
-
 	// Tween callbacks; type 8 is the completion event of a tween
+	/**
+	 * Set when the reward notification has finished sliding off to the left.
+	 */
 	private static TweenCallback callbackRewardNotificationLeft = new TweenCallback() {
 		@Override
 		public void onEvent(int type, BaseTween<?> source) {
 			tweenRewardNotificationLeftDone = true;
-		}
-	};
-
-	private static TweenCallback callbackLifeScreenHeartTween = new TweenCallback() {
-		@Override
-		public void onEvent(int type, BaseTween<?> source) {
-			if (type == 8) {
-				lifeScreenHeartTweenCompleted = true;
-				addLifeNow = true;
-			}
-		}
-	};
-
-	private static TweenCallback callbackLevelBalloonDown = new TweenCallback() {
-		@Override
-		public void onEvent(int type, BaseTween<?> source) {
-			if (type == 8) {
-				canResetPopUpLevelClosedRelatedFlags = true;
-			}
 		}
 	};
 
@@ -123,57 +91,10 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 		}
 	};
 
-	private static TweenCallback callbackSettingPopDownIconEnd = new TweenCallback() {
-		@Override
-		public void onEvent(int type, BaseTween<?> source) {
-			settingSelected = false;
-		}
-	};
-
-	private static TweenCallback callbackRatingUpDone = new TweenCallback() {
-		@Override
-		public void onEvent(int type, BaseTween<?> source) {
-			ratingSelected = false;
-			tweenSetupForRatingScreenDone = false;
-		}
-	};
-
-	private static TweenCallback callbackStoreUpDone = new TweenCallback() {
-		@Override
-		public void onEvent(int type, BaseTween<?> source) {
-			storeSelected = false;
-			tweenSetupForStoreScreenDone = false;
-		}
-	};
-
-	private static TweenCallback callbackStoreGemItemUpDone = new TweenCallback() {
-		@Override
-		public void onEvent(int type, BaseTween<?> source) {
-			tweenSetupForStoreScreenGemItemDone = false;
-		}
-	};
-
-	private static TweenCallback callbackStoreComboItemUpDone = new TweenCallback() {
-		@Override
-		public void onEvent(int type, BaseTween<?> source) {
-			tweenSetupForStoreScreenComboItemDone = false;
-		}
-	};
-
-	private static TweenCallback callbackStoreSaleItemUpDone = new TweenCallback() {
-		@Override
-		public void onEvent(int type, BaseTween<?> source) {
-			tweenSetupForStoreScreenSaleItemDone = false;
-		}
-	};
-
-	private static TweenCallback callbackloadingTweenDone = new TweenCallback() {
-		@Override
-		public void onEvent(int type, BaseTween<?> source) {
-			loadingTweenDone = true;
-		}
-	};
-
+	/**
+	 * The store page opens only when the icon bounce finishes, because the callback fires on
+	 * COMPLETE.
+	 */
 	// Opens the developer page on the store
 	private static TweenCallback callbackMoreAppPopUpIconEnd = new TweenCallback() {
 		@Override
@@ -201,45 +122,14 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 		public void onEvent(int type, BaseTween<?> source) {
 		}
 	};
-
-	private static TweenCallback callbackLifeScreenGo = new TweenCallback() {
-		@Override
-		public void onEvent(int type, BaseTween<?> source) {
-			lifeBarSelected = false;
-		}
-	};
-
-	private TweenManager tweenManagerComingSoon, tweenManagerLifeScreen, tweenManagerLifeScreenAddLife, tweenManagerRewardGemNotification, tweenManagerRewardedVideo, tweenManagerStore,tweenManagerRating, tweenManagerLoading, tweenManagerBalloon,
-	tweenManagerLevelPopUpBoard, tweenManagerForLevelBalloon, tweenManagerForCurrentLevelBalloon,tweenManagerForSettingIcon, tweenManagerForLifeBar, tweenManagerSettingPopUpIcon, tweenManagerButton, tweenManagerSwing, tweenManagerCurrentLevelIcon;
 	private String KEYSTATE;
-	private OrthographicCamera camera;
-	private float  musicToggleButtonY, soundToggleButtonY, notificationToggleButtonY,gapY;
 	private long startTimeForSetting, startTime, delta;
-
-	private float[][] buyXY, barXY;
-
-	 private Texture singlePixelTextureWhite, singlePixelTextureBlack, singlePixelTextureRed, singlePixelTextureGreen;
-	 private BitmapFont fontArial1,fontArial2,fontArial3,fontArial4,fontArial5;
-	 private TextureAtlas startscreensettingpopupatlas, ratingscreenatlas, startScreenCommonPopUpboardAtlas, startscreenlevelPopUpAtlas;
 	 private Sound clickSound;
+	 // Indices 0-3 Background...
 	 private TextureRegion[] BACKGROUND;
-	 /**
-	  * The coming, soon and parent lock sprites
-	  */
-	 private Sprite[]  comingSprite, soonSprite, parentLockSprite ;  
-
-	 private Sprite[] levelBalloonSprite, levelBalloonNumberSprite;
 	 private int[][] levelBalloonCoordinates;
-	 
-	 private Sprite	loadingSprite;
-	 private Sprite swingSprite, swingRotateSprite;
-	 private Sprite closeSprite, okSprite, lifeScreenHeadingSprite, lifeScreenHeartSprite,
-	 lifeScreenWatchaVideoSprite,lifeScreenBuyLifeSprite, lifeScreenCloseSprite, lifeScreenHeartTweenSprite;
-	private Sprite lifeScreenTimeBarSprite, lifeBarSprite, lifeScreenSprite;
 
 	 private Sprite[] lifeScreenMessageSprite = new Sprite[3];
-
-	 private String[] saleItemPrice, saleItemName;
 	 private float[] lifeScreenSpriteXY = new float[2];
 	 private float[] lifeScreenCloseSpriteXY = new float[2];
 	 private float[] lifeScreenHeadingSpriteXY = new float[2];
@@ -248,39 +138,19 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 	 private float[] lifeScreenWatchaVideoSpriteXY = new float[2];
 	 private float[] lifeScreenBuyLifeSpriteXY = new float[2];
 	 private float[][] lifeScreenMessageSpriteXY;
-	 private float loadingLength, tempLoadingLength, musicToggleButtonX, soundToggleButtonX, notificationToggleButtonX;
 	 private float flingDistance;
-	 /**
-	  * The Dragging New and Old
-	  */
-	 private Vector2 dragNew, dragOld;
-	 private boolean levelHomeSelected, musicToggle, soundToggle;
-	 private int lifeCountWhenStartedLifePopUp;
-	 private boolean dragHappening,showLoading, currentLevelBalloonTweenSetupDone, currentLevelIconAnimationTweenSetupDone, levelSelectionPopUpTextures, settingPopUpTextures;
 
 	 // Coordinates of the coming and soon sprites
 	 private float[][] comingSpriteXY,soonSpriteXY;
-	 // arrays to hold the XY coordinates for the popup sprites
-	 private float[] rewardedVideoGemsSpriteXY, rewardedVideoIconSpriteXY, rewardedVideoInstructionSpriteXY, settingHeadingXY, closeStoreBoardSpriteXY, okXY, rewardGemsNotificationSpriteXY, rewardGemsNotificationYesSpriteXY, rewardGemsNotificationNoSpriteXY  ;
-	 private Sprite[] levelHomeSprite, levelHomeInSelectionBoardSprite, levelBalloonChildLockSprite;
-	 
-	 private Sprite musicSetting, setting, storeBoardHeadingSprite, storeBoardSprite, storeSprite, soundSetting,notificationSetting,
-	 soundToggleSprite,musicToggleSprite,notificationToggleSprite, popUpSprite, ratingBoardSprite, bigSaleSprite,  closeStoreBoardSprite, settingSprite;
 	 /**
 	 *  Sprites of the sale store items
 	 */
 	 private Sprite[] saleStorebarSprite, saleStoreGemSprite, saleStoreGemItemCountSprite, saleStoreBuySprite;
 	 private Preferences prefs;
 	 private ActionResolver actionResolver;
-     private int[][] levelHomeXY, lockXY;
-     private int[] swingXY,swingRotateXY;
      private int[][] startScreenBalloonXY;
-     private int[]   settingXY, storeXY,moreAppsXY , lifeBarSpriteXY;
-     private float[] storeBoardSpriteXY, storeBoardHeadingSpriteXY, ratingBoardSpriteXY;
-     private float[][] 	storeButtonSpriteXY, ratingButtonSpriteXY;
-     private	Sprite[] storeButtonSprite, ratingButtonSprite;
      private Sprite moreAppsSprite;
-     private boolean moreAppsSelected,startGame, rewardGemNotificationShown, rewardedVideoYesPressed ;
+ 	/*Preference keys and values*/
 	 /**
 	  * Game Wide Key for choosing which screen to show.
 	  */
@@ -291,15 +161,12 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 	private float iconY;
 	private int parentLevelIdx;
 	private int childLevelIdx;
-	private int gemItemCount, comboItemCount;
-	private Sprite[] gemStorebarSprite, gemStoreGemItemCountSprite, gemStoreGemSprite,
-	gemStoreBuySprite, comboStorebarSprite, comboStoreBuySprite;
-
-	private Sprite[][] comboStoreItemSprite, comboStoreItemCountSprite;
-	private String bigSaleOverMsg,comboIndivItemCount[][],comboStoreItemName[][];
 	private int  saleItemCount;
 	private GlyphLayout layout;
 	private static final float levelIconScale 	= 0.9f; // values less than 1.f make them smaller
+    private float[] ratingBoardSpriteXY;
+    private float[][] ratingButtonSpriteXY;
+    private String bigSaleOverMsg;
 
     public StartScreen(ActionResolver actionResolver, MainGame game) {
         super(game);
@@ -655,6 +522,57 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
         camera.update();
     }
 
+    /**
+     * Static, so these flags are shared by every StartScreen instance and keep their values when a
+     * new one is created.
+     */
+    private static boolean tweenRewardNotificationLeftDone ;
+    private static boolean addLifeNow;
+
+    /**
+     * Each holds a target {x, y}, filled by calcCoordinatesForRewardGemNotification.
+     */
+    private float[] rewardGemsNotificationSpriteXY;
+    private float[] rewardGemsNotificationYesSpriteXY;
+    private float[] rewardGemsNotificationNoSpriteXY;
+
+    // Camera and dragging
+    private OrthographicCamera camera;
+    private boolean dragHappening;
+    private Vector2 dragOld;
+
+    // Fonts
+    private BitmapFont fontArial3;
+    private BitmapFont fontArial4;
+
+    // State
+    private boolean levelHomeSelected;
+    private boolean startGame;
+    private float loadingLength;
+    private float tempLoadingLength;
+
+    // Sprites...
+    private Sprite lifeScreenSprite;
+    private Sprite swingSprite;
+    private Sprite[] parentLockSprite;
+    /**
+     * Life count at the last heart update, compared each frame in processLifeBarSelection.
+     */
+    private int lifeCountWhenStartedLifePopUp;
+
+    // Tween managers...
+    private TweenManager tweenManagerForSettingIcon;
+    private TweenManager tweenManagerLifeScreenAddLife;
+    private TweenManager tweenManagerBalloon;
+    private TweenManager tweenManagerSwing;
+
+    /**
+     * Starts true, so the heart tween sprite stays hidden until this is cleared.
+     * This starts true and is set false while a heart flight runs.
+     */
+    private static boolean lifeScreenHeartTweenCompleted = true;
+    private static boolean canResetPopUpLevelClosedRelatedFlags;
+
     @Override
     public void render(SpriteBatch sb) {
         // Set once the loading bar finishes. The screen switches before anything is drawn this
@@ -965,6 +883,50 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
                 .push(Tween.to(game.rewardGemsNotificationNoSprite, 3, tweenTime).target(rewardGemsNotificationNoSpriteXY[0],rewardGemsNotificationNoSpriteXY[1]).ease(Back.OUT))
                 .end().setCallbackTriggers(TweenCallback.COMPLETE).start(tweenManagerRewardGemNotification);
     }
+
+	/**
+	 * These flags are static so that the static TweenCallback instances below can set them; an
+	 * anonymous class in a static initializer can reach only static fields.
+	 */
+	private static boolean feedbackTweenDone;
+	private static boolean tweenSetupForStoreScreenDone;
+
+	/**
+	 * Clearing the setup flag when the board finishes rising makes the next showing replay the
+	 * drop from the top.
+	 */
+	private static TweenCallback callbackRatingUpDone = new TweenCallback() {
+
+		@Override
+		public void onEvent(int type, BaseTween<?> source) {
+			ratingSelected = false;
+			tweenSetupForRatingScreenDone = false;
+		}
+
+	};
+
+	/**
+	 * Resetting this flag makes the next store frame recompute the sale rows and replay their
+	 * pop-in.
+	 */
+	private static TweenCallback callbackStoreSaleItemUpDone = new TweenCallback() {
+
+		@Override
+		public void onEvent(int type, BaseTween<?> source) {
+			tweenSetupForStoreScreenSaleItemDone = false;
+		}
+
+	};
+
+	private float[][] barXY;
+
+	private Sprite ratingBoardSprite;
+	private Sprite storeBoardSprite;
+	private Sprite storeBoardHeadingSprite;
+
+	private Sprite[] gemStoreGemItemCountSprite;
+
+	private float[] closeStoreBoardSpriteXY;
 
 	/**
 	 * Slides the notification and its Yes/No buttons left together. The notification ends a full
@@ -1497,6 +1459,51 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 				- closeStoreBoardSprite.getHeight() / 2 - 10;
 	}
 	
+	private float[] storeBoardSpriteXY;
+	private float[] storeBoardHeadingSpriteXY;
+	private float[][] storeButtonSpriteXY;
+	
+	/**
+	 * Runs only when the store close timeline completes. Clearing both flags there keeps the store
+	 * drawn until its shrink animation has finished.
+	 */
+	private static TweenCallback callbackStoreUpDone = new TweenCallback() {
+		@Override
+	    public void onEvent(int type, BaseTween<?> source) {
+			storeSelected = false;
+			tweenSetupForStoreScreenDone = false;
+		}
+	};
+	
+	/**
+	 * Attached to every gem row's close timeline, so it runs once per row. With zero gem rows it
+	 * never runs and the flag stays set.
+	 */
+	private static TweenCallback callbackStoreGemItemUpDone = new TweenCallback() {
+		@Override
+	    public void onEvent(int type, BaseTween<?> source) {
+			tweenSetupForStoreScreenGemItemDone = false;
+		}
+	};
+	
+	/**
+	 * Attached to each combo item's close timeline, not to the bar timelines. A combo with no
+	 * items therefore never clears the flag.
+	 */
+	private static TweenCallback callbackStoreComboItemUpDone = new TweenCallback() {
+		@Override
+	    public void onEvent(int type, BaseTween<?> source) {
+			tweenSetupForStoreScreenComboItemDone = false;
+		}
+	};
+	private Sprite[] gemStorebarSprite;
+	private Sprite[] gemStoreGemSprite;
+	private float[][] buyXY;
+	private Sprite[] comboStorebarSprite;
+	private Sprite[][] comboStoreItemSprite;
+	private Sprite[][] comboStoreItemCountSprite;
+	private String[][] comboStoreItemName;
+	
 	@Override
 	public void resize(int width, int height) {
 		System.out.println("StartScreen - resize ");
@@ -1891,6 +1898,44 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 			}
 		}
 	}
+	private Vector2 dragNew;
+
+
+	/**
+	 * This is registered with COMPLETE as its only trigger, so both flags change only when the
+	 * heart flight finishes.
+	 */
+	private static TweenCallback callbackLifeScreenHeartTween = new TweenCallback() {
+		public void onEvent(int type, BaseTween<?> source) {
+			if (type == COMPLETE) {
+				lifeScreenHeartTweenCompleted = true;
+				addLifeNow = true;
+			}
+		}
+	};
+	private BitmapFont fontArial1;
+	private BitmapFont fontArial2;
+
+	private BitmapFont fontArial5;
+
+	private TextureAtlas startscreenlevelPopUpAtlas;
+	private TextureAtlas ratingscreenatlas;
+	// Toggle buttons.
+	private TweenManager tweenManagerButton;
+
+	// life screen
+	private Sprite lifeScreenCloseSprite;
+
+	// rewarded video
+	private boolean rewardedVideoYesPressed;
+	private boolean rewardGemNotificationShown;
+
+
+	// combos
+	private String[][] comboIndivItemCount;
+
+	// rating screen
+	private static boolean tweenSetupForRatingScreenDone;
 
 	@Override
 	public void dispose() {
@@ -2447,6 +2492,42 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 		}
 	}
 
+    private TweenManager tweenManagerRating;
+
+    private TweenManager tweenManagerRewardGemNotification;
+    private TweenManager tweenManagerStore;
+    private TweenManager tweenManagerLoading;
+    private Sprite[] ratingButtonSprite;
+    private boolean musicToggle;
+    private float musicToggleButtonY;
+    private float soundToggleButtonX;
+
+    private Sprite bigSaleSprite;
+    private String saleItemName[] ;
+    private String saleItemPrice[];
+
+    private Sprite closeStoreBoardSprite;
+    private Sprite[] storeButtonSprite;
+    private Sprite[] gemStoreBuySprite;
+    private Sprite[] comboStoreBuySprite;
+
+    private int comboItemCount;
+    private int gemItemCount;
+
+    private Texture singlePixelTextureRed;
+    private Texture singlePixelTextureGreen;
+
+    /**
+     * These callbacks only raise static flags, and whatever reacts to them reads the flags
+     * elsewhere.
+     */
+    private static TweenCallback callbackloadingTweenDone = new TweenCallback() {
+        @Override
+        public void onEvent(int type, BaseTween<?> source) {
+            loadingTweenDone = true;
+        }
+    };
+
     // Opens the app page on the store for rating
     private static TweenCallback callbackRate5StarEnd = new TweenCallback() {
         @Override
@@ -2831,6 +2912,24 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 
         return false;
     }
+    private float gapY;
+    private float[] settingHeadingXY;
+    private float musicToggleButtonX;
+    private int[] storeXY;
+    private float notificationToggleButtonX;
+    private float notificationToggleButtonY;
+    private float soundToggleButtonY;
+    private static boolean ratingSelected;
+
+    private TweenManager tweenManagerRewardedVideo;
+    private float[] okXY;
+
+    private boolean showLoading;
+
+    private static boolean canShowLevelBoardButton;
+
+    private static boolean settingSelected;
+    private boolean moreAppsSelected;
 
     /**
      * Targets are tested in a fixed order and only the first hit acts, so where sprites overlap
@@ -3240,6 +3339,52 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
                 .push(Tween.to(okSprite, 3, 0.7f).target(okXY[0], okXY[1]).ease(TweenEquations.easeOutElastic.a(0.5f).p(0.7f)))
                 .end().start(tweenManagerSettingPopUpIcon);
     }
+
+	/**
+	 * Static, so it is shared by every StartScreen and keeps its value when a new one is made.
+	 * Only callbackLevelBalloon sets it.
+	 */
+	private static boolean canShowCurrentLevelBalloonAnimation;
+
+	private boolean currentLevelBalloonTweenSetupDone;
+	private boolean currentLevelIconAnimationTweenSetupDone;
+	
+	private TweenManager tweenManagerCurrentLevelIcon;
+
+
+	private TweenManager tweenManagerLevelPopUpBoard;
+	private TweenManager tweenManagerForLevelBalloon;
+	private TweenManager tweenManagerForCurrentLevelBalloon;
+	private float[] rewardedVideoGemsSpriteXY;
+
+	/**
+	 * The callbacks are static, so they can only raise static flags, never touch one screen's
+	 * fields.
+	 */
+	private static TweenCallback callbackLevelBalloonDown = new TweenCallback() {
+		@Override
+		public void onEvent(int type, BaseTween<?> source) {
+			if (type == TweenCallback.COMPLETE) {
+				canResetPopUpLevelClosedRelatedFlags = true;
+			}
+		}
+	};
+
+	/**
+	 * Does not check the type because the only timeline using it registers COMPLETE alone. Adding
+	 * other triggers there would clear settingSelected early.
+	 */
+	private static TweenCallback callbackSettingPopDownIconEnd = new TweenCallback() {
+		@Override
+		public void onEvent(int type, BaseTween<?> source) {
+			settingSelected = false;
+		}
+	};
+	private Sprite musicSetting, soundSetting, notificationSetting;
+	private Sprite musicToggleSprite, soundToggleSprite, notificationToggleSprite;
+
+
+	private TweenManager tweenManagerSettingPopUpIcon;
 
 	/**
 	 * Target positions are evaluated once, when this timeline is built, so the sprites close
@@ -3714,6 +3859,43 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 			currentLevelBalloonTweenSetupDone = true;
 		}
 	}
+	private Sprite loadingSprite;
+	private Sprite setting;
+	private Sprite okSprite;
+	private Sprite swingRotateSprite;
+	private Sprite[] comingSprite;
+	private Sprite[] soonSprite;
+
+	private Sprite storeSprite;
+	private Sprite settingSprite;
+	private Sprite lifeScreenHeartTweenSprite;
+	private Sprite[] levelBalloonSprite;
+	private Sprite[] levelBalloonNumberSprite;
+	private Sprite[] levelHomeSprite;
+	private Sprite[] levelHomeInSelectionBoardSprite;
+	private Sprite[] levelBalloonChildLockSprite;
+
+	// arrays to hold the XY coordinates for the popup sprites
+	private float[] rewardedVideoIconSpriteXY;
+
+	private float[] rewardedVideoInstructionSpriteXY;
+
+	private boolean levelSelectionPopUpTextures;
+	private boolean settingPopUpTextures;
+
+	private TweenManager tweenManagerComingSoon;
+
+	private Texture singlePixelTextureWhite;
+	private Texture singlePixelTextureBlack;
+
+	private int[][] lockXY;
+	private int[] swingXY;
+	private int[] swingRotateXY;
+	private int[] settingXY;
+
+	private int[] moreAppsXY;
+	private int[] lifeBarSpriteXY;
+	private int[][] levelHomeXY;
 
 	/**
 	 * Builds the main-page sprites. The arrays and the XY fields must already be allocated:
@@ -4164,6 +4346,34 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 						game.storescreenatlas.findRegion("heartbreak"));
 		}
 	}
+	/**
+	 * Static, so this flag and notificationToggle are shared by every StartScreen, unlike
+	 * musicToggle and soundToggle.
+	 */
+	private static boolean lifeBarSelected;
+	/**
+	 * Trigger 8 is the engine's complete event, so lifeBarSelected goes false only after the
+	 * closing timeline has fully played.
+	 */
+	private static TweenCallback callbackLifeScreenGo = new TweenCallback() {
+		@Override
+		public void onEvent(int type, BaseTween<?> source) {
+			lifeBarSelected = false;
+		}
+	};
+	private Sprite closeSprite;
+	private Sprite lifeBarSprite;
+	private Sprite lifeScreenBuyLifeSprite;
+	private Sprite lifeScreenHeadingSprite;
+	private Sprite lifeScreenHeartSprite;
+	private Sprite lifeScreenTimeBarSprite;
+	private Sprite lifeScreenWatchaVideoSprite;
+	private Sprite popUpSprite;
+	private boolean soundToggle;
+	private TextureAtlas startScreenCommonPopUpboardAtlas;
+	private TextureAtlas startscreensettingpopupatlas;
+	private TweenManager tweenManagerLifeScreen;
+	private TweenManager tweenManagerForLifeBar;
 
 	 /**
 	  * Reads sprite sizes, so the life screen sprites must be loaded first, and
