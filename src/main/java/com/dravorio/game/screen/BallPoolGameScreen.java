@@ -5046,8 +5046,9 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 
 			if(reusableButtonIsnextButton){				
 				nextPressed = true;
-				// Next advances childLevel by one per press.
-				childLevel++;
+				// Next advances childLevel by one per press; after the last level it plays that level again.
+				if(childLevel + 1 < game.TOTAL_CHILD_LEVEL)
+					childLevel++;
 			}
 			else if(reusableButtonIsAddPowerButton || reusableButtonIsAddMovesButton || reusableButtonIsAddTimeButton){				
 				// Any add request exits the statistics pop-up and re-arms the one-time addition
