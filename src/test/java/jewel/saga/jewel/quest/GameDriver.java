@@ -1,0 +1,137 @@
+package jewel.saga.jewel.quest;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import com.badlogic.gdx.Files.FileType;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.math.Vector3;
+import com.dravorio.game.screen.Screen;
+import com.dravorio.game.screen.ScreenManager;
+import com.dravorio.game.screen.StartScreen;
+
+/**
+ * Runs the real game through the desktop start, one application per JVM (each game test class has
+ * its own fork), with its preferences in a fresh folder. Work is posted to the render thread.
+ */
+public class GameDriver {
+
+	public static DesktopActionResolver resolver;
+	public static MainGame game;
+
+	/** Starts the game once and waits until the splash has handed over to the level map. */
+	public static synchronized void start() throws Exception {
+		if (game != null)
+			return;
+		File prefs = Files.createTempDirectory("prefs").toFile();
+		final Lwjgl3ApplicationConfiguration config = DesktopLauncher.config();
+		config.setPreferencesConfig(prefs.getAbsolutePath(), FileType.Absolute);
+		resolver = new DesktopActionResolver();
+		game = DesktopLauncher.createGame(resolver);
+		Thread thread = new Thread(new Runnable() {
+			public void run() {
+				new Lwjgl3Application(game, config);
+			}
+		});
+		thread.setDaemon(true);
+		thread.start();
+		waitFor(60, new Callable<Boolean>() {
+			public Boolean call() {
+				return ScreenManager.getCurrentScreen() instanceof StartScreen;
+			}
+		});
+	}
+
+	/** Runs the call on the render thread and returns its result. */
+	public static <T> T gl(final Callable<T> call) throws Exception {
+		final CompletableFuture<T> result = new CompletableFuture<T>();
+		while (Gdx.app == null)
+			Thread.sleep(50);
+		Gdx.app.postRunnable(new Runnable() {
+			public void run() {
+				try {
+					result.complete(call.call());
+				} catch (Throwable t) {
+					result.completeExceptionally(t);
+				}
+			}
+		});
+		return result.get(20, TimeUnit.SECONDS);
+	}
+
+	/** Waits until the condition, checked on the render thread each frame, holds. */
+	public static void waitFor(int seconds, Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + seconds * 1000L;
+		while (!(Gdx.app != null && gl(condition))) {
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("timed out after " + seconds + " s");
+			Thread.sleep(50);
+		}
+	}
+
+	public static Screen screen() {
+		return ScreenManager.getCurrentScreen();
+	}
+
+	/**
+	 * A finger put down and lifted at a point of the current screen's world, handed to the
+	 * screen's own input methods as the window would.
+	 */
+	public static void tap(final float worldX, final float worldY) throws Exception {
+		gl(new Callable<Void>() {
+			public Void call() throws Exception {
+				Screen s = screen();
+				Camera camera = get(s, "camera");
+				Vector3 p = camera.project(new Vector3(worldX, worldY, 0));
+				int x = Math.round(p.x), y = Gdx.graphics.getHeight() - Math.round(p.y);
+				((InputProcessor) s).touchDown(x, y, 0, 0);
+				((InputProcessor) s).touchUp(x, y, 0, 0);
+				return null;
+			}
+		});
+	}
+
+	public static void key(final int keycode) throws Exception {
+		gl(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((InputProcessor) screen()).keyDown(keycode);
+			}
+		});
+	}
+
+	public static Preferences prefs() {
+		return Gdx.app.getPreferences("My_state");
+	}
+
+	/** A field of the object, private ones included, looked up through its class and superclasses. */
+	@SuppressWarnings("unchecked")
+	public static <T> T get(Object target, String name) throws Exception {
+		return (T) field(target, name).get(target);
+	}
+
+	public static void set(Object target, String name, Object value) throws Exception {
+		field(target, name).set(target, value);
+	}
+
+	private static Field field(Object target, String name) throws Exception {
+		for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f;
+			} catch (NoSuchFieldException e) {
+				// look further up
+			}
+		}
+		throw new NoSuchFieldException(name);
+	}
+}
