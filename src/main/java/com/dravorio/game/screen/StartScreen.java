@@ -2733,6 +2733,7 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
                     .target(1, 1)
                     .ease(Bounce.OUT)
                     .start(tweenManagerRewardGemNotification);
+            rewardedVideoYesPressed = true;
             actionResolver.showRewardedVideo(game.startscreen);
             actionResolver.sendToGoogleAnalytics("Start - Reward Screen - Rewarded Video Clicked - Yes ");
         } else if (checkBoundaries(x, y, rewardGemsNotificationNoSpriteXY[0], rewardGemsNotificationNoSpriteXY[1], game.rewardGemsNotificationNoSprite)) {
