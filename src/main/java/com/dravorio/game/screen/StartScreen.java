@@ -3057,8 +3057,8 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
     @Override
     public boolean keyDown(int keycode) {
         // Back closes only the topmost open layer, in this priority: level popup, settings,
-        // rating, store. The app exits only when none of these is open. The method returns false
-        // for every key, so the event is never marked as consumed.
+        // rating, store, life popup. The app exits only when none of these is open. The method
+        // returns false for every key, so the event is never marked as consumed.
         if (keycode == Input.Keys.BACK) {
             System.out.println("Start Screen - back key pressed - ratingSelected : " + ratingSelected);
             if (levelHomeSelected) {
@@ -3085,6 +3085,12 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
                     setTimeLineTweenSequenceForStoreComboItemUp();
                 } else if (saleStoreSelected) {
                     setTimeLineTweenSequenceForStoreSaleItemUp();
+                }
+            } else if (lifeBarSelected) {
+                if (game.addRewardGemsNow) {
+                    setTimeLineTweenSequenceForRewardGemNotificationLeft();
+                } else {
+                    setTimeLineTweenSequenceForLifeScreenGo();
                 }
             } else {
                 // The start status is reset and flushed before exit, so the next launch reads
