@@ -496,6 +496,7 @@ public class MainGame extends ApplicationAdapter
 	public void dispose()
 	{
 		//Store the close time and the time remaining to regain another new life
+		remainingTime = timeForNextLife - System.currentTimeMillis();
 		prefs.putLong(LIFE_COUNT_TIMER_WHILE_APP_CLOSE, System.currentTimeMillis());
 		prefs.putLong(LIFE_REMAINING_REGAIN_TIME_WHILE_APP_CLOSE, remainingTime);
 		prefs.flush();
