@@ -622,7 +622,7 @@ public class MainGame extends ApplicationAdapter
 			// closed 50 min ago with 5 min left gives 45 min, so min = 45 and sec = 0.
 			// noOfNewLife2 is then 2, for 3 new lives in all, capped at 5.
 			long diff = d1.getTime() - d2.getTime()-d3.getTime();
-			long diffMinutes = diff / (60 * 1000) % 60;
+			long diffMinutes = diff / (60 * 1000);
 
 			min = diffMinutes;
 			sec = diff/1000%60;
