@@ -4732,6 +4732,9 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
                 actionResolver.sendToGoogleAnalytics("Game Screen - Level " + Integer.toString(levelIdx) + " " + addGemClickAnalytics);
                 addGemsSprite.setScale(0.9f);
                 Tween.to(addGemsSprite, 4, 0.81f).target(1, 1).ease(Bounce.OUT).start(tweenManagerDeal);
+                // As from the gem icon, the Gems tab lays out its rows again (another tab may have
+                // replaced them).
+                tweenSetupForStoreScreenGemItemDone = false;
                 storeSelected = true;
                 gemStoreSelected = true;
             }
