@@ -5046,9 +5046,12 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 
 			if(reusableButtonIsnextButton){				
 				nextPressed = true;
-				// Next advances childLevel by one per press; after the last level it plays that level again.
+				// Next advances childLevel by one per press, and the world with it, so clearing a
+				// world's last level unlocks the world after it; after the last level it plays that
+				// level again.
 				if(childLevel + 1 < game.TOTAL_CHILD_LEVEL)
 					childLevel++;
+				parentLevel = childLevel / game.TOTAL_CHILD_LEVEL_PER_PARENT_LEVEL;
 			}
 			else if(reusableButtonIsAddPowerButton || reusableButtonIsAddMovesButton || reusableButtonIsAddTimeButton){				
 				// Any add request exits the statistics pop-up and re-arms the one-time addition
