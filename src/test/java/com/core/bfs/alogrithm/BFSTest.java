@@ -38,7 +38,7 @@ public class BFSTest {
 		return master;
 	}
 
-	private static String cells(List<CellGrid> path) {
+	public static String cells(List<CellGrid> path) {
 		StringBuilder sb = new StringBuilder();
 		for (CellGrid c : path)
 			sb.append("(").append(c.getCol()).append(",").append(c.getRow()).append(")");
