@@ -115,11 +115,14 @@ public class BoardPlayTest {
 		tap(c.getColCoordinate() + 59, c.getRowCoordinate() + 59);
 	}
 
-	/** Moves a ball with two taps and waits until it has landed and any burst is over. */
+	/**
+	 * Moves a ball with two taps and waits until any burst is over and the move is counted, a frame
+	 * after the ball lands.
+	 */
 	private static void move(int col, int row, int toCol, int toRow) throws Exception {
 		tapCell(col, row);
 		tapCell(toCol, toRow);
-		until(() -> screen() != s || balls().isBallMovementCycleOver());
+		until(() -> screen() != s || !(Boolean) get(balls(), "moveTheBall") && balls().isBallMovementCycleOver());
 	}
 
 	private static int count(String field) throws Exception {
