@@ -21,7 +21,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.graphics.Camera;
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.Vector3;
 import com.dravorio.game.ballpool.CellGrid;
@@ -50,14 +49,9 @@ public class BoardItemsTest {
 			for (String k : items())
 				p.putInteger(k, stock);
 			p.putInteger(game.GEMS_COUNT, gems);
-			game.putLifeCount(5);
-			// The map loads the board's background when a level is tapped; a board disposes it.
-			ScreenManager.setScreen(null);
-			if (game.BACKGROUND_BALL_POOL_FINAL == null)
-				game.BACKGROUND_BALL_POOL_FINAL = new Texture("data/backgroundballpoolgamefinal" + (game.aspect2 ? "_aspect2" : "") + ".png");
-			ScreenManager.setScreen(new BallPoolGameScreen(idx / 10, idx, GameDriver.resolver, game));
-			return s = (BallPoolGameScreen) GameDriver.screen();
+			return null;
 		});
+		s = GameDriver.openLevel(idx, 5);
 		waitFor(15, () -> get(s, "proceedSprite") != null && balls().getBallTweenStatus());
 		key(Keys.BACK); // on the instruction board Back acts as Proceed
 		waitFor(15, () -> (Boolean) get(s, "instructionBoardShown") && (Boolean) get(s, "iconTweenCompleted"));

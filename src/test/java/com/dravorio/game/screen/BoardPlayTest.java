@@ -12,7 +12,6 @@ import java.util.concurrent.Callable;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.dravorio.game.ballpool.Ball;
@@ -37,15 +36,7 @@ public class BoardPlayTest {
 
 	/** Opens a level as the map does, with the given lives, and waits for the instruction board. */
 	private static void open(int level, int lives) throws Exception {
-		s = gl(() -> {
-			// A board frees its background when it goes; the map loads it again when a level is tapped.
-			ScreenManager.setScreen(null);
-			if (game.BACKGROUND_BALL_POOL_FINAL == null)
-				game.BACKGROUND_BALL_POOL_FINAL = new Texture("data/backgroundballpoolgamefinal.png");
-			game.putLifeCount(lives);
-			ScreenManager.setScreen(new BallPoolGameScreen(level / 10, level, resolver, game));
-			return (BallPoolGameScreen) screen();
-		});
+		s = openLevel(level, lives);
 		until(() -> is("instructionBoardPressed"));
 	}
 

@@ -14,7 +14,9 @@ import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Vector3;
+import com.dravorio.game.screen.BallPoolGameScreen;
 import com.dravorio.game.screen.Screen;
 import com.dravorio.game.screen.ScreenManager;
 import com.dravorio.game.screen.StartScreen;
@@ -76,6 +78,24 @@ public class GameDriver {
 				throw new AssertionError("timed out after " + seconds + " s");
 			Thread.sleep(50);
 		}
+	}
+
+	/**
+	 * Opens level idx with this many lives as the map does when a level is tapped: it loads the
+	 * board's background, which a board frees when it goes.
+	 */
+	public static BallPoolGameScreen openLevel(final int idx, final int lives) throws Exception {
+		return gl(new Callable<BallPoolGameScreen>() {
+			public BallPoolGameScreen call() {
+				ScreenManager.setScreen(null);
+				if (game.BACKGROUND_BALL_POOL_FINAL == null)
+					game.BACKGROUND_BALL_POOL_FINAL = new Texture("data/backgroundballpoolgamefinal"
+							+ (game.aspect2 ? "_aspect2" : "") + ".png");
+				game.putLifeCount(lives);
+				ScreenManager.setScreen(new BallPoolGameScreen(idx / 10, idx, resolver, game));
+				return (BallPoolGameScreen) screen();
+			}
+		});
 	}
 
 	public static Screen screen() {
