@@ -17,12 +17,9 @@ import java.util.concurrent.Callable;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.Preferences;
-import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.g2d.Sprite;
-import com.badlogic.gdx.math.Vector3;
 import com.dravorio.game.ballpool.CellGrid;
 import com.dravorio.game.ballpool.manager.BallManager;
 import com.dravorio.game.ballpool.manager.CellManager;
@@ -83,15 +80,9 @@ public class BoardItemsTest {
 		return Arrays.asList((String[]) f("specialItemCounterKey")).indexOf(key);
 	}
 
-	/** Screen pixels of a world point. */
-	static int[] px(float x, float y) throws Exception {
-		Vector3 p = ((Camera) get(s, "camera")).project(new Vector3(x, y, 0));
-		return new int[] { Math.round(p.x), Gdx.graphics.getHeight() - Math.round(p.y) };
-	}
-
 	/** A finger put down at one world point, moved to another and lifted there (on the render thread). */
 	static boolean drag(float x0, float y0, float x1, float y1) throws Exception {
-		int[] a = px(x0, y0), b = px(x1, y1);
+		int[] a = GameDriver.screenPoint(x0, y0), b = GameDriver.screenPoint(x1, y1);
 		s.touchDown(a[0], a[1], 0, 0);
 		s.touchDragged(b[0], b[1], 0);
 		return s.touchUp(b[0], b[1], 0, 0);

@@ -109,15 +109,19 @@ public class GameDriver {
 	public static void tap(final float worldX, final float worldY) throws Exception {
 		gl(new Callable<Void>() {
 			public Void call() throws Exception {
-				Screen s = screen();
-				Camera camera = get(s, "camera");
-				Vector3 p = camera.project(new Vector3(worldX, worldY, 0));
-				int x = Math.round(p.x), y = Gdx.graphics.getHeight() - Math.round(p.y);
-				((InputProcessor) s).touchDown(x, y, 0, 0);
-				((InputProcessor) s).touchUp(x, y, 0, 0);
+				int[] p = screenPoint(worldX, worldY);
+				((InputProcessor) screen()).touchDown(p[0], p[1], 0, 0);
+				((InputProcessor) screen()).touchUp(p[0], p[1], 0, 0);
 				return null;
 			}
 		});
+	}
+
+	/** The window pixel (y down) of a world point of the current screen, through its camera. */
+	public static int[] screenPoint(float worldX, float worldY) throws Exception {
+		Camera camera = get(screen(), "camera");
+		Vector3 p = camera.project(new Vector3(worldX, worldY, 0));
+		return new int[] { Math.round(p.x), Gdx.graphics.getHeight() - Math.round(p.y) };
 	}
 
 	public static void key(final int keycode) throws Exception {
