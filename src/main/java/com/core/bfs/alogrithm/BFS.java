@@ -91,6 +91,7 @@ public class BFS {
 		Queue<Cell> q = new LinkedList<Cell>();
 		Cell unVisitedadjCell;
 		Cell c = null;
+		boolean endReached = false;
 
 		q.add(start);
 		visited.add(start);
@@ -117,6 +118,7 @@ public class BFS {
 						&& (unVisitedadjCell.row == end.row)) {
 					// Clearing the queue ends the loop with c still set to the end's predecessor,
 					// which is where backtracking starts.
+					endReached = true;
 					q.clear();
 				}
 
@@ -128,8 +130,8 @@ public class BFS {
 
 		// Walks previousCell links back, adding every cell except start; the end itself is not
 		// added here. Links left over from earlier searches are overwritten for each cell reached
-		// again.
-		while ((c != null) && (c != start)) {
+		// again. An end that was never reached leaves no path.
+		while (endReached && (c != null) && (c != start)) {
 			shortestPath.add(new CellGrid(c.col, c.row));
 			c = c.previousCell;
 		}
@@ -144,8 +146,9 @@ public class BFS {
 
 	/**
 	 * Returns the path from start (excluded) to end (included). Example: start (0,0) and end (2,0)
-	 * on an open row backtrack to [(1,0)], and appending the end gives [(1,0),(2,0)]. The returned
-	 * list is the shared field and is cleared by the next call.
+	 * on an open row backtrack to [(1,0)], and appending the end gives [(1,0),(2,0)]. An end the
+	 * search can't reach gives an empty list. The returned list is the shared field and is cleared
+	 * by the next call.
 	 */
 	public List<CellGrid> getShortestPath(int startX, int startY, int endX, int endY,
 			List<LayerCell> wallLayerCell, boolean doWithWall) {
@@ -171,7 +174,8 @@ public class BFS {
 
 		BFSearch(board[startX][startY], endCell);
 		Collections.reverse(shortestPath);
-		shortestPath.add(new CellGrid(endX, endY));
+		if (board[endX][endY].visitStatus)
+			shortestPath.add(new CellGrid(endX, endY));
 
 		
 

@@ -57,6 +57,8 @@ public class BFSTest {
 
 		// Column 1 is closed by two balls and a hole, so nothing right of it is reached.
 		assertEquals("(0,0)(0,1)(0,2)", cells(reach));
+		// and no path leads there.
+		assertEquals("", cells(bfs.getShortestPath(0, 0, 3, 0, walls, true)));
 	}
 
 	@Test
