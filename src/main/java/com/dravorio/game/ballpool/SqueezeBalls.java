@@ -368,7 +368,8 @@ public class SqueezeBalls {
 		if (showCellBreakTween && brokenWallList.size() > 0) {
 			tweenManagerCellBreak.update(Gdx.graphics.getDeltaTime());
 			for (int i = 0; i < brokenWallList.size(); i++) {
-				breakWallCellSprite[i].draw(sb);
+				if (breakWallCellSprite[i] != null)
+					breakWallCellSprite[i].draw(sb);
 			}
 		}
 	}
@@ -515,6 +516,12 @@ public class SqueezeBalls {
 			// calculateToySpriteArraySize must run first, because it allocates toySprite once for
 			// all pending toys; k indexes into that array.
 			if (toyCellsBurstMarker[i] && !toyCellsBurstTweenSetupDone[i]) {
+				// A toy still flying from an earlier burst gives way, so that this burst's toys
+				// get an array of their own.
+				if (k == 0 && doCalcForToySpriteArraySizeDone) {
+					killTweenManagers(tweenManagerToy);
+					doCalcForToySpriteArraySizeDone = false;
+				}
 				calculateToySpriteArraySize();
 				playToySound();
 				setupToyTween(k);
@@ -1557,6 +1564,7 @@ public class SqueezeBalls {
 				}
 			}
 		}
+		score += rewardPoint * squeezableBallsCount;
 	}
 
 	/**

@@ -225,6 +225,10 @@ public class BoardPlayTest {
 	@Test
 	public void toysAreUnearthedAndWallsLoseALayerPerBurst() throws Exception {
 		play(21, 5);
+		// A first placement of fewer balls than there are cells under the toys fills those alone.
+		lay("RED_BALL");
+		int[][] toys = get(s, "toyCells");
+		assertEquals(4 * toys.length, (int) gl(() -> balls().getRandomPositionsForBalls(1, grid(), toys, "A", null, true, 3).size()));
 		int[] toy = ((int[][]) get(s, "toyCells"))[0];
 		int c = toy[0], r = toy[1];
 		lay("RED_BALL", c, r, c + 1, r, c, r + 1, c + 1, r + 3);
@@ -363,6 +367,17 @@ public class BoardPlayTest {
 		lay("VIOLET_BALL", 3, 3, 4, 3, 3, 4, 4, 6);
 		move(4, 6, 4, 4);
 		assertEquals(1, count("squareMatchCount"));
+
+		// Three colours where the level names only red and violet: the third is green, from the
+		// colours a partner for a board of three may be given, not orange.
+		gl(() -> {
+			balls().setBreakingBalls(new String[] { "red", "violet", "any", "any", "any", "any" });
+			balls().prepareBallList(3);
+			return null;
+		});
+		List<TextureRegion> colours = get(balls(), "activeBallList");
+		assertTrue(colours.contains(get(balls(), "GREEN_BALL")));
+		assertFalse(colours.contains(get(balls(), "ORANGE_BALL")));
 	}
 
 	@Test

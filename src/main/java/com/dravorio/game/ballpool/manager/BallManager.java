@@ -299,7 +299,7 @@ public class BallManager {
 			
 			for(CellGrid c:tempGrid){
 				if(!tempGrid1.contains(c)){
-					if(tempGrid1.size()==totBalls){
+					if(tempGrid1.size()>=totBalls){
 						break;
 					}else{
 						tempGrid1.add(c);
@@ -356,16 +356,17 @@ public class BallManager {
 				spawnBallList.add(ORANGE_BALL_SMALL);
 			}
 		}
-		// Pads in the fixed order red, orange, green, pink, violet. ballCombination must be at
-		// most 5: once all five colours are present no branch adds anything, and the loop would
-		// not end.
+		// Pads in the fixed order red, violet, green, pink, orange, so that 3 colours stay within
+		// those addBalls allows for 3, and 4 within those it allows for 4. ballCombination must
+		// be at most 5: once all five colours are present no branch adds anything, and the loop
+		// would not end.
 		while(activeBallList.size()<ballCombination){
 			if(!isBallAlreadyThere(activeBallList, RED_BALL)){
 				activeBallList.add(RED_BALL);
 				spawnBallList.add(RED_BALL_SMALL);
-			}else if(!isBallAlreadyThere(activeBallList, ORANGE_BALL)){
-				activeBallList.add(ORANGE_BALL);
-				spawnBallList.add(ORANGE_BALL_SMALL);
+			}else if(!isBallAlreadyThere(activeBallList, VIOLET_BALL)){
+				activeBallList.add(VIOLET_BALL);
+				spawnBallList.add(VIOLET_BALL_SMALL);
 			}else if(!isBallAlreadyThere(activeBallList, GREEN_BALL)){
 				activeBallList.add(GREEN_BALL);
 				spawnBallList.add(GREEN_BALL_SMALL);
@@ -373,9 +374,9 @@ public class BallManager {
 				activeBallList.add(PINK_BALL);
 				spawnBallList.add(PINK_BALL_SMALL);
 			}
-			else if(!isBallAlreadyThere(activeBallList, VIOLET_BALL)){
-				activeBallList.add(VIOLET_BALL);
-				spawnBallList.add(VIOLET_BALL_SMALL);
+			else if(!isBallAlreadyThere(activeBallList, ORANGE_BALL)){
+				activeBallList.add(ORANGE_BALL);
+				spawnBallList.add(ORANGE_BALL_SMALL);
 			}
 		}		
 	}
@@ -813,7 +814,7 @@ public class BallManager {
 				masterGrid.get(i).getColCoordinate()+59f-(smokeSprite[smokeSpriteIdx].getRegionWidth()/2),
 				masterGrid.get(i).getRowCoordinate()+59f-(smokeSprite[smokeSpriteIdx].getRegionHeight()/2));
 				
-		if(i==smokeSprite.length-1){
+		if(smokeSpriteIdx==0){
 			Timeline.createSequence()
 			.beginParallel()
 			.push(Tween.to(smokeSprite[smokeSpriteIdx],8, 1.5f).target(0f))

@@ -734,6 +734,9 @@ public class CellManager {
 		setUpMasterGrid();
 		setTextures();
 		// A null model makes the next draw load the new level's model and restart its fade-in.
+		if (modelSprite != null) {
+			modelSprite.getTexture().dispose();
+		}
 		modelSprite = null;
 		KillTweens();
 
@@ -1661,7 +1664,9 @@ public class CellManager {
 			breakToyCells.addAll(tempP);
 
 			// A new array replaces the old one. Break sprites from an earlier burst that are still
-			// animating stop being drawn.
+			// animating stop being drawn, and their timelines end here, so that their completion
+			// can't clear the flag for this burst's.
+			killTweenManagers(tweenManagerToyCellBreak);
 			breakToyCellSprite = new Sprite[breakToyCells.size()];
 
 			for (int i = 0; i < breakToyCellSprite.length; i++) {
