@@ -933,7 +933,11 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		parameter.size = 90;
 		fontArial3 = generatorBoldArial.generateFont(parameter);
 		fontArial3.setColor(128/255f,2/255f, 2/255f, 1);
-		// Disposed only after its last font is generated.
+		// Each generator is disposed only after its last font is generated; the fonts keep their
+		// own textures.
+		generator.dispose();
+		generator1.dispose();
+		generatorLobster.dispose();
 		generatorBoldArial.dispose();
 		
 		
@@ -2490,8 +2494,8 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
     private void addTime() {
 
         // The amount is capped by both counters. Both at or above 10 gives 10. Count 4 with usable
-        // 12 gives 4. Count 15 with usable 6 gives 6. When both are below 10, the usable count is
-        // taken whatever the stored count is.
+        // 12 gives 4. Count 15 with usable 6 gives 6. When both are below 10, the smaller is
+        // taken.
         int tempTimeVariator = timeVariator;
         if(directSpecialItemUsableCount[directSpecialItemSelectedIdx] >= timeVariator &&
                 directSpecialItemCount[directSpecialItemSelectedIdx] < timeVariator) {
@@ -2501,7 +2505,8 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
             tempTimeVariator = directSpecialItemUsableCount[directSpecialItemSelectedIdx];
         } else if(directSpecialItemCount[directSpecialItemSelectedIdx] < timeVariator &&
                 directSpecialItemUsableCount[directSpecialItemSelectedIdx] < timeVariator) {
-            tempTimeVariator = directSpecialItemUsableCount[directSpecialItemSelectedIdx];
+            tempTimeVariator = Math.min(directSpecialItemCount[directSpecialItemSelectedIdx],
+                    directSpecialItemUsableCount[directSpecialItemSelectedIdx]);
         }
 
         // Bonus seconds add up across uses within the level.
@@ -3172,8 +3177,9 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		
 		float tempHurdle;
 		
+		// In seconds for a time limit, as actualElapsedTime counts.
 		if(dm.getTimeHurdleSwitch(levelIdx))
-			tempHurdle = dm.getTIME_HURDLE_LEVEL(levelIdx);
+			tempHurdle = dm.getTIME_HURDLE_LEVEL(levelIdx) / 1000f;
 		else
 			tempHurdle = dm.getMOVE_HURDLE_LEVEL(levelIdx);
 	
@@ -3201,8 +3207,9 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		{
 			// Criteria run from highest to lowest and the first match breaks, so the best band
 			// wins. Only a cleared level gets 3 stars at 90% or more; otherwise that band gives 2.
-			// Below 50%, totalStars keeps whatever value it already had.
-			if(goalCompletionPerc >= goalStarPercCriteria[j] && tempHurdleUtilised <= starPercCriteria * tempHurdle)
+			// Below 50%, or with more than 70% of the moves or time used, totalStars keeps
+			// whatever value it already had.
+			if(goalCompletionPerc >= goalStarPercCriteria[j] && tempHurdleUtilised <= starPercCriteria * tempHurdle / 100)
 			{
 				if(j == 0)
 					totalStars = levelCleared?3:2;
@@ -4114,6 +4121,8 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 			levelNumberSprite.getTexture().dispose();
 			levelNumberSprite = null;
 		}
+		disposeTextureInSprite(levelNumberSpriteStatistics);
+		disposeTextureInSprite(specialPowerOverSprite);
 		// The background is nulled on the shared game object, not just disposed, so the next
 		// screen must load it again.
 		if (game.BACKGROUND_BALL_POOL_FINAL != null) {
@@ -6325,7 +6334,8 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 				game.gameScreenAtlas.findRegion("movestimesflash")));
 
 		// The aspect2 layout uses its own image for the special power panel. Like any new Texture,
-		// it must be disposed by its owner.
+		// it must be disposed by its owner, so the previous level's panel is disposed here.
+		disposeTextureInSprite(specialPowerOverSprite);
 		if (game.aspect2) {
 			specialPowerOverSprite = new Sprite(new Texture(
 					Gdx.files.internal("data/specialpoweroveraspect2.png")));
@@ -6694,7 +6704,10 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 
 	private void setLevelNumberTexture() {
 		// levelIdx is zero-based, so level index 0 loads data/1.png. Each sprite gets its own
-		// Texture loaded from the same file. Both must be disposed separately.
+		// Texture loaded from the same file. Both must be disposed separately; the previous
+		// level's are disposed here.
+		disposeTextureInSprite(levelNumberSprite);
+		disposeTextureInSprite(levelNumberSpriteStatistics);
 		levelNumberSprite = new Sprite(new Texture(Gdx.files.internal("data/"
 				+ (levelIdx + 1) + ".png")));
 		levelNumberSpriteStatistics = new Sprite(new Texture(
@@ -8635,7 +8648,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
                     retryXY[1] + retrySprite.getHeight() + 390 + game.SCREEN_HEIGHT
             );
             levelClearedScoreSprite.setPosition(game.SCREEN_WIDTH / 2 -
-                            levelClearedScoreSprite.getRegionWidth() / 2 - 30,
+                            levelClearedScoreSprite.getRegionWidth() - 30,
                     retryXY[1] + retrySprite.getHeight() + 250 + game.SCREEN_HEIGHT
             );
 
@@ -8715,7 +8728,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
      * EASE_LENGTH / 2: 0s, 0.5s, 1.0s for the first three icons.
      */
     private void shakeSocialButtons() {
-        killTweenManagers(tweenManagerSocialButtonOnce);
+        killTweenManagers(tweenManagerSocialButtonContinuous);
         for (int i = 0; i < socialIconSprite.length; i++) {
             socialIconSprite[i].setScale(1 - SCALE_AMOUNT, 1 - SCALE_AMOUNT);
             // 10000 yoyo repeats of 0.7s run for about 7000s. In practice the pulsing continues
@@ -8769,7 +8782,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
                                     retryXY[1] + retrySprite.getHeight() + 390 + game.SCREEN_HEIGHT).
                             ease(Back.OUT))
                     .push(Tween.to(levelClearedScoreSprite, 3, tweenTime).
-                            target(game.SCREEN_WIDTH / 2 - levelClearedScoreSprite.getRegionWidth() / 2 - 30,
+                            target(game.SCREEN_WIDTH / 2 - levelClearedScoreSprite.getRegionWidth() - 30,
                                     retryXY[1] + retrySprite.getHeight() + 250 + game.SCREEN_HEIGHT).
                             ease(Back.OUT)).end().start(tweenManagerPopUpBoard);
         }

@@ -17,6 +17,8 @@ import java.util.concurrent.Callable;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import aurelienribon.tweenengine.TweenManager;
+
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.graphics.g2d.Sprite;
@@ -260,6 +262,14 @@ public class BoardItemsTest {
 		use(game.TIME_COUNT);
 		assertEquals(14, (int) f("adjSeconds"));
 		assertEquals(0, stock(game.TIME_COUNT));
+
+		// With fewer seconds stored than the level still allows, both below ten, the stored ones.
+		play(23, 0, 3);
+		int i = slot(game.TIME_COUNT);
+		gl(() -> ((int[]) get(s, "directSpecialItemUsableCount"))[i] = 6);
+		use(game.TIME_COUNT);
+		assertEquals(3, (int) f("adjSeconds"));
+		assertEquals(0, stock(game.TIME_COUNT));
 	}
 
 	@Test
@@ -344,6 +354,11 @@ public class BoardItemsTest {
 				"Google app invite: Testing Invite", "Facebook share: Cleared Level-3 Color of the balls",
 				"Facebook app invite: Testing FB App Invite" })
 			assertTrue(line, p.contains(line));
+		// Back from the leaderboard the icons shake anew, each once.
+		tap("socialIconSprite", "socialButtonXY", 0);
+		resume();
+		gl(() -> null);
+		assertEquals(6, (int) gl(() -> ((TweenManager) get(s, "tweenManagerSocialButtonContinuous")).size()));
 	}
 
 	@Test

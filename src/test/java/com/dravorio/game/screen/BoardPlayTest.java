@@ -12,6 +12,7 @@ import java.util.concurrent.Callable;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.dravorio.game.ballpool.Ball;
@@ -19,6 +20,7 @@ import com.dravorio.game.ballpool.CellGrid;
 import com.dravorio.game.ballpool.manager.BallManager;
 import com.dravorio.game.ballpool.manager.CellManager;
 import com.dravorio.game.ballpool.manager.LayerCell;
+import com.dravorio.game.datamodel.DataModel;
 
 /**
  * The board's core play on the desktop start: levels are opened as the map opens them, input goes
@@ -270,6 +272,15 @@ public class BoardPlayTest {
 		assertEquals(kept + 300, resolver.getLeaderBoardScore());
 		assertEquals(5, game.getLifeCount());
 
+		// Cleared with more than 70% of its moves used, it earns no star.
+		play(10, 5);
+		set(balls(), "totalActualMoves", ((DataModel) get(s, "dm")).getMOVE_HURDLE_LEVEL(10) * 3 / 4);
+		lay("RED_BALL", 3, 5, 5, 5, 3, 6, 4, 6, 5, 6, 4, 2);
+		move(4, 2, 4, 5);
+		until(() -> is("leaderBoardSubmitOnceDone"));
+		assertTrue(is("levelCleared"));
+		assertEquals(0, (int) get(s, "totalStars"));
+
 		play(2, 5);
 		lay("RED_BALL", 0, 0);
 		move(0, 0, 4, 4);
@@ -301,9 +312,16 @@ public class BoardPlayTest {
 		set(squeeze(), "score", 1200);
 		set(squeeze(), "squareMatchCount", 4);
 		until(() -> is("tweenStatisticsDownDone"));
+		List<Texture> left = new ArrayList<Texture>();
+		for (Object o : new Object[] { get(s, "levelNumberSprite"), get(s, "levelNumberSpriteStatistics"),
+				get(s, "specialPowerOverSprite"), get(get(s, "cellManager"), "modelSprite") })
+			left.add(((Sprite) o).getTexture());
 		press("reusableButtonSprite", "reusableButtonSpriteXY");
 		until(() -> (Integer) get(s, "levelIdx") == 10 && is("instructionBoardPressed"));
 		assertSame(s, screen());
+		// The textures of the level left behind are freed.
+		for (Texture t : left)
+			assertEquals(0, t.getTextureObjectHandle());
 		assertFalse(is("levelCleared"));
 		assertEquals(1, (int) get(s, "parentLevel"));
 
