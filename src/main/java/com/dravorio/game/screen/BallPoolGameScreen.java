@@ -1508,7 +1508,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
                 }
                 break;
             case 110:
-                helpScreenCellAllPathSprite.setAlpha(1.0f);
+                helpScreenCellAllPathSprite.setAlpha(0.0f);
                 Timeline.createSequence().beginParallel()
                         .pushPause(timeSpan)
                         .push(Tween.to(helpScreenCellAllPathSprite, 8, timeSpan)
@@ -2681,9 +2681,8 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 			instructionBoardGoalSpriteXY[index][0] = margin;
 			// The first row hangs from a fixed offset above the bottom border row: y = bottom +
 			// 1208 - gap - iconHeight. For example, bottom 100, gap 160 and height 80 give y =
-			// 1068. This row uses gapBetweenYGoals, while the other goals in slot 0 use
-			// initalGapBetweenYGoals.
-			instructionBoardGoalSpriteXY[index][1] = cellManager.getBottomBorderRowCoordinates() +1208 - gapBetweenYGoals- instructionBoardGoalSprite[index].getHeight();
+			// 1068. It uses initalGapBetweenYGoals, as the other goals in slot 0 do.
+			instructionBoardGoalSpriteXY[index][1] = cellManager.getBottomBorderRowCoordinates() +1208 - initalGapBetweenYGoals- instructionBoardGoalSprite[index].getHeight();
 			// The symbol is right-aligned on the board. A board of width 700, margin 12 and symbol
 			// width 60 give x = 628.
 			instructionBoardSymbolSpriteXY[index][0] = instructionBoardSprite.getWidth()-( margin+instructionBoardSymbolSprite[index].getWidth());
@@ -2981,7 +2980,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 					instructionBoardGoalSprite[index] = new Sprite(new Texture(Gdx.files.internal("data/instructionwallbrick2icon.png")));
 					instructionBoardSymbolSprite[index] = new Sprite(new Texture(Gdx.files.internal("data/instructionwall2symbolbrick.png")));
 				}else if(dm.getWALL_LAYER_LEVEL(levelIdx) == 1){
-					instructionBoardGoalSprite[index] = new Sprite(new Texture(Gdx.files.internal("data/instructionwallbrick2icon.png")));
+					instructionBoardGoalSprite[index] = new Sprite(new Texture(Gdx.files.internal("data/instructionwallbrick1icon.png")));
 					instructionBoardSymbolSprite[index] = new Sprite(new Texture(Gdx.files.internal("data/instructionwall1symbolbrick.png")));
 				}				
 			}	
@@ -3636,7 +3635,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		@Override
 		public void onEvent(int type, BaseTween<?> source)
 		{
-			if (type == TweenCallback.COMPLETE)
+			if (type == TweenCallback.COMPLETE && source.getUserData().equals(iconCurrentTweenLockNo))
 			{
 				iconCurrentTweenLockNo = -1;
 			}
@@ -3699,7 +3698,8 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 				{
 					iconLockTweendone[i] = true;
 					// Each lock animation starts only once per item, when its usable count first
-					// reaches 0. The callback resets this index to -1 when the tween completes.
+					// reaches 0. The callback resets this index to -1 when the tween of the item it
+					// names completes.
 					iconCurrentTweenLockNo = i;
 					iconLockTransparentSprite[i].setPosition(iconBaseSpecialItemSprite[i].getX(), iconBaseSpecialItemSprite[i].getY());
 					iconLockSprite[i].setPosition(iconBaseSpecialItemSprite[i].getX()-10, iconBaseSpecialItemSprite[i].getY() + iconBaseSpecialItemSprite[i].getRegionHeight() - iconLockSprite[i].getWidth()/2);
@@ -3711,7 +3711,8 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 					.ease(Bounce.OUT)
 					.start(tweenManagerIconLock)
 					.setCallback(callbackIconLock)
-					.setCallbackTriggers(TweenCallback.COMPLETE);
+					.setCallbackTriggers(TweenCallback.COMPLETE)
+					.setUserData(i);
 				}
 
 				// The shared manager is updated at most once per frame, at the item that started
@@ -4488,7 +4489,6 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 			readyToShowAutomaticHelp = false;
 		}
 		else if (checkBoundaries(x, y, youtubeSpriteXY[0], youtubeSpriteXY[1], youtubeSprite)) {
-			playClickSound();
 			clickYouTube();
 		}
 	}
@@ -5091,7 +5091,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		String str = game.ATTEMPT_COUNT+"Level"+Integer.toString(index+1);
 		prefs.putInteger(str, prefs.getInteger(str, 0)+1);
 		prefs.flush();
-		actionResolver.sendToGoogleAnalytics("Game Screen - Level "+Integer.toString(levelIdx+1)+", Attempt "+Integer.toString(prefs.getInteger(str, 0)));
+		actionResolver.sendToGoogleAnalytics("Game Screen - Level "+Integer.toString(index+1)+", Attempt "+Integer.toString(prefs.getInteger(str, 0)));
 	}
 
 	/**
@@ -5675,7 +5675,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		// moving in.
 		tweenSpecialPowerOverShow = true;
 		specialPowerOverSprite.setPosition(0, -specialPowerOverSprite.getHeight());
-		specialPowerOverIconLockSprite.setPosition(20, -specialPowerOverSprite.getHeight() - specialPowerOverSprite.getHeight()/2 + specialPowerOverIconLockSprite.getHeight()/2);		
+		specialPowerOverIconLockSprite.setPosition(20, -specialPowerOverSprite.getHeight() + specialPowerOverSprite.getHeight()/2 - specialPowerOverIconLockSprite.getHeight()/2);		
 		float tween_time=0.5f;
 		Timeline.createSequence()
 				.beginParallel()
@@ -5756,7 +5756,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		showFlash = true;
 		float tween_time=1.4f;
 		float max_size=1.1f;
-		float min_alpha=1;
+		float min_alpha=0;
 		iconBaseSuccessFlashSprite.setPosition(iconBaseSpecialItemSpriteXY[directSpecialItemSelectedIdx][0],
 				iconBaseSpecialItemSpriteXY[directSpecialItemSelectedIdx][1]);
 		iconBaseSuccessFlashSprite.setAlpha(0.7f);
@@ -7740,7 +7740,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 				game.SCREEN_HEIGHT);
 		closeSpritePopUp.setPosition(game.SCREEN_WIDTH / 2 + popUpSprite.getRegionWidth() / 2
 				- closeSpritePopUp.getRegionWidth(),
-				game.SCREEN_HEIGHT + popUpSprite.getRegionHeight() + closeSpritePopUp.getRegionHeight());
+				closeXY[1] + game.SCREEN_HEIGHT);
 		setting.setPosition(game.SCREEN_WIDTH / 2 - setting.getWidth() / 2,
 				game.SCREEN_HEIGHT + game.SCREEN_HEIGHT / 2 + popUpSprite.getWidth() / 2 - 150);
 		// All three setting icons use the notification icon's width for x, so they share a single
