@@ -20,7 +20,7 @@ public class AssetsTest {
 	private static final String GEM = "{red,violet,green,pink,orange}", COLOUR = "{red,violet,green,pink,orange,any}";
 
 	private static final String[][] ATLASES = {
-		{"startscreenatlas", "comingsoon_{c,co,com,comi,comin,coming,coming_s,coming_soo}", "lifebar", "lock",
+		{"startscreenatlas", "comingsoon_{c,co,com,comi,comin,coming,coming_s,coming_so,coming_soo,coming_soon}", "lifebar", "lock",
 			"moreapps", "parentlevel[1-15]", "rewardedvideo{coins,instruction,notready,ready}",
 			"rewardgemsnotification{no,screen,yes}", "settingicon", "startscreenbackground[1-3]", "store",
 			"swing{,rotate}"},

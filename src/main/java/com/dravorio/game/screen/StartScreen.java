@@ -930,7 +930,7 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 
 	/**
 	 * Slides the notification and its Yes/No buttons left together. The notification ends a full
-	 * width past the left edge, and each button moves by the same width, so they keep their
+	 * width past the left edge, and each button moves by the same distance, so they keep their
 	 * offsets from it.
 	 */
 	private void setTimeLineTweenSequenceForRewardGemNotificationLeft() {
@@ -947,14 +947,14 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 				.push(Tween
 						.to(game.rewardGemsNotificationYesSprite, 3,
 								rewardGemNotificationLeftTweenTime)
-						.target(rewardGemsNotificationYesSpriteXY[0]
+						.target(rewardGemsNotificationYesSpriteXY[0] - rewardGemsNotificationSpriteXY[0]
 								- game.rewardGemsNotificationSprite.getWidth(),
 								rewardGemsNotificationYesSpriteXY[1])
 						.ease(Back.IN))
 				.push(Tween
 						.to(game.rewardGemsNotificationNoSprite, 3,
 								rewardGemNotificationLeftTweenTime)
-						.target(rewardGemsNotificationNoSpriteXY[0]
+						.target(rewardGemsNotificationNoSpriteXY[0] - rewardGemsNotificationSpriteXY[0]
 								- game.rewardGemsNotificationSprite.getWidth(),
 								rewardGemsNotificationNoSpriteXY[1])
 						.ease(Back.IN)).end()
@@ -3220,7 +3220,7 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
         gapY = 140;
 
         settingHeadingXY[0] = camera.position.x - setting.getWidth() / 2;
-        settingHeadingXY[1] = camera.position.y + popUpSprite.getWidth() / 2 - 150;
+        settingHeadingXY[1] = camera.position.y + popUpSprite.getHeight() / 2 - 150;
 
         okXY[0] = camera.position.x - okSprite.getWidth() / 2;
         okXY[1] = camera.position.y - popUpSprite.getHeight() / 2 + 200;
@@ -3575,6 +3575,7 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 				.push(Tween.to(levelHomeInSelectionBoardSprite[getParentLevel()], 4, circleCenterTime)
 						.targetRelative(1, 1).ease(Back.OUT))
 
+				.end()
 				.setCallback(callbackLevelPopUpEnd).setCallbackTriggers(TweenCallback.COMPLETE)
 
 				.start(tweenManagerLevelPopUpBoard);
@@ -3927,11 +3928,11 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 		soonSprite[0] = new Sprite(new TextureRegion(
 				(game.startScreenAtlas.findRegion("comingsoon_coming_s"))));
 		soonSprite[1] = new Sprite(new TextureRegion(
-				(game.startScreenAtlas.findRegion("comingsoon_co"))));
+				(game.startScreenAtlas.findRegion("comingsoon_coming_so"))));
 		soonSprite[2] = new Sprite(new TextureRegion(
 				(game.startScreenAtlas.findRegion("comingsoon_coming_soo"))));
 		soonSprite[3] = new Sprite(new TextureRegion(
-				(game.startScreenAtlas.findRegion("comingsoon_comin"))));
+				(game.startScreenAtlas.findRegion("comingsoon_coming_soon"))));
 
 		swingSprite = new Sprite(new TextureRegion(
 				(game.startScreenAtlas.findRegion("swing"))));
@@ -4023,7 +4024,7 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 				+ (gapForComing / 2) - (soonSprite[0].getWidth() / 2f);
 		soonSpriteXY[0][1] = ((game.releaseSet * game.SCREEN_HEIGHT) + 50);
 
-		soonSpriteXY[1][0] = soonSpriteXY[0][0] + soonSprite[2].getWidth()
+		soonSpriteXY[1][0] = soonSpriteXY[0][0] + soonSprite[1].getWidth()
 				+ gapForComing;
 		soonSpriteXY[1][1] = ((game.releaseSet * game.SCREEN_HEIGHT) + 50);
 
@@ -4418,7 +4419,7 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 	        // Message 2 sits 30 units above the time bar's top edge, sharing the bar's x.
 	        this.lifeScreenMessageSpriteXY[2][1] = (this.lifeScreenTimeBarSpriteXY[1] + ((float) this.lifeScreenTimeBarSprite.getHeight())) + 30.0f;
 
-	        this.lifeScreenWatchaVideoSpriteXY[0] = this.camera.position.x - (((float) this.lifeScreenBuyLifeSprite.getWidth()) / 2.0f);
+	        this.lifeScreenWatchaVideoSpriteXY[0] = this.camera.position.x - (((float) this.lifeScreenWatchaVideoSprite.getWidth()) / 2.0f);
 	        // The video button is placed 160 above message 1, and the buy button 42 above the
 	        // video button's top.
 	        this.lifeScreenWatchaVideoSpriteXY[1] = this.lifeScreenMessageSpriteXY[1][1] + 160.0f;

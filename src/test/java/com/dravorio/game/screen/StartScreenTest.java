@@ -20,6 +20,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont.Glyph;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout.GlyphRun;
 import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.input.GestureDetector.GestureListener;
 
 /** The level map's jobs, played through its own input methods on the real game. */
@@ -55,6 +56,14 @@ public class StartScreenTest {
 		fling(-20000);
 		until(() -> (float) f("flingDistance") > -1);
 		assertTrue(cameraY() > 960 && cameraY() < 1400);
+		// The banner's second row is spelt with its own letters.
+		Sprite[] soon = gl(() -> f("soonSprite"));
+		String[] letters = { "s", "so", "soo", "soon" };
+		for (int i = 0; i < soon.length; i++) {
+			TextureRegion letter = game.startScreenAtlas.findRegion("comingsoon_coming_" + letters[i]);
+			assertEquals(letters[i], letter.getRegionX() + "," + letter.getRegionY(),
+					soon[i].getRegionX() + "," + soon[i].getRegionY());
+		}
 	}
 
 	@Test
