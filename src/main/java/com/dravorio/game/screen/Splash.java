@@ -249,7 +249,10 @@ public class Splash extends Screen implements InputProcessor{
 		// Tweens advance before drawing, so this frame is drawn with the updated alpha.
 		tweenManagerSplash.update(Gdx.graphics.getDeltaTime());
 		
+		// The region is drawn in the sprite's colour, so the fade shows.
+		sb.setColor(backgroundSprite.getColor());
 		sb.draw(backgroundSprite, 0, 0, game.SCREEN_WIDTH, game.SCREEN_HEIGHT);
+		sb.setColor(1, 1, 1, 1);
 		game.splashLoadingSprite.draw(sb);
 		
 		

@@ -450,7 +450,7 @@ public class MainGame extends ApplicationAdapter
 			if(actionResolver.getAudioFocusChange()){
 				if (gameMusic != null) {
 					gameMusic.pause();
-					gameMusic.dispose();
+					disposeMusic();
 				}
 				// With musicStarted cleared, playback restarts through playMusic() once audio
 				// focus returns.
