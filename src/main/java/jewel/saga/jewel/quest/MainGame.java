@@ -48,7 +48,7 @@ public class MainGame extends ApplicationAdapter
 	private int SCREEN_HEIGHT_2 = 1920;
 	private int SCREEN_WIDTH_2 = 1200;
 
-	public int comingSoonHeight=(int)410;
+	public int comingSoonHeight=410;
 	public int releaseSet = 2;
 
 	//Supporting variable for Rewarded Video Ad
@@ -395,13 +395,13 @@ public class MainGame extends ApplicationAdapter
     System.out.println("MainGame - create ");
 		//Wider screens use the wider layout width
 		if(actionResolver.getAspectRatio()<1.6611111f){
-			SCREEN_WIDTH = (int)SCREEN_WIDTH_2;
-			SCREEN_HEIGHT = (int)1920;
+			SCREEN_WIDTH = SCREEN_WIDTH_2;
+			SCREEN_HEIGHT = SCREEN_HEIGHT_2;
 			aspect1 = false;
 			aspect2 = true;
 		}else{
-			SCREEN_WIDTH = (int)SCREEN_WIDTH_1;
-			SCREEN_HEIGHT = (int)1920;
+			SCREEN_WIDTH = SCREEN_WIDTH_1;
+			SCREEN_HEIGHT = SCREEN_HEIGHT_1;
 			aspect1 = true;
 			aspect2 = false;
 		}
