@@ -367,10 +367,6 @@ public class MainGame extends ApplicationAdapter
 	public int[] buyMagicWandCount = {1, 2, 3};
 	public int[] buyStopSpawnCount = {1, 2, 3};
 	public int gemFor1Life = 9;
-	/**
-	 * The life logic compares against a literal 5, so changing this value alone does not move the
-	 * cap.
-	 */
 	public int maxLife = 5;
 	public int[][] spendGemsCount = {{10, 21, 29}, {30, 55, 80}, {40, 75, 110}, {45, 85, 125}, {50, 95, 120},
 			{55, 105, 150}};
@@ -408,11 +404,11 @@ public class MainGame extends ApplicationAdapter
 		System.out.println("Aspect Ratio :"+actionResolver.getAspectRatio());
 		System.out.println("Choosing the screen width of SCREEN_WIDTH = "+SCREEN_WIDTH);
 		prefs = Gdx.app.getPreferences("My_state");
-		// A missing key counts as a full set of 5 lives. A stored value above 5 is written back as
-		// 5.
-		lifeCount = prefs.getInteger(LIFE_COUNT,5);
-		if(lifeCount>5)
-			putLifeCount(5);
+		// A missing key counts as a full set of maxLife lives. A stored value above maxLife is
+		// written back as maxLife.
+		lifeCount = prefs.getInteger(LIFE_COUNT,maxLife);
+		if(lifeCount>maxLife)
+			putLifeCount(maxLife);
 		System.out.println("lifeCount main game create :"+lifeCount);
 		timeForNextLife = prefs.getLong(LIFE_COUNT_TIMER_NEXT_LIFE, 0);
 
@@ -580,12 +576,12 @@ public class MainGame extends ApplicationAdapter
 	}
 
 	/**
-	 * This runs every frame from render() and only while lives are below 5. Each time the
+	 * This runs every frame from render() and only while lives are below maxLife. Each time the
 	 * countdown reaches zero it adds one life to the stored count and re-arms a full interval
-	 * until 5 is reached.
+	 * until maxLife is reached.
 	 */
 	public void calculateTime(){
-		if (lifeCount < 5)
+		if (lifeCount < maxLife)
 		{
 			// This gives the time left until timeForNextLife. Once that moment has passed, both
 			// parts are zero or negative, which triggers the grant below.
@@ -597,17 +593,17 @@ public class MainGame extends ApplicationAdapter
 				prefs.putInteger(LIFE_COUNT, prefs.getInteger(LIFE_COUNT)+1);
 				prefs.flush();
 				lifeCount = prefs.getInteger(LIFE_COUNT);
-				if (lifeCount < 5)
+				if (lifeCount < maxLife)
 					setTimeForNextLife(false);
 			}
 		}
 	}
 
 	public void calculateTimeAfterNewStart(){
-		// This only runs when lives are below 5 and the stored next-life moment has already
+		// This only runs when lives are below maxLife and the stored next-life moment has already
 		// passed. noOfNewLife1 is the life for that overdue timer, and noOfNewLife2 adds one per
 		// full LIFE_INCREMENT_DELAY_MIN in min.
-		if (lifeCount < 5 && System.currentTimeMillis() > timeForNextLife)
+		if (lifeCount < maxLife && System.currentTimeMillis() > timeForNextLife)
 		{
 			int noOfNewLife1 = 1;
 			System.out.println("Life noOfNewLife1 :"+noOfNewLife1);
@@ -620,7 +616,7 @@ public class MainGame extends ApplicationAdapter
 
 			// This is the time since close minus the regain time still left at close. Example:
 			// closed 50 min ago with 5 min left gives 45 min, so min = 45 and sec = 0.
-			// noOfNewLife2 is then 2, for 3 new lives in all, capped at 5.
+			// noOfNewLife2 is then 2, for 3 new lives in all, capped at maxLife.
 			long diff = d1.getTime() - d2.getTime()-d3.getTime();
 			long diffMinutes = diff / (60 * 1000);
 
@@ -634,8 +630,8 @@ public class MainGame extends ApplicationAdapter
 
 			System.out.println("Life prefs.getInteger(LIFE_COUNT) before :"+prefs.getInteger(LIFE_COUNT));
 
-			if((prefs.getInteger(LIFE_COUNT)+noOfNewLife1+noOfNewLife2)>5) {
-				prefs.putInteger(LIFE_COUNT, 5);
+			if((prefs.getInteger(LIFE_COUNT)+noOfNewLife1+noOfNewLife2)>maxLife) {
+				prefs.putInteger(LIFE_COUNT, maxLife);
 				prefs.flush();
 			}
 			else {
@@ -647,7 +643,7 @@ public class MainGame extends ApplicationAdapter
 			// With newStart, the part of the interval already used (min % 20) is taken off the
 			// next wait. In the example above, 45 % 20 = 5, so the next life comes in 1200 - 300 =
 			// 900 s.
-			if (lifeCount < 5)
+			if (lifeCount < maxLife)
 				setTimeForNextLife(true);
 		}
 
