@@ -407,11 +407,10 @@ public class Splash extends Screen implements InputProcessor{
 		
 		game.splashLoadingSprite.setAlpha(0.1f);
 		
-		// tween type 8 is the alpha tween of SpriteTween
 		Timeline.createSequence()
 		.beginParallel()
-		.push(Tween.to(backgroundSprite, 8, splashProgressBarTime).target(1f))
-		.push(Tween.to(game.splashLoadingSprite, 8, splashLogoTime).target(1f))	
+		.push(Tween.to(backgroundSprite, SpriteTween.OPACITY, splashProgressBarTime).target(1f))
+		.push(Tween.to(game.splashLoadingSprite, SpriteTween.OPACITY, splashLogoTime).target(1f))	
 		.end()
 		.setCallback(callBackForSplash)
 		.setCallbackTriggers(TweenCallback.COMPLETE)
