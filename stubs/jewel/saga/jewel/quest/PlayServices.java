@@ -167,8 +167,8 @@ public class PlayServices {
 		System.out.println("+1 button visible");
 	}
 
-	public void setPlusButtonVisible(int i, int j) {
-		System.out.println("+1 button visible at " + i + "," + j);
+	public void setPlusButtonVisible(int x, int y) {
+		System.out.println("+1 button visible at " + x + "," + y);
 	}
 
 	public void setPlusButtonGone() {

@@ -55,5 +55,5 @@ public interface ActionResolver {
     public void setPlusButtonGone();
 
     public void showGPlus1(int x, int y ,int width, int height);
-    public void setPlusButtonVisible(int i,int j);
+    public void setPlusButtonVisible(int x,int y);
 }

@@ -234,7 +234,7 @@ public class AndroidLauncher extends AndroidApplication implements ActionResolve
 		services.showGPlus1(x, y, width, height);
 	}
 
-	public void setPlusButtonVisible(int i, int j) {
-		services.setPlusButtonVisible(i, j);
+	public void setPlusButtonVisible(int x, int y) {
+		services.setPlusButtonVisible(x, y);
 	}
 }
