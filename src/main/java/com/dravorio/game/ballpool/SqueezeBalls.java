@@ -356,8 +356,8 @@ public class SqueezeBalls {
 			// Every ball's timeline has the same length, so the first COMPLETE ends drawing for
 			// all of them.
 			Timeline.createSequence().beginParallel()
-					.push(Tween.to(blinkBallSprite[i], 3, tweenTime).target(col, SCREEN_HEIGHT).ease(Back.OUT))
-					.push(Tween.to(blinkBallSprite[i], 8, 0.25f + tweenTime).target(0.27f).ease(Linear.INOUT)).end()
+					.push(Tween.to(blinkBallSprite[i], SpriteTween.POSITION_XY, tweenTime).target(col, SCREEN_HEIGHT).ease(Back.OUT))
+					.push(Tween.to(blinkBallSprite[i], SpriteTween.OPACITY, 0.25f + tweenTime).target(0.27f).ease(Linear.INOUT)).end()
 					.setCallback(callbackBallBlinkTween).setCallbackTriggers(TweenCallback.COMPLETE)
 					.start(tweenManagerDestroy50Perc);
 		}
@@ -417,8 +417,8 @@ public class SqueezeBalls {
 		// Each cell's timeline clears the static showCellBreakTween on COMPLETE. Because they all
 		// share one length, the first to finish stops drawing for every cell.
 		Timeline.createSequence().pushPause(0.1f).beginParallel()
-				.push(Tween.to(breakWallCellSprite[i], 4, 0.75f).target(1.75f, 1.75f).ease(Quint.OUT))
-				.push(Tween.to(breakWallCellSprite[i], 8, 0.5f).target(0.9f).ease(Linear.INOUT)).end()
+				.push(Tween.to(breakWallCellSprite[i], SpriteTween.SCALE, 0.75f).target(1.75f, 1.75f).ease(Quint.OUT))
+				.push(Tween.to(breakWallCellSprite[i], SpriteTween.OPACITY, 0.5f).target(0.9f).ease(Linear.INOUT)).end()
 				.setCallback(callbackGlassBreakTween).setCallbackTriggers(TweenCallback.COMPLETE)
 				.start(tweenManagerCellBreak);
 	}
@@ -497,9 +497,9 @@ public class SqueezeBalls {
 
 		balloonScoreSprite.setRotation(-21.0f);
 
-		Timeline.createSequence().beginParallel().push(Tween.to(balloonScoreSprite, 7, 4.1f).target(21.0f)
+		Timeline.createSequence().beginParallel().push(Tween.to(balloonScoreSprite, SpriteTween.ROTATION, 4.1f).target(21.0f)
 				.ease(Linear.INOUT))
-				.push(Tween.to(balloonScoreSprite, 3, 4.1f)
+				.push(Tween.to(balloonScoreSprite, SpriteTween.POSITION_XY, 4.1f)
 						.waypoint(wayPointsXY[rand][0][0], wayPointsXY[rand][0][1])
 						.waypoint(wayPointsXY[rand][1][0], wayPointsXY[rand][1][1])
 						.waypoint(wayPointsXY[rand][2][0], wayPointsXY[rand][2][1])
@@ -577,8 +577,8 @@ public class SqueezeBalls {
 		}
 
 		Timeline.createSequence().beginParallel()
-				.push(Tween.to(toySprite[i], 4, 3.0f).target(0.318182f, 0.318182f).ease(Bounce.OUT))
-				.push(Tween.to(toySprite[i], 3, 1.51f).waypoint(wayX, (toyDestXY[1] - actionY) / 2.0f + actionY)
+				.push(Tween.to(toySprite[i], SpriteTween.SCALE, 3.0f).target(0.318182f, 0.318182f).ease(Bounce.OUT))
+				.push(Tween.to(toySprite[i], SpriteTween.POSITION_XY, 1.51f).waypoint(wayX, (toyDestXY[1] - actionY) / 2.0f + actionY)
 						.target(toyDestXY[0] - toySprite[i].getRegionWidth() * 0.318182f,
 								toyDestXY[1] - toySprite[i].getRegionHeight() * 0.318182f)
 						.ease(Linear.INOUT).path(TweenPaths.catmullRom))
@@ -664,8 +664,8 @@ public class SqueezeBalls {
 				magicStarsSprite[i].setRotation(rotation);
 				magicStarsSprite[i].setPosition(magicStarsXY[i][0], magicStarsXY[i][1]);
 				Timeline.createSequence().pushPause(pauseTime).beginParallel()
-						.push(Tween.to(magicStarsSprite[i], 8, opacityTweenTime).target(0.0f))
-						.push(Tween.to(magicStarsSprite[i], 4, scaleTweenTime).targetRelative(5.0f, 5.0f).ease(Quint.OUT))
+						.push(Tween.to(magicStarsSprite[i], SpriteTween.OPACITY, opacityTweenTime).target(0.0f))
+						.push(Tween.to(magicStarsSprite[i], SpriteTween.SCALE, scaleTweenTime).targetRelative(5.0f, 5.0f).ease(Quint.OUT))
 						.end().start(tweenManagerMagic);
 			} else {
 				magicStarsSprite[i].setScale(0.0f);
@@ -673,8 +673,8 @@ public class SqueezeBalls {
 				magicStarsSprite[i].setRotation(rotation);
 				magicStarsSprite[i].setPosition(magicStarsXY[i][0], magicStarsXY[i][1]);
 				Timeline.createSequence().pushPause(pauseTime).beginParallel()
-						.push(Tween.to(magicStarsSprite[i], 8, opacityTweenTime).target(0.0f))
-						.push(Tween.to(magicStarsSprite[i], 4, scaleTweenTime).targetRelative(4.0f, 4.0f).ease(Quint.OUT))
+						.push(Tween.to(magicStarsSprite[i], SpriteTween.OPACITY, opacityTweenTime).target(0.0f))
+						.push(Tween.to(magicStarsSprite[i], SpriteTween.SCALE, scaleTweenTime).targetRelative(4.0f, 4.0f).ease(Quint.OUT))
 						.end().start(tweenManagerMagic);
 			}
 			pauseTime += pauseTimeIncrementor;

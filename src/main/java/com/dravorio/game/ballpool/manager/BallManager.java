@@ -173,22 +173,22 @@ public class BallManager {
 				// callback.
 				if(i==initialBalls-1){
 					Timeline.createSequence()
-					.push(Tween.set(throwBallSprite[i], 4).target(0.1f,0.1f))
+					.push(Tween.set(throwBallSprite[i], SpriteTween.SCALE).target(0.1f,0.1f))
 					.beginParallel()
-					.push(Tween.to(throwBallSprite[i], 4, 1.5f).target(1f,1f)
+					.push(Tween.to(throwBallSprite[i], SpriteTween.SCALE, 1.5f).target(1f,1f)
 							.ease(TweenEquations.easeInOutElastic))				
-					.push(Tween.to(throwBallSprite[i], 3, 2.0f)
+					.push(Tween.to(throwBallSprite[i], SpriteTween.POSITION_XY, 2.0f)
 							.target(c.getColCoordinate()+6f, c.getRowCoordinate()+6f)
 							.ease(TweenEquations.easeInOutElastic.a(0.5f).p(0.7f)))
 							.end().setCallback(callbackInitialBallTween).setCallbackTriggers(TweenCallback.COMPLETE)
 					.start(tweenManagerForInitialBall);
 				}else{
 					Timeline.createSequence()
-					.push(Tween.set(throwBallSprite[i], 4).target(0.1f,0.1f))
+					.push(Tween.set(throwBallSprite[i], SpriteTween.SCALE).target(0.1f,0.1f))
 					.beginParallel()
-					.push(Tween.to(throwBallSprite[i], 4, 1.5f).target(1f,1f)
+					.push(Tween.to(throwBallSprite[i], SpriteTween.SCALE, 1.5f).target(1f,1f)
 							.ease(TweenEquations.easeInOutElastic))				
-					.push(Tween.to(throwBallSprite[i], 3, 2.0f)
+					.push(Tween.to(throwBallSprite[i], SpriteTween.POSITION_XY, 2.0f)
 							.target(c.getColCoordinate()+6f, c.getRowCoordinate()+6f)
 							.ease(TweenEquations.easeInOutElastic.a(0.5f).p(0.7f)))
 							.end().start(tweenManagerForInitialBall);
@@ -817,14 +817,14 @@ public class BallManager {
 		if(smokeSpriteIdx==0){
 			Timeline.createSequence()
 			.beginParallel()
-			.push(Tween.to(smokeSprite[smokeSpriteIdx],8, 1.5f).target(0f))
-			.push(Tween.to(smokeSprite[smokeSpriteIdx],4, 1.5f).target(1.3f,1.3f).ease(Quint.OUT))
+			.push(Tween.to(smokeSprite[smokeSpriteIdx],SpriteTween.OPACITY, 1.5f).target(0f))
+			.push(Tween.to(smokeSprite[smokeSpriteIdx],SpriteTween.SCALE, 1.5f).target(1.3f,1.3f).ease(Quint.OUT))
 			.setCallback(callbackSmokeTween).setCallbackTriggers(TweenCallback.COMPLETE).end().start(tweenManagerForSmoke);
 		}else{
 			Timeline.createSequence()
 			.beginParallel()
-			.push(Tween.to(smokeSprite[smokeSpriteIdx],8, 1.5f).target(0f))
-			.push(Tween.to(smokeSprite[smokeSpriteIdx],4, 1.5f).target(1.3f,1.3f).ease(Quint.OUT))
+			.push(Tween.to(smokeSprite[smokeSpriteIdx],SpriteTween.OPACITY, 1.5f).target(0f))
+			.push(Tween.to(smokeSprite[smokeSpriteIdx],SpriteTween.SCALE, 1.5f).target(1.3f,1.3f).ease(Quint.OUT))
 			.end().start(tweenManagerForSmoke);
 		}
 		smokeSpriteIdx++;

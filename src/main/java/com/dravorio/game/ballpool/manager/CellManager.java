@@ -1614,7 +1614,7 @@ public class CellManager {
 		Timeline.createSequence()
 				.pushPause(0.1f)
 				.beginParallel()
-				.push(Tween.to(modelSprite, 8, .75f).target(1f)
+				.push(Tween.to(modelSprite, SpriteTween.OPACITY, .75f).target(1f)
 						.ease(Linear.INOUT)).end().start(tweenManagerModel);
 
 	}
@@ -1745,10 +1745,10 @@ public class CellManager {
 				.pushPause(0.1f)
 				.beginParallel()
 				.push(
-						Tween.to(breakToyCellSprite[i], 4, 0.75f)
+						Tween.to(breakToyCellSprite[i], SpriteTween.SCALE, 0.75f)
 								.target(1.75f, 1.75f).ease(Quint.OUT))
 				.push(
-						Tween.to(breakToyCellSprite[i], 8, .5f)
+						Tween.to(breakToyCellSprite[i], SpriteTween.OPACITY, .5f)
 								.target(0.9f).ease(Linear.INOUT)).end()
 				.setCallback(callbackGlassBreakTween).setCallbackTriggers(
 						TweenCallback.COMPLETE).start(tweenManagerToyCellBreak);
