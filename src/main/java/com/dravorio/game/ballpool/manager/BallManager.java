@@ -43,16 +43,16 @@ public class BallManager {
 	private static TweenCallback callbackInitialBallTween=new TweenCallback() {
 		
 		@Override
-		public void onEvent(int arg0, BaseTween<?> arg1) {
-			if(arg0==TweenCallback.COMPLETE){
+		public void onEvent(int type, BaseTween<?> source) {
+			if(type==TweenCallback.COMPLETE){
 				initialBallTweenOver=true;
 			}
 		}
 	},callbackSmokeTween=new TweenCallback() {
 		
 		@Override
-		public void onEvent(int arg0, BaseTween<?> arg1) {
-			if(arg0==TweenCallback.COMPLETE){
+		public void onEvent(int type, BaseTween<?> source) {
+			if(type==TweenCallback.COMPLETE){
 				smokeTweenSetupDone=false;
 				smokeTweenOver=true;
 			}
@@ -266,7 +266,7 @@ public class BallManager {
 		
 		int idx=0;
 		List<CellGrid> tempGrid=new ArrayList<CellGrid>();
-		List<CellGrid> tempGrid1=new ArrayList<CellGrid>();
+		List<CellGrid> chosenGrid=new ArrayList<CellGrid>();
 		for(CellGrid c:masterGrid){
 			// Candidates are empty cells that are not unbroken walls, shuffled so placement is
 			// random.
@@ -281,38 +281,38 @@ public class BallManager {
 		if(firstTime&&(toyCells!=null&&toyCells.length>0)){			
 			int[][] actualToyCells=new int[toyCells.length*Q2Moves.length][2];
 			// each toy covers the 2x2 block of cells starting at its cell
-			for(int[] o:toyCells){
+			for(int[] toy:toyCells){
 				for(int[] m:Q2Moves){				
-					actualToyCells[idx][0]=o[0]+m[0];
-					actualToyCells[idx][1]=o[1]+m[1];
+					actualToyCells[idx][0]=toy[0]+m[0];
+					actualToyCells[idx][1]=toy[1]+m[1];
 					idx++;
 				}
 			}			
-			for(int[] pc:actualToyCells){
+			for(int[] toyCell:actualToyCells){
 				for(CellGrid c:tempGrid){		
-					if(c.getCol()==pc[0]&&c.getRow()==pc[1]){
-						tempGrid1.add(c);
+					if(c.getCol()==toyCell[0]&&c.getRow()==toyCell[1]){
+						chosenGrid.add(c);
 						break;	
 					}
 				}
 			}
 			
 			for(CellGrid c:tempGrid){
-				if(!tempGrid1.contains(c)){
-					if(tempGrid1.size()>=totBalls){
+				if(!chosenGrid.contains(c)){
+					if(chosenGrid.size()>=totBalls){
 						break;
 					}else{
-						tempGrid1.add(c);
+						chosenGrid.add(c);
 					}				
 				}
 			}
 		}else{
 			// Needs at least totBalls free cells.
 			for(int i=0;i<totBalls;i++){
-				tempGrid1.add(tempGrid.get(i));
+				chosenGrid.add(tempGrid.get(i));
 			}
 		}
-		return addBalls(tempGrid1, status, adjustmentBall,ballCombination);
+		return addBalls(chosenGrid, status, adjustmentBall,ballCombination);
 	}
 	
 	private boolean isCellIsWall(int cellCol,int cellRow){
@@ -1093,8 +1093,8 @@ public class BallManager {
 		squeezeBalls.setSoundToggleStatus(soundToggle);
 	}
 
-	public void setGameBalls(int iBalls, int sBalls) {
-		initialBalls=iBalls;spawnBalls=sBalls;
+	public void setGameBalls(int initialBalls, int spawnBalls) {
+		this.initialBalls=initialBalls;this.spawnBalls=spawnBalls;
 	}
 	
 	private void playSmokeSound(){
