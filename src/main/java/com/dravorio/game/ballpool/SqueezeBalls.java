@@ -946,17 +946,15 @@ public class SqueezeBalls {
 		} else if (spItem.equals(MAGICWAND)) {
 			CellGrid cg = checkIfBallThere(row, col);
 			if (cg != null) {
-				List<CellGrid> t = getBurstBallsForMagicWand(b, cg);
-				updateMasterGridForMagicWandItem(row, col, t);
+				updateMasterGridForMagicWandItem(row, col, getBurstBallsForMagicWand(b, cg));
 			}
 		} else if (spItem.equals(DESTROY_50_PERC)) {
-			List<CellGrid> t = getBurstBallsForDestroy50Perc();
-			updateMasterGridForDestroy50Perc(t);
+			updateMasterGridForDestroy50Perc(getBurstBallsForDestroy50Perc());
 		}
 	}
 
 	private List<CellGrid> getBurstBallsForDestroy50Perc() {
-		List<CellGrid> t = new ArrayList<CellGrid>();
+		List<CellGrid> burstBalls = new ArrayList<CellGrid>();
 		for (CellGrid c : masterGrid) {
 			if (c.getBall() != null && c.getBall().getStatus() == charA) {
 				CellGrid tempC = new CellGrid(c.getCol(), c.getRow());
@@ -972,23 +970,23 @@ public class SqueezeBalls {
 		for (CellGrid c : tempQuadCellGrid) {
 			// This keeps the integer half of the shuffled active balls. For example, 7 balls give
 			// 3 and 1 ball gives 0.
-			if (t.size() >= tempQuadCellGrid.size() / 2) {
+			if (burstBalls.size() >= tempQuadCellGrid.size() / 2) {
 				break;
 			}
-			t.add(c);
+			burstBalls.add(c);
 		}
 
-		return t;
+		return burstBalls;
 	}
 
 	private List<CellGrid> getBurstBallsForMagicWand(Ball b, CellGrid cg) {
-		List<CellGrid> t = new ArrayList<CellGrid>();
+		List<CellGrid> burstBalls = new ArrayList<CellGrid>();
 
 		CellGrid tempOne = new CellGrid(cg.getCol(), cg.getRow());
 		tempOne.setColCoordinate(cg.getColCoordinate());
 		tempOne.setRowCoordinate(cg.getRowCoordinate());
 		tempOne.setBall(cg.getBall());
-		t.add(tempOne);
+		burstBalls.add(tempOne);
 
 		for (CellGrid c : masterGrid) {
 			if (c.getBall() != null && c.getBall().getStatus() == charA
@@ -1004,18 +1002,18 @@ public class SqueezeBalls {
 		// Up to ten balls of the same colour, the touched one included
 		Collections.shuffle(tempQuadCellGrid);
 		for (CellGrid c : tempQuadCellGrid) {
-			if (t.size() >= 10) {
+			if (burstBalls.size() >= 10) {
 				break;
 			}
-			// The touched cell is already in t, so its copy in the shuffled list is skipped rather
+			// The touched cell is already in burstBalls, so its copy in the shuffled list is skipped rather
 			// than added twice.
 			if (c.getCol() == tempOne.getCol() && c.getRow() == tempOne.getRow()) {
 				continue;
 			}
-			t.add(c);
+			burstBalls.add(c);
 		}
 
-		return t;
+		return burstBalls;
 	}
 
 	/**
