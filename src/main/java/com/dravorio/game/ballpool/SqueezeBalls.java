@@ -837,10 +837,10 @@ public class SqueezeBalls {
 	 * This returns true when something burst. DESTROY_50_PERC always returns false even though it
 	 * empties cells, and its balloon score stays hidden. Per-move animation state is reset first.
 	 */
-	public boolean matchBallAndSqueeze(int row, int col, Ball b, Ball destinationBall, List<CellGrid> mGrid,
+	public boolean matchBallAndSqueeze(int row, int col, Ball b, Ball destinationBall, List<CellGrid> masterGrid,
 			float startBoundaryColCoord, float startBoundaryRowCoord, float endBoundaryColCoord, float endBoundaryRowCoord) {
 		boolean result = true;
-		masterGrid = mGrid;
+		this.masterGrid = masterGrid;
 		this.startBoundaryColCoord = startBoundaryColCoord;
 		this.startBoundaryRowCoord = startBoundaryRowCoord;
 		this.endBoundaryColCoord = endBoundaryColCoord;
@@ -860,7 +860,7 @@ public class SqueezeBalls {
 		magicScale = 0.3f;
 		hitHammer = false;
 
-		setActionRowCoordinateCoordinates(row, col);
+		setActionCoordinates(row, col);
 		rowPositionBottomArrow = actionRowCoordinate;
 		rowPositionTopArrow = actionRowCoordinate + 118.0f - 52.0f;
 		colPositionLeftArrow = actionColCoordinate;
@@ -1266,9 +1266,9 @@ public class SqueezeBalls {
 		return false;
 	}
 
-	private boolean doActualCheck(int row, int col, Ball b, int[][] plusMoves) {
+	private boolean doActualCheck(int row, int col, Ball b, int[][] moves) {
 		boolean result;
-		if (checkCells(b, row, col, plusMoves)) {
+		if (checkCells(b, row, col, moves)) {
 			for (CellGrid c : tempQuadCellGrid) {
 				if (!quadCellGrid.contains(c)) {
 					quadCellGrid.add(c);
@@ -1382,20 +1382,20 @@ public class SqueezeBalls {
 			}
 		}
 
-		// alreadybrokenCnt counts cells that still have layers, and tempWallBrokenCount counts
+		// unbrokenCnt counts cells that still have layers, and tempWallBrokenCount counts
 		// those at zero, including cells broken on earlier moves. allWallsBroken is only set true
 		// here. It is cleared by setWallCells, setAllWallBrokenFlag or dispose.
-		int alreadybrokenCnt = 0;
+		int unbrokenCnt = 0;
 		int tempWallBrokenCount = 0;
 		for (LayerCell l : wallLayerCell) {
 			if (l.getLayerLevel() > 0) {
-				alreadybrokenCnt++;
+				unbrokenCnt++;
 				continue;
 			}
 			tempWallBrokenCount++;
 		}
 		wallBrokenCount = tempWallBrokenCount;
-		if (alreadybrokenCnt == 0) {
+		if (unbrokenCnt == 0) {
 			allWallsBroken = true;
 		}
 		if (wallBrokenLayerCell.size() > 0) {
@@ -1685,7 +1685,7 @@ public class SqueezeBalls {
 		return null;
 	}
 
-	public void setActionRowCoordinateCoordinates(int row, int col) {
+	public void setActionCoordinates(int row, int col) {
 		for (CellGrid c : masterGrid) {
 			if (c.getRow() == row && c.getCol() == col) {
 				actionRowCoordinate = c.getRowCoordinate();
