@@ -1224,8 +1224,8 @@ public class SqueezeBalls {
 			tempQuadCellGrid.clear();
 		}
 		if (smallPlusPatternFlag[0]) {
-			int[][] plusMovesUp = { { 0, 0 }, { 0, 1 }, { 0, 2 }, { 0, -1 }, { 0, -2 }, { -1, 0 }, { -2, 0 }, { 1, 0 }, { 2, 0 } };
-			if (doActualCheck(row, col, b, plusMovesUp)) {
+			int[][] plusMovesCentre = { { 0, 0 }, { 0, 1 }, { 0, 2 }, { 0, -1 }, { 0, -2 }, { -1, 0 }, { -2, 0 }, { 1, 0 }, { 2, 0 } };
+			if (doActualCheck(row, col, b, plusMovesCentre)) {
 				updateMasterGridForNormalBall(row, col, DOUBLE_HEAD_ARROW, b);
 				return true;
 			}
@@ -1240,8 +1240,8 @@ public class SqueezeBalls {
 			tempQuadCellGrid.clear();
 		}
 		if (smallPlusPatternFlag[2]) {
-			int[][] plusMovesRight = { { 0, 0 }, { -1, 0 }, { -2, 0 }, { -3, 0 }, { -4, 0 }, { -2, 1 }, { -2, 2 }, { -2, -1 }, { -2, -2 } };
-			if (doActualCheck(row, col, b, plusMovesRight)) {
+			int[][] plusMovesLeft = { { 0, 0 }, { -1, 0 }, { -2, 0 }, { -3, 0 }, { -4, 0 }, { -2, 1 }, { -2, 2 }, { -2, -1 }, { -2, -2 } };
+			if (doActualCheck(row, col, b, plusMovesLeft)) {
 				updateMasterGridForNormalBall(row, col, DOUBLE_HEAD_ARROW, b);
 				return true;
 			}
@@ -1256,8 +1256,8 @@ public class SqueezeBalls {
 			tempQuadCellGrid.clear();
 		}
 		if (smallPlusPatternFlag[4]) {
-			int[][] plusMovesLeft = { { 0, 0 }, { 1, 0 }, { 2, 0 }, { 3, 0 }, { 4, 0 }, { 2, 1 }, { 2, 2 }, { 2, -1 }, { 2, -2 } };
-			if (doActualCheck(row, col, b, plusMovesLeft)) {
+			int[][] plusMovesRight = { { 0, 0 }, { 1, 0 }, { 2, 0 }, { 3, 0 }, { 4, 0 }, { 2, 1 }, { 2, 2 }, { 2, -1 }, { 2, -2 } };
+			if (doActualCheck(row, col, b, plusMovesRight)) {
 				updateMasterGridForNormalBall(row, col, DOUBLE_HEAD_ARROW, b);
 				return true;
 			}
