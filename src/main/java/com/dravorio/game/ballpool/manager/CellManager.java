@@ -582,7 +582,6 @@ public class CellManager {
 		int lastCellYHeight = 0;
 
 		for (int i = 0; i < rowCoordinate.length; i++) {
-			int imin = i;
 			int imax = i + 1;
 			// Last row or column: there is no next start, so the band ends at this cell's own far
 			// edge.
@@ -590,21 +589,20 @@ public class CellManager {
 				imax = i;
 				lastCellYHeight = CELL.getRegionHeight();
 			}
-			if (touchPosition.y >= rowCoordinate[imin]
+			if (touchPosition.y >= rowCoordinate[i]
 					&& touchPosition.y <= rowCoordinate[imax] + lastCellYHeight) {
 				// A touch exactly on a shared boundary matches the lower index first, because the
 				// scan stops at the first hit.
 				setCellRow(i);
 
 				for (int j = 0; j < colCoordinate.length; j++) {
-					int jmin = j;
 					int jmax = j + 1;
 					if (jmax >= colCoordinate.length) {
 						jmax = j;
 						lastCellXWidth = CELL.getRegionWidth();
 					}
 
-					if (touchPosition.x >= colCoordinate[jmin]
+					if (touchPosition.x >= colCoordinate[j]
 							&& touchPosition.x <= colCoordinate[jmax]
 									+ lastCellXWidth) {
 						setCellCol(j);
