@@ -121,7 +121,7 @@ public class CellManager {
 	 * Every burst cell reported so far in this level. The next list is compared against it to find
 	 * the new cells.
 	 */
-	private List<GridPoint2> point = new ArrayList<GridPoint2>();
+	private List<GridPoint2> reportedBurstCells = new ArrayList<GridPoint2>();
 	private String GLASS = "Glass";
 	private String WOOD = "Wood";
 	private String STONE = "Stone";
@@ -692,7 +692,7 @@ public class CellManager {
 	/**
 	 * Order matters here. Toy cells are built first. Sizes are set before setupArrays allocates
 	 * arrays of that size. Coordinates are mapped before the master grid copies them. Clearing
-	 * point restarts the burst comparison for the new level.
+	 * reportedBurstCells restarts the burst comparison for the new level.
 	 */
 	public void setupGameAsPerLevel(int col, int row, int levelIdx,int[][] blockCells,
 			int[][] toyCells, String toyLayerType, String modelNumber,
@@ -704,7 +704,7 @@ public class CellManager {
 		this.modelNumber = modelNumber;
 
 		toyLayerCell.clear();
-		point.clear();
+		reportedBurstCells.clear();
 		showToyCellBreakTween = false;
 
 		// Every toy anchor produces four LayerCells. All of them start at the glassLayerLevel
@@ -1635,31 +1635,31 @@ public class CellManager {
 	}
 
 	/**
-	 * p is the full list of burst cells so far. The method acts only when that list has grown; a
-	 * list of equal or smaller size is ignored even if its contents differ. The new cells are p
-	 * minus the previous list. For example, previous [(1,2)] and p [(1,2),(3,4)] give [(3,4)]. x
+	 * burstCells is the full list of burst cells so far. The method acts only when that list has grown; a
+	 * list of equal or smaller size is ignored even if its contents differ. The new cells are burstCells
+	 * minus the previous list. For example, previous [(1,2)] and burstCells [(1,2),(3,4)] give [(3,4)]. x
 	 * is the column and y is the row.
 	 */
-	public void setIndividualToyBurstCells(List<GridPoint2> p) {
+	public void setIndividualToyBurstCells(List<GridPoint2> burstCells) {
 
-		if (point.size() < p.size()) {
+		if (reportedBurstCells.size() < burstCells.size()) {
 
-			List<GridPoint2> tempP = new ArrayList<GridPoint2>();
-			tempP.addAll(p);
-			List<GridPoint2> tempPoint = new ArrayList<GridPoint2>();
-			tempPoint.addAll(point);
+			List<GridPoint2> newBurstCells = new ArrayList<GridPoint2>();
+			newBurstCells.addAll(burstCells);
+			List<GridPoint2> previousBurstCells = new ArrayList<GridPoint2>();
+			previousBurstCells.addAll(reportedBurstCells);
 
 			// The sound plays once per call, however many cells are new.
 			playBreakSound(toyLayerType);
 
-			point.clear();
-			point.addAll(p);
+			reportedBurstCells.clear();
+			reportedBurstCells.addAll(burstCells);
 
-			for (GridPoint2 gp : tempPoint)
-				tempP.remove(gp);
+			for (GridPoint2 gp : previousBurstCells)
+				newBurstCells.remove(gp);
 
 			breakToyCells.clear();
-			breakToyCells.addAll(tempP);
+			breakToyCells.addAll(newBurstCells);
 
 			// A new array replaces the old one. Break sprites from an earlier burst that are still
 			// animating stop being drawn, and their timelines end here, so that their completion
