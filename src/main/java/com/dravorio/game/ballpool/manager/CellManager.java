@@ -296,18 +296,18 @@ public class CellManager {
 			int glassLayerLevel, String toyLayerType, String modelNumber,
 			List<LayerCell> wallLayerCell, String wallLayerType, boolean aspect2) {
 
-		CellManager.this.aspect2 = aspect2;
+		this.aspect2 = aspect2;
 		SCREEN_WIDTH = width;
 		SCREEN_HEIGHT = height;
-		CellManager.this.toyLayerType = toyLayerType;
-		CellManager.this.wallLayerType = wallLayerType;
-		CellManager.this.glassLayerLevel = glassLayerLevel;
-		CellManager.this.wallLayerCell = wallLayerCell;
-		CellManager.this.gameScreenAtlas = gameScreenAtlas;
-		CellManager.this.blockCells = blockCells;
-		CellManager.this.glassBreak = gameSound[6];
-		CellManager.this.brickBreak = gameSound[7];
-		CellManager.this.modelNumber = modelNumber;
+		this.toyLayerType = toyLayerType;
+		this.wallLayerType = wallLayerType;
+		this.glassLayerLevel = glassLayerLevel;
+		this.wallLayerCell = wallLayerCell;
+		this.gameScreenAtlas = gameScreenAtlas;
+		this.blockCells = blockCells;
+		this.glassBreak = gameSound[6];
+		this.brickBreak = gameSound[7];
+		this.modelNumber = modelNumber;
 		setTextures();
 		// 11 rows by 9 columns, matching the sizes of rowAllCoordinate and colAllCoordinate.
 		calculateAllCoordinates(11, 9);
