@@ -58,7 +58,6 @@ public class BFS {
 	 * null when none is left. This order decides which of several equally short paths wins.
 	 */
 	public Cell getAdjacentUnvisitedCell(Cell cell) {
-		Cell adjacentCell;
 		int newCol, newRow;
 
 		int[][] moves = { { -1, 0 }, { 0, -1 }, { 1, 0 }, { 0, 1 } };
@@ -73,8 +72,7 @@ public class BFS {
 					if (!(board[newCol][newRow].visitStatus)) {
 						if ((board[newCol][newRow].value == "defaultvalue") || (board[newCol][newRow].value == charS))
 						{
-							adjacentCell = board[newCol][newRow];
-							return adjacentCell;
+							return board[newCol][newRow];
 						}
 					}
 				}
