@@ -1934,8 +1934,7 @@ public class SqueezeBalls {
 	 * range must be positive.
 	 */
 	private int getRandInt(int range) {
-		Random randGen = new Random();
-		return randGen.nextInt(range);
+		return new Random().nextInt(range);
 	}
 
 	public boolean isSqueezeOver() {
