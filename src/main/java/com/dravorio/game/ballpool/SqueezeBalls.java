@@ -356,8 +356,8 @@ public class SqueezeBalls {
 			// Every ball's timeline has the same length, so the first COMPLETE ends drawing for
 			// all of them.
 			Timeline.createSequence().beginParallel()
-					.push(Tween.to(blinkBallSprite[i], 3, tweenTime).target(col, SCREEN_HEIGHT).ease(Back.OUT))
-					.push(Tween.to(blinkBallSprite[i], 8, 0.25f + tweenTime).target(0.27f).ease(Linear.INOUT)).end()
+					.push(Tween.to(blinkBallSprite[i], SpriteTween.POSITION_XY, tweenTime).target(col, SCREEN_HEIGHT).ease(Back.OUT))
+					.push(Tween.to(blinkBallSprite[i], SpriteTween.OPACITY, 0.25f + tweenTime).target(0.27f).ease(Linear.INOUT)).end()
 					.setCallback(callbackBallBlinkTween).setCallbackTriggers(TweenCallback.COMPLETE)
 					.start(tweenManagerDestroy50Perc);
 		}
@@ -417,8 +417,8 @@ public class SqueezeBalls {
 		// Each cell's timeline clears the static showCellBreakTween on COMPLETE. Because they all
 		// share one length, the first to finish stops drawing for every cell.
 		Timeline.createSequence().pushPause(0.1f).beginParallel()
-				.push(Tween.to(breakWallCellSprite[i], 4, 0.75f).target(1.75f, 1.75f).ease(Quint.OUT))
-				.push(Tween.to(breakWallCellSprite[i], 8, 0.5f).target(0.9f).ease(Linear.INOUT)).end()
+				.push(Tween.to(breakWallCellSprite[i], SpriteTween.SCALE, 0.75f).target(1.75f, 1.75f).ease(Quint.OUT))
+				.push(Tween.to(breakWallCellSprite[i], SpriteTween.OPACITY, 0.5f).target(0.9f).ease(Linear.INOUT)).end()
 				.setCallback(callbackGlassBreakTween).setCallbackTriggers(TweenCallback.COMPLETE)
 				.start(tweenManagerCellBreak);
 	}
@@ -497,9 +497,9 @@ public class SqueezeBalls {
 
 		balloonScoreSprite.setRotation(-21.0f);
 
-		Timeline.createSequence().beginParallel().push(Tween.to(balloonScoreSprite, 7, 4.1f).target(21.0f)
+		Timeline.createSequence().beginParallel().push(Tween.to(balloonScoreSprite, SpriteTween.ROTATION, 4.1f).target(21.0f)
 				.ease(Linear.INOUT))
-				.push(Tween.to(balloonScoreSprite, 3, 4.1f)
+				.push(Tween.to(balloonScoreSprite, SpriteTween.POSITION_XY, 4.1f)
 						.waypoint(wayPointsXY[rand][0][0], wayPointsXY[rand][0][1])
 						.waypoint(wayPointsXY[rand][1][0], wayPointsXY[rand][1][1])
 						.waypoint(wayPointsXY[rand][2][0], wayPointsXY[rand][2][1])
@@ -577,8 +577,8 @@ public class SqueezeBalls {
 		}
 
 		Timeline.createSequence().beginParallel()
-				.push(Tween.to(toySprite[i], 4, 3.0f).target(0.318182f, 0.318182f).ease(Bounce.OUT))
-				.push(Tween.to(toySprite[i], 3, 1.51f).waypoint(wayX, (toyDestXY[1] - actionY) / 2.0f + actionY)
+				.push(Tween.to(toySprite[i], SpriteTween.SCALE, 3.0f).target(0.318182f, 0.318182f).ease(Bounce.OUT))
+				.push(Tween.to(toySprite[i], SpriteTween.POSITION_XY, 1.51f).waypoint(wayX, (toyDestXY[1] - actionY) / 2.0f + actionY)
 						.target(toyDestXY[0] - toySprite[i].getRegionWidth() * 0.318182f,
 								toyDestXY[1] - toySprite[i].getRegionHeight() * 0.318182f)
 						.ease(Linear.INOUT).path(TweenPaths.catmullRom))
@@ -664,8 +664,8 @@ public class SqueezeBalls {
 				magicStarsSprite[i].setRotation(rotation);
 				magicStarsSprite[i].setPosition(magicStarsXY[i][0], magicStarsXY[i][1]);
 				Timeline.createSequence().pushPause(pauseTime).beginParallel()
-						.push(Tween.to(magicStarsSprite[i], 8, opacityTweenTime).target(0.0f))
-						.push(Tween.to(magicStarsSprite[i], 4, scaleTweenTime).targetRelative(5.0f, 5.0f).ease(Quint.OUT))
+						.push(Tween.to(magicStarsSprite[i], SpriteTween.OPACITY, opacityTweenTime).target(0.0f))
+						.push(Tween.to(magicStarsSprite[i], SpriteTween.SCALE, scaleTweenTime).targetRelative(5.0f, 5.0f).ease(Quint.OUT))
 						.end().start(tweenManagerMagic);
 			} else {
 				magicStarsSprite[i].setScale(0.0f);
@@ -673,8 +673,8 @@ public class SqueezeBalls {
 				magicStarsSprite[i].setRotation(rotation);
 				magicStarsSprite[i].setPosition(magicStarsXY[i][0], magicStarsXY[i][1]);
 				Timeline.createSequence().pushPause(pauseTime).beginParallel()
-						.push(Tween.to(magicStarsSprite[i], 8, opacityTweenTime).target(0.0f))
-						.push(Tween.to(magicStarsSprite[i], 4, scaleTweenTime).targetRelative(4.0f, 4.0f).ease(Quint.OUT))
+						.push(Tween.to(magicStarsSprite[i], SpriteTween.OPACITY, opacityTweenTime).target(0.0f))
+						.push(Tween.to(magicStarsSprite[i], SpriteTween.SCALE, scaleTweenTime).targetRelative(4.0f, 4.0f).ease(Quint.OUT))
 						.end().start(tweenManagerMagic);
 			}
 			pauseTime += pauseTimeIncrementor;
@@ -837,10 +837,10 @@ public class SqueezeBalls {
 	 * This returns true when something burst. DESTROY_50_PERC always returns false even though it
 	 * empties cells, and its balloon score stays hidden. Per-move animation state is reset first.
 	 */
-	public boolean matchBallAndSqueeze(int row, int col, Ball b, Ball destinationBall, List<CellGrid> mGrid,
+	public boolean matchBallAndSqueeze(int row, int col, Ball b, Ball destinationBall, List<CellGrid> masterGrid,
 			float startBoundaryColCoord, float startBoundaryRowCoord, float endBoundaryColCoord, float endBoundaryRowCoord) {
 		boolean result = true;
-		masterGrid = mGrid;
+		this.masterGrid = masterGrid;
 		this.startBoundaryColCoord = startBoundaryColCoord;
 		this.startBoundaryRowCoord = startBoundaryRowCoord;
 		this.endBoundaryColCoord = endBoundaryColCoord;
@@ -860,7 +860,7 @@ public class SqueezeBalls {
 		magicScale = 0.3f;
 		hitHammer = false;
 
-		setActionRowCoordinateCoordinates(row, col);
+		setActionCoordinates(row, col);
 		rowPositionBottomArrow = actionRowCoordinate;
 		rowPositionTopArrow = actionRowCoordinate + 118.0f - 52.0f;
 		colPositionLeftArrow = actionColCoordinate;
@@ -946,17 +946,15 @@ public class SqueezeBalls {
 		} else if (spItem.equals(MAGICWAND)) {
 			CellGrid cg = checkIfBallThere(row, col);
 			if (cg != null) {
-				List<CellGrid> t = getBurstBallsForMagicWand(b, cg);
-				updateMasterGridForMagicWandItem(row, col, t);
+				updateMasterGridForMagicWandItem(row, col, getBurstBallsForMagicWand(b, cg));
 			}
 		} else if (spItem.equals(DESTROY_50_PERC)) {
-			List<CellGrid> t = getBurstBallsForDestroy50Perc();
-			updateMasterGridForDestroy50Perc(t);
+			updateMasterGridForDestroy50Perc(getBurstBallsForDestroy50Perc());
 		}
 	}
 
 	private List<CellGrid> getBurstBallsForDestroy50Perc() {
-		List<CellGrid> t = new ArrayList<CellGrid>();
+		List<CellGrid> burstBalls = new ArrayList<CellGrid>();
 		for (CellGrid c : masterGrid) {
 			if (c.getBall() != null && c.getBall().getStatus() == charA) {
 				CellGrid tempC = new CellGrid(c.getCol(), c.getRow());
@@ -972,23 +970,23 @@ public class SqueezeBalls {
 		for (CellGrid c : tempQuadCellGrid) {
 			// This keeps the integer half of the shuffled active balls. For example, 7 balls give
 			// 3 and 1 ball gives 0.
-			if (t.size() >= tempQuadCellGrid.size() / 2) {
+			if (burstBalls.size() >= tempQuadCellGrid.size() / 2) {
 				break;
 			}
-			t.add(c);
+			burstBalls.add(c);
 		}
 
-		return t;
+		return burstBalls;
 	}
 
 	private List<CellGrid> getBurstBallsForMagicWand(Ball b, CellGrid cg) {
-		List<CellGrid> t = new ArrayList<CellGrid>();
+		List<CellGrid> burstBalls = new ArrayList<CellGrid>();
 
 		CellGrid tempOne = new CellGrid(cg.getCol(), cg.getRow());
 		tempOne.setColCoordinate(cg.getColCoordinate());
 		tempOne.setRowCoordinate(cg.getRowCoordinate());
 		tempOne.setBall(cg.getBall());
-		t.add(tempOne);
+		burstBalls.add(tempOne);
 
 		for (CellGrid c : masterGrid) {
 			if (c.getBall() != null && c.getBall().getStatus() == charA
@@ -1004,18 +1002,18 @@ public class SqueezeBalls {
 		// Up to ten balls of the same colour, the touched one included
 		Collections.shuffle(tempQuadCellGrid);
 		for (CellGrid c : tempQuadCellGrid) {
-			if (t.size() >= 10) {
+			if (burstBalls.size() >= 10) {
 				break;
 			}
-			// The touched cell is already in t, so its copy in the shuffled list is skipped rather
+			// The touched cell is already in burstBalls, so its copy in the shuffled list is skipped rather
 			// than added twice.
 			if (c.getCol() == tempOne.getCol() && c.getRow() == tempOne.getRow()) {
 				continue;
 			}
-			t.add(c);
+			burstBalls.add(c);
 		}
 
-		return t;
+		return burstBalls;
 	}
 
 	/**
@@ -1226,8 +1224,8 @@ public class SqueezeBalls {
 			tempQuadCellGrid.clear();
 		}
 		if (smallPlusPatternFlag[0]) {
-			int[][] plusMovesUp = { { 0, 0 }, { 0, 1 }, { 0, 2 }, { 0, -1 }, { 0, -2 }, { -1, 0 }, { -2, 0 }, { 1, 0 }, { 2, 0 } };
-			if (doActualCheck(row, col, b, plusMovesUp)) {
+			int[][] plusMovesCentre = { { 0, 0 }, { 0, 1 }, { 0, 2 }, { 0, -1 }, { 0, -2 }, { -1, 0 }, { -2, 0 }, { 1, 0 }, { 2, 0 } };
+			if (doActualCheck(row, col, b, plusMovesCentre)) {
 				updateMasterGridForNormalBall(row, col, DOUBLE_HEAD_ARROW, b);
 				return true;
 			}
@@ -1242,8 +1240,8 @@ public class SqueezeBalls {
 			tempQuadCellGrid.clear();
 		}
 		if (smallPlusPatternFlag[2]) {
-			int[][] plusMovesRight = { { 0, 0 }, { -1, 0 }, { -2, 0 }, { -3, 0 }, { -4, 0 }, { -2, 1 }, { -2, 2 }, { -2, -1 }, { -2, -2 } };
-			if (doActualCheck(row, col, b, plusMovesRight)) {
+			int[][] plusMovesLeft = { { 0, 0 }, { -1, 0 }, { -2, 0 }, { -3, 0 }, { -4, 0 }, { -2, 1 }, { -2, 2 }, { -2, -1 }, { -2, -2 } };
+			if (doActualCheck(row, col, b, plusMovesLeft)) {
 				updateMasterGridForNormalBall(row, col, DOUBLE_HEAD_ARROW, b);
 				return true;
 			}
@@ -1258,8 +1256,8 @@ public class SqueezeBalls {
 			tempQuadCellGrid.clear();
 		}
 		if (smallPlusPatternFlag[4]) {
-			int[][] plusMovesLeft = { { 0, 0 }, { 1, 0 }, { 2, 0 }, { 3, 0 }, { 4, 0 }, { 2, 1 }, { 2, 2 }, { 2, -1 }, { 2, -2 } };
-			if (doActualCheck(row, col, b, plusMovesLeft)) {
+			int[][] plusMovesRight = { { 0, 0 }, { 1, 0 }, { 2, 0 }, { 3, 0 }, { 4, 0 }, { 2, 1 }, { 2, 2 }, { 2, -1 }, { 2, -2 } };
+			if (doActualCheck(row, col, b, plusMovesRight)) {
 				updateMasterGridForNormalBall(row, col, DOUBLE_HEAD_ARROW, b);
 				return true;
 			}
@@ -1268,9 +1266,9 @@ public class SqueezeBalls {
 		return false;
 	}
 
-	private boolean doActualCheck(int row, int col, Ball b, int[][] plusMoves) {
+	private boolean doActualCheck(int row, int col, Ball b, int[][] moves) {
 		boolean result;
-		if (checkCells(b, row, col, plusMoves)) {
+		if (checkCells(b, row, col, moves)) {
 			for (CellGrid c : tempQuadCellGrid) {
 				if (!quadCellGrid.contains(c)) {
 					quadCellGrid.add(c);
@@ -1384,20 +1382,20 @@ public class SqueezeBalls {
 			}
 		}
 
-		// alreadybrokenCnt counts cells that still have layers, and tempWallBrokenCount counts
+		// unbrokenCnt counts cells that still have layers, and tempWallBrokenCount counts
 		// those at zero, including cells broken on earlier moves. allWallsBroken is only set true
 		// here. It is cleared by setWallCells, setAllWallBrokenFlag or dispose.
-		int alreadybrokenCnt = 0;
+		int unbrokenCnt = 0;
 		int tempWallBrokenCount = 0;
 		for (LayerCell l : wallLayerCell) {
 			if (l.getLayerLevel() > 0) {
-				alreadybrokenCnt++;
+				unbrokenCnt++;
 				continue;
 			}
 			tempWallBrokenCount++;
 		}
 		wallBrokenCount = tempWallBrokenCount;
-		if (alreadybrokenCnt == 0) {
+		if (unbrokenCnt == 0) {
 			allWallsBroken = true;
 		}
 		if (wallBrokenLayerCell.size() > 0) {
@@ -1687,7 +1685,7 @@ public class SqueezeBalls {
 		return null;
 	}
 
-	public void setActionRowCoordinateCoordinates(int row, int col) {
+	public void setActionCoordinates(int row, int col) {
 		for (CellGrid c : masterGrid) {
 			if (c.getRow() == row && c.getCol() == col) {
 				actionRowCoordinate = c.getRowCoordinate();
@@ -1936,8 +1934,7 @@ public class SqueezeBalls {
 	 * range must be positive.
 	 */
 	private int getRandInt(int range) {
-		Random randGen = new Random();
-		return randGen.nextInt(range);
+		return new Random().nextInt(range);
 	}
 
 	public boolean isSqueezeOver() {

@@ -43,16 +43,16 @@ public class BallManager {
 	private static TweenCallback callbackInitialBallTween=new TweenCallback() {
 		
 		@Override
-		public void onEvent(int arg0, BaseTween<?> arg1) {
-			if(arg0==TweenCallback.COMPLETE){
+		public void onEvent(int type, BaseTween<?> source) {
+			if(type==TweenCallback.COMPLETE){
 				initialBallTweenOver=true;
 			}
 		}
 	},callbackSmokeTween=new TweenCallback() {
 		
 		@Override
-		public void onEvent(int arg0, BaseTween<?> arg1) {
-			if(arg0==TweenCallback.COMPLETE){
+		public void onEvent(int type, BaseTween<?> source) {
+			if(type==TweenCallback.COMPLETE){
 				smokeTweenSetupDone=false;
 				smokeTweenOver=true;
 			}
@@ -173,22 +173,22 @@ public class BallManager {
 				// callback.
 				if(i==initialBalls-1){
 					Timeline.createSequence()
-					.push(Tween.set(throwBallSprite[i], 4).target(0.1f,0.1f))
+					.push(Tween.set(throwBallSprite[i], SpriteTween.SCALE).target(0.1f,0.1f))
 					.beginParallel()
-					.push(Tween.to(throwBallSprite[i], 4, 1.5f).target(1f,1f)
+					.push(Tween.to(throwBallSprite[i], SpriteTween.SCALE, 1.5f).target(1f,1f)
 							.ease(TweenEquations.easeInOutElastic))				
-					.push(Tween.to(throwBallSprite[i], 3, 2.0f)
+					.push(Tween.to(throwBallSprite[i], SpriteTween.POSITION_XY, 2.0f)
 							.target(c.getColCoordinate()+6f, c.getRowCoordinate()+6f)
 							.ease(TweenEquations.easeInOutElastic.a(0.5f).p(0.7f)))
 							.end().setCallback(callbackInitialBallTween).setCallbackTriggers(TweenCallback.COMPLETE)
 					.start(tweenManagerForInitialBall);
 				}else{
 					Timeline.createSequence()
-					.push(Tween.set(throwBallSprite[i], 4).target(0.1f,0.1f))
+					.push(Tween.set(throwBallSprite[i], SpriteTween.SCALE).target(0.1f,0.1f))
 					.beginParallel()
-					.push(Tween.to(throwBallSprite[i], 4, 1.5f).target(1f,1f)
+					.push(Tween.to(throwBallSprite[i], SpriteTween.SCALE, 1.5f).target(1f,1f)
 							.ease(TweenEquations.easeInOutElastic))				
-					.push(Tween.to(throwBallSprite[i], 3, 2.0f)
+					.push(Tween.to(throwBallSprite[i], SpriteTween.POSITION_XY, 2.0f)
 							.target(c.getColCoordinate()+6f, c.getRowCoordinate()+6f)
 							.ease(TweenEquations.easeInOutElastic.a(0.5f).p(0.7f)))
 							.end().start(tweenManagerForInitialBall);
@@ -266,7 +266,7 @@ public class BallManager {
 		
 		int idx=0;
 		List<CellGrid> tempGrid=new ArrayList<CellGrid>();
-		List<CellGrid> tempGrid1=new ArrayList<CellGrid>();
+		List<CellGrid> chosenGrid=new ArrayList<CellGrid>();
 		for(CellGrid c:masterGrid){
 			// Candidates are empty cells that are not unbroken walls, shuffled so placement is
 			// random.
@@ -281,38 +281,38 @@ public class BallManager {
 		if(firstTime&&(toyCells!=null&&toyCells.length>0)){			
 			int[][] actualToyCells=new int[toyCells.length*Q2Moves.length][2];
 			// each toy covers the 2x2 block of cells starting at its cell
-			for(int[] o:toyCells){
+			for(int[] toy:toyCells){
 				for(int[] m:Q2Moves){				
-					actualToyCells[idx][0]=o[0]+m[0];
-					actualToyCells[idx][1]=o[1]+m[1];
+					actualToyCells[idx][0]=toy[0]+m[0];
+					actualToyCells[idx][1]=toy[1]+m[1];
 					idx++;
 				}
 			}			
-			for(int[] pc:actualToyCells){
+			for(int[] toyCell:actualToyCells){
 				for(CellGrid c:tempGrid){		
-					if(c.getCol()==pc[0]&&c.getRow()==pc[1]){
-						tempGrid1.add(c);
+					if(c.getCol()==toyCell[0]&&c.getRow()==toyCell[1]){
+						chosenGrid.add(c);
 						break;	
 					}
 				}
 			}
 			
 			for(CellGrid c:tempGrid){
-				if(!tempGrid1.contains(c)){
-					if(tempGrid1.size()>=totBalls){
+				if(!chosenGrid.contains(c)){
+					if(chosenGrid.size()>=totBalls){
 						break;
 					}else{
-						tempGrid1.add(c);
+						chosenGrid.add(c);
 					}				
 				}
 			}
 		}else{
 			// Needs at least totBalls free cells.
 			for(int i=0;i<totBalls;i++){
-				tempGrid1.add(tempGrid.get(i));
+				chosenGrid.add(tempGrid.get(i));
 			}
 		}
-		return addBalls(tempGrid1, status, adjustmentBall,ballCombination);
+		return addBalls(chosenGrid, status, adjustmentBall,ballCombination);
 	}
 	
 	private boolean isCellIsWall(int cellCol,int cellRow){
@@ -817,14 +817,14 @@ public class BallManager {
 		if(smokeSpriteIdx==0){
 			Timeline.createSequence()
 			.beginParallel()
-			.push(Tween.to(smokeSprite[smokeSpriteIdx],8, 1.5f).target(0f))
-			.push(Tween.to(smokeSprite[smokeSpriteIdx],4, 1.5f).target(1.3f,1.3f).ease(Quint.OUT))
+			.push(Tween.to(smokeSprite[smokeSpriteIdx],SpriteTween.OPACITY, 1.5f).target(0f))
+			.push(Tween.to(smokeSprite[smokeSpriteIdx],SpriteTween.SCALE, 1.5f).target(1.3f,1.3f).ease(Quint.OUT))
 			.setCallback(callbackSmokeTween).setCallbackTriggers(TweenCallback.COMPLETE).end().start(tweenManagerForSmoke);
 		}else{
 			Timeline.createSequence()
 			.beginParallel()
-			.push(Tween.to(smokeSprite[smokeSpriteIdx],8, 1.5f).target(0f))
-			.push(Tween.to(smokeSprite[smokeSpriteIdx],4, 1.5f).target(1.3f,1.3f).ease(Quint.OUT))
+			.push(Tween.to(smokeSprite[smokeSpriteIdx],SpriteTween.OPACITY, 1.5f).target(0f))
+			.push(Tween.to(smokeSprite[smokeSpriteIdx],SpriteTween.SCALE, 1.5f).target(1.3f,1.3f).ease(Quint.OUT))
 			.end().start(tweenManagerForSmoke);
 		}
 		smokeSpriteIdx++;
@@ -1093,8 +1093,8 @@ public class BallManager {
 		squeezeBalls.setSoundToggleStatus(soundToggle);
 	}
 
-	public void setGameBalls(int iBalls, int sBalls) {
-		initialBalls=iBalls;spawnBalls=sBalls;
+	public void setGameBalls(int initialBalls, int spawnBalls) {
+		this.initialBalls=initialBalls;this.spawnBalls=spawnBalls;
 	}
 	
 	private void playSmokeSound(){

@@ -121,7 +121,7 @@ public class CellManager {
 	 * Every burst cell reported so far in this level. The next list is compared against it to find
 	 * the new cells.
 	 */
-	private List<GridPoint2> point = new ArrayList<GridPoint2>();
+	private List<GridPoint2> reportedBurstCells = new ArrayList<GridPoint2>();
 	private String GLASS = "Glass";
 	private String WOOD = "Wood";
 	private String STONE = "Stone";
@@ -296,18 +296,18 @@ public class CellManager {
 			int glassLayerLevel, String toyLayerType, String modelNumber,
 			List<LayerCell> wallLayerCell, String wallLayerType, boolean aspect2) {
 
-		CellManager.this.aspect2 = aspect2;
+		this.aspect2 = aspect2;
 		SCREEN_WIDTH = width;
 		SCREEN_HEIGHT = height;
-		CellManager.this.toyLayerType = toyLayerType;
-		CellManager.this.wallLayerType = wallLayerType;
-		CellManager.this.glassLayerLevel = glassLayerLevel;
-		CellManager.this.wallLayerCell = wallLayerCell;
-		CellManager.this.gameScreenAtlas = gameScreenAtlas;
-		CellManager.this.blockCells = blockCells;
-		CellManager.this.glassBreak = gameSound[6];
-		CellManager.this.brickBreak = gameSound[7];
-		CellManager.this.modelNumber = modelNumber;
+		this.toyLayerType = toyLayerType;
+		this.wallLayerType = wallLayerType;
+		this.glassLayerLevel = glassLayerLevel;
+		this.wallLayerCell = wallLayerCell;
+		this.gameScreenAtlas = gameScreenAtlas;
+		this.blockCells = blockCells;
+		this.glassBreak = gameSound[6];
+		this.brickBreak = gameSound[7];
+		this.modelNumber = modelNumber;
 		setTextures();
 		// 11 rows by 9 columns, matching the sizes of rowAllCoordinate and colAllCoordinate.
 		calculateAllCoordinates(11, 9);
@@ -582,7 +582,6 @@ public class CellManager {
 		int lastCellYHeight = 0;
 
 		for (int i = 0; i < rowCoordinate.length; i++) {
-			int imin = i;
 			int imax = i + 1;
 			// Last row or column: there is no next start, so the band ends at this cell's own far
 			// edge.
@@ -590,21 +589,20 @@ public class CellManager {
 				imax = i;
 				lastCellYHeight = CELL.getRegionHeight();
 			}
-			if (touchPosition.y >= rowCoordinate[imin]
+			if (touchPosition.y >= rowCoordinate[i]
 					&& touchPosition.y <= rowCoordinate[imax] + lastCellYHeight) {
 				// A touch exactly on a shared boundary matches the lower index first, because the
 				// scan stops at the first hit.
 				setCellRow(i);
 
 				for (int j = 0; j < colCoordinate.length; j++) {
-					int jmin = j;
 					int jmax = j + 1;
 					if (jmax >= colCoordinate.length) {
 						jmax = j;
 						lastCellXWidth = CELL.getRegionWidth();
 					}
 
-					if (touchPosition.x >= colCoordinate[jmin]
+					if (touchPosition.x >= colCoordinate[j]
 							&& touchPosition.x <= colCoordinate[jmax]
 									+ lastCellXWidth) {
 						setCellCol(j);
@@ -694,7 +692,7 @@ public class CellManager {
 	/**
 	 * Order matters here. Toy cells are built first. Sizes are set before setupArrays allocates
 	 * arrays of that size. Coordinates are mapped before the master grid copies them. Clearing
-	 * point restarts the burst comparison for the new level.
+	 * reportedBurstCells restarts the burst comparison for the new level.
 	 */
 	public void setupGameAsPerLevel(int col, int row, int levelIdx,int[][] blockCells,
 			int[][] toyCells, String toyLayerType, String modelNumber,
@@ -706,7 +704,7 @@ public class CellManager {
 		this.modelNumber = modelNumber;
 
 		toyLayerCell.clear();
-		point.clear();
+		reportedBurstCells.clear();
 		showToyCellBreakTween = false;
 
 		// Every toy anchor produces four LayerCells. All of them start at the glassLayerLevel
@@ -1614,7 +1612,7 @@ public class CellManager {
 		Timeline.createSequence()
 				.pushPause(0.1f)
 				.beginParallel()
-				.push(Tween.to(modelSprite, 8, .75f).target(1f)
+				.push(Tween.to(modelSprite, SpriteTween.OPACITY, .75f).target(1f)
 						.ease(Linear.INOUT)).end().start(tweenManagerModel);
 
 	}
@@ -1637,31 +1635,31 @@ public class CellManager {
 	}
 
 	/**
-	 * p is the full list of burst cells so far. The method acts only when that list has grown; a
-	 * list of equal or smaller size is ignored even if its contents differ. The new cells are p
-	 * minus the previous list. For example, previous [(1,2)] and p [(1,2),(3,4)] give [(3,4)]. x
+	 * burstCells is the full list of burst cells so far. The method acts only when that list has grown; a
+	 * list of equal or smaller size is ignored even if its contents differ. The new cells are burstCells
+	 * minus the previous list. For example, previous [(1,2)] and burstCells [(1,2),(3,4)] give [(3,4)]. x
 	 * is the column and y is the row.
 	 */
-	public void setIndividualToyBurstCells(List<GridPoint2> p) {
+	public void setIndividualToyBurstCells(List<GridPoint2> burstCells) {
 
-		if (point.size() < p.size()) {
+		if (reportedBurstCells.size() < burstCells.size()) {
 
-			List<GridPoint2> tempP = new ArrayList<GridPoint2>();
-			tempP.addAll(p);
-			List<GridPoint2> tempPoint = new ArrayList<GridPoint2>();
-			tempPoint.addAll(point);
+			List<GridPoint2> newBurstCells = new ArrayList<GridPoint2>();
+			newBurstCells.addAll(burstCells);
+			List<GridPoint2> previousBurstCells = new ArrayList<GridPoint2>();
+			previousBurstCells.addAll(reportedBurstCells);
 
 			// The sound plays once per call, however many cells are new.
 			playBreakSound(toyLayerType);
 
-			point.clear();
-			point.addAll(p);
+			reportedBurstCells.clear();
+			reportedBurstCells.addAll(burstCells);
 
-			for (GridPoint2 gp : tempPoint)
-				tempP.remove(gp);
+			for (GridPoint2 gp : previousBurstCells)
+				newBurstCells.remove(gp);
 
 			breakToyCells.clear();
-			breakToyCells.addAll(tempP);
+			breakToyCells.addAll(newBurstCells);
 
 			// A new array replaces the old one. Break sprites from an earlier burst that are still
 			// animating stop being drawn, and their timelines end here, so that their completion
@@ -1745,10 +1743,10 @@ public class CellManager {
 				.pushPause(0.1f)
 				.beginParallel()
 				.push(
-						Tween.to(breakToyCellSprite[i], 4, 0.75f)
+						Tween.to(breakToyCellSprite[i], SpriteTween.SCALE, 0.75f)
 								.target(1.75f, 1.75f).ease(Quint.OUT))
 				.push(
-						Tween.to(breakToyCellSprite[i], 8, .5f)
+						Tween.to(breakToyCellSprite[i], SpriteTween.OPACITY, .5f)
 								.target(0.9f).ease(Linear.INOUT)).end()
 				.setCallback(callbackGlassBreakTween).setCallbackTriggers(
 						TweenCallback.COMPLETE).start(tweenManagerToyCellBreak);
