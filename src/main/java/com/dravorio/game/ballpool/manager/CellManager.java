@@ -314,9 +314,9 @@ public class CellManager {
 
 		setupGameAsPerLevel(col, row, levelIdx,blockCells, toyCells, toyLayerType,
 				modelNumber, wallLayerCell, wallLayerType);
-		// Registers the Sprite accessor with the tween engine's global registry. The tween types 4
-		// and 8 used below are resolved through it. No Sprite tween is created before this line
-		// runs.
+		// Registers the Sprite accessor with the tween engine's global registry. The SCALE and
+		// OPACITY tweens used below are resolved through it. No Sprite tween is created before this
+		// line runs.
 		Tween.registerAccessor(Sprite.class, new SpriteTween());
 	}
 
@@ -1608,7 +1608,6 @@ public class CellManager {
 		modelSprite.setAlpha(0f);
 		modelSprite.setPosition(colCoordinate[0], rowCoordinate[0]);
 
-		// tween type 8: alpha
 		Timeline.createSequence()
 				.pushPause(0.1f)
 				.beginParallel()
@@ -1737,7 +1736,6 @@ public class CellManager {
 	private void setupTweenForGlassBreak(int i) {
 		breakToyCellSprite[i].setScale(0.72f);
 		breakToyCellSprite[i].setAlpha(1f);
-		// tween type 4: scale, tween type 8: alpha
 		Timeline
 				.createSequence()
 				.pushPause(0.1f)
