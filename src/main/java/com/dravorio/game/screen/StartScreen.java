@@ -422,7 +422,7 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 
         // Endless back-and-forth swing, 1.7 s each way with a 0.5 s pause at each end.
         // swingRotateSprite must already be set by setGameTextures.
-        Tween.to(swingRotateSprite, 7, 1.7f).target(10)
+        Tween.to(swingRotateSprite, SpriteTween.ROTATION, 1.7f).target(10)
                 .ease(TweenEquations.easeInOutSine).repeatYoyo(-1, 0.5f)
                 .start(tweenManagerSwing);
 
@@ -878,9 +878,9 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
         // The three sprites move together over 0.41 s. Back.OUT overshoots slightly before
         // settling on the target.
         Timeline.createSequence().beginParallel()
-                .push(Tween.to(game.rewardGemsNotificationSprite, 3, tweenTime).target(rewardGemsNotificationSpriteXY[0],rewardGemsNotificationSpriteXY[1]).ease(Back.OUT))
-                .push(Tween.to(game.rewardGemsNotificationYesSprite, 3, tweenTime).target(rewardGemsNotificationYesSpriteXY[0],rewardGemsNotificationYesSpriteXY[1]).ease(Back.OUT))
-                .push(Tween.to(game.rewardGemsNotificationNoSprite, 3, tweenTime).target(rewardGemsNotificationNoSpriteXY[0],rewardGemsNotificationNoSpriteXY[1]).ease(Back.OUT))
+                .push(Tween.to(game.rewardGemsNotificationSprite, SpriteTween.POSITION_XY, tweenTime).target(rewardGemsNotificationSpriteXY[0],rewardGemsNotificationSpriteXY[1]).ease(Back.OUT))
+                .push(Tween.to(game.rewardGemsNotificationYesSprite, SpriteTween.POSITION_XY, tweenTime).target(rewardGemsNotificationYesSpriteXY[0],rewardGemsNotificationYesSpriteXY[1]).ease(Back.OUT))
+                .push(Tween.to(game.rewardGemsNotificationNoSprite, SpriteTween.POSITION_XY, tweenTime).target(rewardGemsNotificationNoSpriteXY[0],rewardGemsNotificationNoSpriteXY[1]).ease(Back.OUT))
                 .end().setCallbackTriggers(TweenCallback.COMPLETE).start(tweenManagerRewardGemNotification);
     }
 
@@ -939,20 +939,20 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 		Timeline.createSequence()
 				.beginParallel()
 				.push(Tween
-						.to(game.rewardGemsNotificationSprite, 3,
+						.to(game.rewardGemsNotificationSprite, SpriteTween.POSITION_XY,
 								rewardGemNotificationLeftTweenTime)
 						.target(-game.rewardGemsNotificationSprite.getWidth(),
 								rewardGemsNotificationSpriteXY[1])
 						.ease(Back.IN))
 				.push(Tween
-						.to(game.rewardGemsNotificationYesSprite, 3,
+						.to(game.rewardGemsNotificationYesSprite, SpriteTween.POSITION_XY,
 								rewardGemNotificationLeftTweenTime)
 						.target(rewardGemsNotificationYesSpriteXY[0] - rewardGemsNotificationSpriteXY[0]
 								- game.rewardGemsNotificationSprite.getWidth(),
 								rewardGemsNotificationYesSpriteXY[1])
 						.ease(Back.IN))
 				.push(Tween
-						.to(game.rewardGemsNotificationNoSprite, 3,
+						.to(game.rewardGemsNotificationNoSprite, SpriteTween.POSITION_XY,
 								rewardGemNotificationLeftTweenTime)
 						.target(rewardGemsNotificationNoSpriteXY[0] - rewardGemsNotificationSpriteXY[0]
 								- game.rewardGemsNotificationSprite.getWidth(),
@@ -1088,25 +1088,25 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 				.beginParallel()
 
 				.push(Tween
-						.to(ratingBoardSprite, 3, ratingTweenTime)
+						.to(ratingBoardSprite, SpriteTween.POSITION_XY, ratingTweenTime)
 						.target(ratingBoardSpriteXY[0],
 								ratingBoardSpriteXY[1])
 						.ease(Back.OUT))
 
 				.push(Tween
-						.to(ratingButtonSprite[0], 3, ratingTweenTime)
+						.to(ratingButtonSprite[0], SpriteTween.POSITION_XY, ratingTweenTime)
 						.target(ratingButtonSpriteXY[0][0],
 								ratingButtonSpriteXY[0][1])
 						.ease(Back.OUT))
 
 				.push(Tween
-						.to(ratingButtonSprite[1], 3, ratingTweenTime)
+						.to(ratingButtonSprite[1], SpriteTween.POSITION_XY, ratingTweenTime)
 						.target(ratingButtonSpriteXY[1][0],
 								ratingButtonSpriteXY[1][1])
 						.ease(Back.OUT))
 
 				.push(Tween
-						.to(ratingButtonSprite[2], 3, ratingTweenTime)
+						.to(ratingButtonSprite[2], SpriteTween.POSITION_XY, ratingTweenTime)
 						.target(ratingButtonSpriteXY[2][0],
 								ratingButtonSpriteXY[2][1])
 						.ease(Back.OUT)).end()
@@ -1127,25 +1127,25 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 				.beginParallel()
 
 				.push(Tween
-						.to(ratingBoardSprite, 3, ratingTweenTime)
+						.to(ratingBoardSprite, SpriteTween.POSITION_XY, ratingTweenTime)
 						.target(ratingBoardSpriteXY[0],
 								ratingBoardSpriteXY[1] + game.SCREEN_HEIGHT)
 						.ease(Back.OUT))
 
 				.push(Tween
-						.to(ratingButtonSprite[0], 3, ratingTweenTime)
+						.to(ratingButtonSprite[0], SpriteTween.POSITION_XY, ratingTweenTime)
 						.target(ratingButtonSpriteXY[0][0],
 								ratingButtonSpriteXY[0][1]
 										+ game.SCREEN_HEIGHT).ease(Back.OUT))
 
 				.push(Tween
-						.to(ratingButtonSprite[1], 3, ratingTweenTime)
+						.to(ratingButtonSprite[1], SpriteTween.POSITION_XY, ratingTweenTime)
 						.target(ratingButtonSpriteXY[1][0],
 								ratingButtonSpriteXY[1][1]
 										+ game.SCREEN_HEIGHT).ease(Back.OUT))
 
 				.push(Tween
-						.to(ratingButtonSprite[2], 3, ratingTweenTime)
+						.to(ratingButtonSprite[2], SpriteTween.POSITION_XY, ratingTweenTime)
 						.target(ratingButtonSpriteXY[2][0],
 								ratingButtonSpriteXY[2][1]
 										+ game.SCREEN_HEIGHT).ease(Back.OUT))
@@ -1352,14 +1352,14 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 
 			Timeline.createSequence()
 					.beginParallel()
-					.push(Tween.to(saleStorebarSprite[i], 4, saleTweenTime)
+					.push(Tween.to(saleStorebarSprite[i], SpriteTween.SCALE, saleTweenTime)
 							.target(1f, 1f).ease(Back.OUT))
-					.push(Tween.to(saleStoreGemSprite[i], 4, saleTweenTime)
+					.push(Tween.to(saleStoreGemSprite[i], SpriteTween.SCALE, saleTweenTime)
 							.target(1f, 1f).ease(Back.OUT))
 					.push(Tween
-							.to(saleStoreGemItemCountSprite[i], 4, saleTweenTime)
+							.to(saleStoreGemItemCountSprite[i], SpriteTween.SCALE, saleTweenTime)
 							.target(1f, 1f).ease(Back.OUT))
-					.push(Tween.to(saleStoreBuySprite[i], 4, saleTweenTime)
+					.push(Tween.to(saleStoreBuySprite[i], SpriteTween.SCALE, saleTweenTime)
 							.target(1f, 1f).ease(Back.OUT)).end()
 					.start(tweenManagerStore);
 		}
@@ -1379,17 +1379,17 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 			Timeline.createSequence()
 					.beginParallel()
 					.push(Tween
-							.to(saleStorebarSprite[i], 4, saleItemTweenTime)
+							.to(saleStorebarSprite[i], SpriteTween.SCALE, saleItemTweenTime)
 							.target(scaleValue, scaleValue).ease(Back.IN))
 					.push(Tween
-							.to(saleStoreGemSprite[i], 4, saleItemTweenTime)
+							.to(saleStoreGemSprite[i], SpriteTween.SCALE, saleItemTweenTime)
 							.target(scaleValue, scaleValue).ease(Back.IN))
 					.push(Tween
-							.to(saleStoreGemItemCountSprite[i], 4,
+							.to(saleStoreGemItemCountSprite[i], SpriteTween.SCALE,
 									saleItemTweenTime)
 							.target(scaleValue, scaleValue).ease(Back.IN))
 					.push(Tween
-							.to(saleStoreBuySprite[i], 4, saleItemTweenTime)
+							.to(saleStoreBuySprite[i], SpriteTween.SCALE, saleItemTweenTime)
 							.target(scaleValue, scaleValue).ease(Back.IN))
 					.setCallback(callbackStoreSaleItemUpDone)
 					.setCallbackTriggers(TweenCallback.COMPLETE)
@@ -1585,22 +1585,22 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 		storeButtonSprite[2].setScale(scale);
 		Timeline.createSequence()
 		.beginParallel()
-		.push(Tween.to(storeBoardSprite, 4, tweenTime).target(1, 1).ease(Back.OUT))
-		.push(Tween.to(storeBoardHeadingSprite, 4, tweenTime).target(1, 1).ease(Back.OUT))
-		.push(Tween.to(closeStoreBoardSprite, 4, tweenTime).target(1, 1).ease(Back.OUT))
-		.push(Tween.to(storeButtonSprite[0], 4, tweenTime).target(1, 1).ease(Back.OUT))
-		.push(Tween.to(storeButtonSprite[1], 4, tweenTime).target(1, 1).ease(Back.OUT))
-		.push(Tween.to(storeButtonSprite[2], 4, tweenTime).target(1, 1).ease(Back.OUT))
+		.push(Tween.to(storeBoardSprite, SpriteTween.SCALE, tweenTime).target(1, 1).ease(Back.OUT))
+		.push(Tween.to(storeBoardHeadingSprite, SpriteTween.SCALE, tweenTime).target(1, 1).ease(Back.OUT))
+		.push(Tween.to(closeStoreBoardSprite, SpriteTween.SCALE, tweenTime).target(1, 1).ease(Back.OUT))
+		.push(Tween.to(storeButtonSprite[0], SpriteTween.SCALE, tweenTime).target(1, 1).ease(Back.OUT))
+		.push(Tween.to(storeButtonSprite[1], SpriteTween.SCALE, tweenTime).target(1, 1).ease(Back.OUT))
+		.push(Tween.to(storeButtonSprite[2], SpriteTween.SCALE, tweenTime).target(1, 1).ease(Back.OUT))
 		.end()
 		.start(tweenManagerStore);
 		
 		for(int i = 0; i < gemItemCount; i++){
 			Timeline.createSequence()
 			.beginParallel()
-			.push(Tween.to(gemStorebarSprite[i], 4, tweenTime).target(1, 1).ease(Back.OUT))
-			.push(Tween.to(gemStoreGemSprite[i], 4, tweenTime).target(1, 1).ease(Back.OUT))
-			.push(Tween.to(gemStoreGemItemCountSprite[i], 4, tweenTime).target(1, 1).ease(Back.OUT))
-			.push(Tween.to(gemStoreBuySprite[i], 4, tweenTime).target(1, 1).ease(Back.OUT))
+			.push(Tween.to(gemStorebarSprite[i], SpriteTween.SCALE, tweenTime).target(1, 1).ease(Back.OUT))
+			.push(Tween.to(gemStoreGemSprite[i], SpriteTween.SCALE, tweenTime).target(1, 1).ease(Back.OUT))
+			.push(Tween.to(gemStoreGemItemCountSprite[i], SpriteTween.SCALE, tweenTime).target(1, 1).ease(Back.OUT))
+			.push(Tween.to(gemStoreBuySprite[i], SpriteTween.SCALE, tweenTime).target(1, 1).ease(Back.OUT))
 			.end()
 			.start(tweenManagerStore);
 		}
@@ -1616,12 +1616,12 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 		
 		Timeline.createSequence()
 		.beginParallel()
-		.push(Tween.to(storeBoardSprite, 4, tweenTime).target(0.96f, 0.96f).ease(Back.IN))
-		.push(Tween.to(storeBoardHeadingSprite, 4, tweenTime).target(0.96f, 0.96f).ease(Back.IN))
-		.push(Tween.to(closeStoreBoardSprite, 4, tweenTime).target(0.96f, 0.96f).ease(Back.IN))
-		.push(Tween.to(storeButtonSprite[0], 4, tweenTime).target(scale, scale).ease(Back.IN))
-		.push(Tween.to(storeButtonSprite[1], 4, tweenTime).target(scale, scale).ease(Back.IN))
-		.push(Tween.to(storeButtonSprite[2], 4, tweenTime).target(scale, scale).ease(Back.IN))
+		.push(Tween.to(storeBoardSprite, SpriteTween.SCALE, tweenTime).target(0.96f, 0.96f).ease(Back.IN))
+		.push(Tween.to(storeBoardHeadingSprite, SpriteTween.SCALE, tweenTime).target(0.96f, 0.96f).ease(Back.IN))
+		.push(Tween.to(closeStoreBoardSprite, SpriteTween.SCALE, tweenTime).target(0.96f, 0.96f).ease(Back.IN))
+		.push(Tween.to(storeButtonSprite[0], SpriteTween.SCALE, tweenTime).target(scale, scale).ease(Back.IN))
+		.push(Tween.to(storeButtonSprite[1], SpriteTween.SCALE, tweenTime).target(scale, scale).ease(Back.IN))
+		.push(Tween.to(storeButtonSprite[2], SpriteTween.SCALE, tweenTime).target(scale, scale).ease(Back.IN))
 		.setCallback(callbackStoreUpDone)
 		.setCallbackTriggers(TweenCallback.COMPLETE)
 		.end()
@@ -1630,10 +1630,10 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 		for(int i = 0; i < gemItemCount; i++){
 			Timeline.createSequence()
 			.beginParallel()
-			.push(Tween.to(gemStorebarSprite[i], 4, tweenTime).target(scale, scale).ease(Back.IN))
-			.push(Tween.to(gemStoreGemSprite[i], 4, tweenTime).target(scale, scale).ease(Back.IN))
-			.push(Tween.to(gemStoreGemItemCountSprite[i], 4, tweenTime).target(scale, scale).ease(Back.IN))
-			.push(Tween.to(gemStoreBuySprite[i], 4, tweenTime).target(scale, scale).ease(Back.IN))
+			.push(Tween.to(gemStorebarSprite[i], SpriteTween.SCALE, tweenTime).target(scale, scale).ease(Back.IN))
+			.push(Tween.to(gemStoreGemSprite[i], SpriteTween.SCALE, tweenTime).target(scale, scale).ease(Back.IN))
+			.push(Tween.to(gemStoreGemItemCountSprite[i], SpriteTween.SCALE, tweenTime).target(scale, scale).ease(Back.IN))
+			.push(Tween.to(gemStoreBuySprite[i], SpriteTween.SCALE, tweenTime).target(scale, scale).ease(Back.IN))
 			.end()
 			.start(tweenManagerStore);
 		}
@@ -1724,10 +1724,10 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 		for(int i = 0; i < gemItemCount; i++){
 			Timeline.createSequence()
 			.beginParallel()
-			.push(Tween.to(gemStorebarSprite[i], 4, tweenTime).target(1, 1).ease(Back.OUT))
-			.push(Tween.to(gemStoreGemSprite[i], 4, tweenTime).target(1, 1).ease(Back.OUT))
-			.push(Tween.to(gemStoreGemItemCountSprite[i], 4, tweenTime).target(1, 1).ease(Back.OUT))
-			.push(Tween.to(gemStoreBuySprite[i], 4, tweenTime).target(1, 1).ease(Back.OUT))
+			.push(Tween.to(gemStorebarSprite[i], SpriteTween.SCALE, tweenTime).target(1, 1).ease(Back.OUT))
+			.push(Tween.to(gemStoreGemSprite[i], SpriteTween.SCALE, tweenTime).target(1, 1).ease(Back.OUT))
+			.push(Tween.to(gemStoreGemItemCountSprite[i], SpriteTween.SCALE, tweenTime).target(1, 1).ease(Back.OUT))
+			.push(Tween.to(gemStoreBuySprite[i], SpriteTween.SCALE, tweenTime).target(1, 1).ease(Back.OUT))
 			.end()
 			.start(tweenManagerStore);
 		}
@@ -1741,10 +1741,10 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 		for(int i = 0; i < gemItemCount; i++){
 			Timeline.createSequence()
 			.beginParallel()
-			.push(Tween.to(gemStorebarSprite[i], 4, tweenTime).target(scale, scale).ease(Back.IN))
-			.push(Tween.to(gemStoreGemSprite[i], 4, tweenTime).target(scale, scale).ease(Back.IN))
-			.push(Tween.to(gemStoreGemItemCountSprite[i], 4, tweenTime).target(scale, scale).ease(Back.IN))
-			.push(Tween.to(gemStoreBuySprite[i], 4, tweenTime).target(scale, scale).ease(Back.IN))
+			.push(Tween.to(gemStorebarSprite[i], SpriteTween.SCALE, tweenTime).target(scale, scale).ease(Back.IN))
+			.push(Tween.to(gemStoreGemSprite[i], SpriteTween.SCALE, tweenTime).target(scale, scale).ease(Back.IN))
+			.push(Tween.to(gemStoreGemItemCountSprite[i], SpriteTween.SCALE, tweenTime).target(scale, scale).ease(Back.IN))
+			.push(Tween.to(gemStoreBuySprite[i], SpriteTween.SCALE, tweenTime).target(scale, scale).ease(Back.IN))
 			.setCallback(callbackStoreGemItemUpDone)
 			.setCallbackTriggers(TweenCallback.COMPLETE)
 			.end()
@@ -1855,15 +1855,15 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 		for(int i = 0; i < comboItemCount; i++){
 			Timeline.createSequence()
 			.beginParallel()
-			.push(Tween.to(comboStorebarSprite[i], 4, tweenTime).target(1, 1).ease(Back.OUT))
-			.push(Tween.to(comboStoreBuySprite[i], 4, tweenTime).target(1, 1).ease(Back.OUT))
+			.push(Tween.to(comboStorebarSprite[i], SpriteTween.SCALE, tweenTime).target(1, 1).ease(Back.OUT))
+			.push(Tween.to(comboStoreBuySprite[i], SpriteTween.SCALE, tweenTime).target(1, 1).ease(Back.OUT))
 			.end()
 			.start(tweenManagerStore);
 			for(int j = 0; j < comboStoreItemSprite[i].length; j++){
 				Timeline.createSequence()
 				.beginParallel()
-				.push(Tween.to(comboStoreItemSprite[i][j], 4, tweenTime).target(1, 1).ease(Back.OUT))
-				.push(Tween.to(comboStoreItemCountSprite[i][j], 4, tweenTime).target(1, 1).ease(Back.OUT))
+				.push(Tween.to(comboStoreItemSprite[i][j], SpriteTween.SCALE, tweenTime).target(1, 1).ease(Back.OUT))
+				.push(Tween.to(comboStoreItemCountSprite[i][j], SpriteTween.SCALE, tweenTime).target(1, 1).ease(Back.OUT))
 				.end()
 				.start(tweenManagerStore);
 			}
@@ -1881,16 +1881,16 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 		for(int i = 0; i < comboItemCount; i++){
 			Timeline.createSequence()
 			.beginParallel()
-			.push(Tween.to(comboStorebarSprite[i], 4, tweenTime).target(scale, scale).ease(Back.IN))
-			.push(Tween.to(comboStoreBuySprite[i], 4, tweenTime).target(scale, scale).ease(Back.IN))
+			.push(Tween.to(comboStorebarSprite[i], SpriteTween.SCALE, tweenTime).target(scale, scale).ease(Back.IN))
+			.push(Tween.to(comboStoreBuySprite[i], SpriteTween.SCALE, tweenTime).target(scale, scale).ease(Back.IN))
 			.end()
 			.start(tweenManagerStore);
 			
 			for(int j = 0; j < comboStoreItemSprite[i].length; j++){
 				Timeline.createSequence()
 				.beginParallel()
-				.push(Tween.to(comboStoreItemSprite[i][j], 4, tweenTime).target(scale, scale).ease(Back.IN))
-				.push(Tween.to(comboStoreItemCountSprite[i][j], 4, tweenTime).target(scale, scale).ease(Back.IN))
+				.push(Tween.to(comboStoreItemSprite[i][j], SpriteTween.SCALE, tweenTime).target(scale, scale).ease(Back.IN))
+				.push(Tween.to(comboStoreItemCountSprite[i][j], SpriteTween.SCALE, tweenTime).target(scale, scale).ease(Back.IN))
 				.setCallback(callbackStoreComboItemUpDone)
 				.setCallbackTriggers(TweenCallback.COMPLETE)
 				.end()
@@ -2408,7 +2408,7 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 				.createSequence()
 				.beginParallel()
 				.push(Tween
-						.to(lifeScreenHeartTweenSprite, 3,
+						.to(lifeScreenHeartTweenSprite, SpriteTween.POSITION_XY,
 								2.7f)
 						.waypoint(wayPointsXY[1][0], wayPointsXY[1][1])
 						.waypoint(wayPointsXY[2][0], wayPointsXY[2][1])
@@ -2436,7 +2436,7 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 			// request is sent immediately and does not wait for the bounce.
 			lifeScreenWatchaVideoSprite.setScale(0.9f);
 			((Tween) Tween
-					.to(lifeScreenWatchaVideoSprite, 4,
+					.to(lifeScreenWatchaVideoSprite, SpriteTween.SCALE,
 							0.81f).target(1, 1).ease(Bounce.OUT)
 					.setCallbackTriggers(TweenCallback.COMPLETE))
 					.start(tweenManagerLifeScreen);
@@ -2450,7 +2450,7 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 			playClickSound();
 			lifeScreenBuyLifeSprite.setScale(0.9f);
 			((Tween) Tween
-					.to(lifeScreenBuyLifeSprite, 4, 0.81f)
+					.to(lifeScreenBuyLifeSprite, SpriteTween.SCALE, 0.81f)
 					.target(1, 1).ease(Bounce.OUT)
 					.setCallbackTriggers(TweenCallback.COMPLETE))
 					.start(tweenManagerLifeScreen);
@@ -2545,7 +2545,7 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
             ratingButtonSprite[0].setScale(0.9f);
             // The store page opens only on COMPLETE, after the 0.81 s bounce ends.
             // stopAskingReview runs at once, before that.
-            Tween.to(ratingButtonSprite[0], 4, 0.81f)
+            Tween.to(ratingButtonSprite[0], SpriteTween.SCALE, 0.81f)
                     .target(1, 1)
                     .ease(Bounce.OUT)
                     .setCallback(callbackRate5StarEnd)
@@ -2555,7 +2555,7 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
         } else if (checkBoundaries(x, y, ratingButtonSpriteXY[1][0], ratingButtonSpriteXY[1][1], ratingButtonSprite[1])) {
             playClickSound();
             ratingButtonSprite[1].setScale(0.9f);
-            Tween.to(ratingButtonSprite[1], 4, 0.81f)
+            Tween.to(ratingButtonSprite[1], SpriteTween.SCALE, 0.81f)
                     .target(1, 1)
                     .ease(Bounce.OUT)
                     .setCallback(callbackFeedBackEnd)
@@ -2564,7 +2564,7 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
         } else if (checkBoundaries(x, y, ratingButtonSpriteXY[2][0], ratingButtonSpriteXY[2][1], ratingButtonSprite[2])) {
             playClickSound();
             ratingButtonSprite[2].setScale(0.9f);
-            Tween.to(ratingButtonSprite[2], 4, 0.81f)
+            Tween.to(ratingButtonSprite[2], SpriteTween.SCALE, 0.81f)
                     .target(1, 1)
                     .ease(Bounce.OUT)
                     .setCallback(callbackLaterEnd)
@@ -2597,7 +2597,7 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
             storeButtonSprite[1].setRegion(new TextureRegion(game.storescreenatlas.findRegion("storecombounselected")));
             storeButtonSprite[2].setRegion(new TextureRegion(game.storescreenatlas.findRegion("storesaleunselected")));
             storeButtonSprite[0].setScale(0.9f);
-            Tween.to(storeButtonSprite[0], 4, 0.81f)
+            Tween.to(storeButtonSprite[0], SpriteTween.SCALE, 0.81f)
                     .target(1, 1)
                     .ease(Bounce.OUT)
                     .start(tweenManagerStore);
@@ -2614,7 +2614,7 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
             storeButtonSprite[1].setRegion(new TextureRegion(game.storescreenatlas.findRegion("storecomboselected")));
             storeButtonSprite[2].setRegion(new TextureRegion(game.storescreenatlas.findRegion("storesaleunselected")));
             storeButtonSprite[1].setScale(0.9f);
-            Tween.to(storeButtonSprite[1], 4, 0.81f)
+            Tween.to(storeButtonSprite[1], SpriteTween.SCALE, 0.81f)
                     .target(1, 1)
                     .ease(Bounce.OUT)
                     .start(tweenManagerStore);
@@ -2629,7 +2629,7 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
             storeButtonSprite[1].setRegion(new TextureRegion(game.storescreenatlas.findRegion("storecombounselected")));
             storeButtonSprite[2].setRegion(new TextureRegion(game.storescreenatlas.findRegion("storesaleselected")));
             storeButtonSprite[2].setScale(0.9f);
-            Tween.to(storeButtonSprite[2], 4, 0.81f)
+            Tween.to(storeButtonSprite[2], SpriteTween.SCALE, 0.81f)
                     .target(1, 1)
                     .ease(Bounce.OUT)
                     .start(tweenManagerStore);
@@ -2652,7 +2652,7 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
                 bigSaleSprite.setPosition(camera.position.x - (bigSaleSprite.getWidth() / 2), camera.position.y
                         - (bigSaleSprite.getHeight() / 2));
                 bigSaleSprite.setScale(0.9f);
-                Tween.to(bigSaleSprite, 4, 0.81f)
+                Tween.to(bigSaleSprite, SpriteTween.SCALE, 0.81f)
                         .target(1, 1)
                         .ease(Bounce.OUT)
                         .start(tweenManagerStore);
@@ -2668,7 +2668,7 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
                 if (checkBoundaries(x, y, buyXY[i][0], buyXY[i][1], gemStoreBuySprite[i])) {
                     playClickSound();
                     gemStoreBuySprite[i].setScale(0.9f);
-                    Tween.to(gemStoreBuySprite[i], 4, 0.81f)
+                    Tween.to(gemStoreBuySprite[i], SpriteTween.SCALE, 0.81f)
                             .target(1, 1)
                             .ease(Bounce.OUT)
                             .start(tweenManagerStore);
@@ -2682,7 +2682,7 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
                 if (checkBoundaries(x, y, buyXY[i][0], buyXY[i][1], comboStoreBuySprite[i])) {
                     playClickSound();
                     comboStoreBuySprite[i].setScale(0.9f);
-                    Tween.to(comboStoreBuySprite[i], 4, 0.81f)
+                    Tween.to(comboStoreBuySprite[i], SpriteTween.SCALE, 0.81f)
                             .target(1, 1)
                             .ease(Bounce.OUT)
                             .start(tweenManagerStore);
@@ -2696,7 +2696,7 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
                 if (checkBoundaries(x, y, buyXY[i][0], buyXY[i][1], saleStoreBuySprite[i])) {
                     playClickSound();
                     saleStoreBuySprite[i].setScale(0.9f);
-                    Tween.to(saleStoreBuySprite[i], 4, 0.81f)
+                    Tween.to(saleStoreBuySprite[i], SpriteTween.SCALE, 0.81f)
                             .target(1, 1)
                             .ease(Bounce.OUT)
                             .start(tweenManagerStore);
@@ -2729,7 +2729,7 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
         if (checkBoundaries(x, y, rewardGemsNotificationYesSpriteXY[0], rewardGemsNotificationYesSpriteXY[1], game.rewardGemsNotificationYesSprite)) {
             playClickSound();
             game.rewardGemsNotificationYesSprite.setScale(0.81f);
-            Tween.to(game.rewardGemsNotificationYesSprite, 4, 0.5f)
+            Tween.to(game.rewardGemsNotificationYesSprite, SpriteTween.SCALE, 0.5f)
                     .target(1, 1)
                     .ease(Bounce.OUT)
                     .start(tweenManagerRewardGemNotification);
@@ -2739,7 +2739,7 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
         } else if (checkBoundaries(x, y, rewardGemsNotificationNoSpriteXY[0], rewardGemsNotificationNoSpriteXY[1], game.rewardGemsNotificationNoSprite)) {
             playClickSound();
             game.rewardGemsNotificationNoSprite.setScale(0.81f);
-            Tween.to(game.rewardGemsNotificationNoSprite, 4, 0.5f)
+            Tween.to(game.rewardGemsNotificationNoSprite, SpriteTween.SCALE, 0.5f)
                     .target(1, 1)
                     .ease(Bounce.OUT)
                     .start(tweenManagerRewardGemNotification);
@@ -2800,7 +2800,7 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
             closeLevelPopUp();
         }else if (checkBoundaries(x, y, rewardedVideoIconSpriteXY[0], rewardedVideoIconSpriteXY[1], game.rewardedVideoIconSprite)) {
             game.rewardedVideoIconSprite.setScale(0.7f);
-            Tween.to(game.rewardedVideoIconSprite, 4, 0.5f)
+            Tween.to(game.rewardedVideoIconSprite, SpriteTween.SCALE, 0.5f)
                     .target(1, 1)
                     .ease(Bounce.OUT)
                     .start(tweenManagerRewardedVideo);
@@ -2827,7 +2827,7 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
         // A single 0.1 s tween sits in a one-entry parallel block, and the COMPLETE callback sets
         // loadingTweenDone.
         Timeline.createSequence().beginParallel()
-                .push(Tween.to(loadingSprite, 8, tweenTime).target(1).ease(Quint.OUT)).end()
+                .push(Tween.to(loadingSprite, SpriteTween.OPACITY, tweenTime).target(1).ease(Quint.OUT)).end()
                 .setCallback(callbackloadingTweenDone).setCallbackTriggers(TweenCallback.COMPLETE).start(tweenManagerLoading);
     }
 
@@ -2852,7 +2852,7 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
             }
             saveSettingState();
             musicToggleSprite.setScale(0.81f);
-            Tween.to(musicToggleSprite, 4, 0.5f).target(1, 1).ease(Bounce.OUT)
+            Tween.to(musicToggleSprite, SpriteTween.SCALE, 0.5f).target(1, 1).ease(Bounce.OUT)
                     .start(tweenManagerButton);
         } else if (checkBoundaries(x, y, soundToggleButtonX, soundToggleButtonY, soundToggleSprite)) {
             playClickSound();
@@ -2866,7 +2866,7 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
             }
             saveSettingState();
             soundToggleSprite.setScale(0.81f);
-            Tween.to(soundToggleSprite, 4, 0.5f).target(1, 1).ease(Bounce.OUT)
+            Tween.to(soundToggleSprite, SpriteTween.SCALE, 0.5f).target(1, 1).ease(Bounce.OUT)
                     .start(tweenManagerButton);
         } else if (checkBoundaries(x, y, notificationToggleButtonX, notificationToggleButtonY,
                 notificationToggleSprite)) {
@@ -2883,14 +2883,14 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
             }
             saveSettingState();
             notificationToggleSprite.setScale(0.81f);
-            Tween.to(notificationToggleSprite, 4, 0.5f).target(1, 1).ease(Bounce.OUT)
+            Tween.to(notificationToggleSprite, SpriteTween.SCALE, 0.5f).target(1, 1).ease(Bounce.OUT)
                     .start(tweenManagerButton);
         } else if (checkBoundaries(x, y, okXY[0], okXY[1], okSprite)) {
             // OK closes the popup first and plays the click last, after starting its bounce from
             // 0.93.
             closeSettingPopUp();
             okSprite.setScale(0.93f);
-            Tween.to(okSprite, 4, 0.5f).target(1, 1).ease(Bounce.OUT)
+            Tween.to(okSprite, SpriteTween.SCALE, 0.5f).target(1, 1).ease(Bounce.OUT)
                     .start(tweenManagerButton);
             playClickSound();
         }
@@ -3189,7 +3189,7 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
      */
     private void showSettingPopUp() {
         settingSprite.setScale(0.7f);
-        Tween.to(settingSprite, 4, 0.5f).target(1f, 1f).ease(Bounce.OUT).start(tweenManagerForSettingIcon);
+        Tween.to(settingSprite, SpriteTween.SCALE, 0.5f).target(1f, 1f).ease(Bounce.OUT).start(tweenManagerForSettingIcon);
         getSettingState();
         if (settingPopUpTextures == false) {
             setupGameTextureForSettingPopUp();
@@ -3207,7 +3207,7 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
      */
     private void showMoreAppsPopUp() {
         moreAppsSprite.setScale(0.7f);
-        Tween.to(moreAppsSprite, 4, 0.3f).target(1f, 1f).ease(Bounce.OUT).setCallback(callbackMoreAppPopUpIconEnd).setCallbackTriggers(TweenCallback.COMPLETE).start(tweenManagerForSettingIcon);
+        Tween.to(moreAppsSprite, SpriteTween.SCALE, 0.3f).target(1f, 1f).ease(Bounce.OUT).setCallback(callbackMoreAppPopUpIconEnd).setCallbackTriggers(TweenCallback.COMPLETE).start(tweenManagerForSettingIcon);
     }
 
     /**
@@ -3288,62 +3288,62 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 
         // tween types: 3 = position, 4 = scale, 8 = alpha
         Timeline.createSequence()
-                .push(Tween.set(musicSetting, 4).target(0.63f, 0.63f))
-                .push(Tween.set(musicSetting, 8).target(0.4f))
-                .push(Tween.set(soundSetting, 4).target(0.63f, 0.63f))
-                .push(Tween.set(soundSetting, 8).target(0.4f))
-                .push(Tween.set(notificationSetting, 4).target(0.63f, 0.63f))
-                .push(Tween.set(notificationSetting, 8).target(0.4f))
-                .push(Tween.set(setting, 4).target(0.63f, 0.63f))
-                .push(Tween.set(setting, 8).target(0.4f))
+                .push(Tween.set(musicSetting, SpriteTween.SCALE).target(0.63f, 0.63f))
+                .push(Tween.set(musicSetting, SpriteTween.OPACITY).target(0.4f))
+                .push(Tween.set(soundSetting, SpriteTween.SCALE).target(0.63f, 0.63f))
+                .push(Tween.set(soundSetting, SpriteTween.OPACITY).target(0.4f))
+                .push(Tween.set(notificationSetting, SpriteTween.SCALE).target(0.63f, 0.63f))
+                .push(Tween.set(notificationSetting, SpriteTween.OPACITY).target(0.4f))
+                .push(Tween.set(setting, SpriteTween.SCALE).target(0.63f, 0.63f))
+                .push(Tween.set(setting, SpriteTween.OPACITY).target(0.4f))
 
-                .push(Tween.set(musicToggleSprite, 4).target(0.63f, 0.63f))
-                .push(Tween.set(musicToggleSprite, 8).target(0.4f))
-                .push(Tween.set(soundToggleSprite, 4).target(0.63f, 0.63f))
-                .push(Tween.set(soundToggleSprite, 8).target(0.4f))
-                .push(Tween.set(notificationToggleSprite, 4).target(0.63f, 0.63f))
-                .push(Tween.set(notificationToggleSprite, 8).target(0.4f))
+                .push(Tween.set(musicToggleSprite, SpriteTween.SCALE).target(0.63f, 0.63f))
+                .push(Tween.set(musicToggleSprite, SpriteTween.OPACITY).target(0.4f))
+                .push(Tween.set(soundToggleSprite, SpriteTween.SCALE).target(0.63f, 0.63f))
+                .push(Tween.set(soundToggleSprite, SpriteTween.OPACITY).target(0.4f))
+                .push(Tween.set(notificationToggleSprite, SpriteTween.SCALE).target(0.63f, 0.63f))
+                .push(Tween.set(notificationToggleSprite, SpriteTween.OPACITY).target(0.4f))
 
-                .push(Tween.set(okSprite, 4).target(0.63f, 0.63f))
-                .push(Tween.set(okSprite, 8).target(0.4f))
+                .push(Tween.set(okSprite, SpriteTween.SCALE).target(0.63f, 0.63f))
+                .push(Tween.set(okSprite, SpriteTween.OPACITY).target(0.4f))
 
                 .beginParallel()
-                .push(Tween.to(popUpSprite, 4, 0.41f).targetRelative(1, 1).ease(Back.OUT))
-                .push(Tween.to(closeSprite, 4, 0.41f).targetRelative(1, 1).ease(Back.OUT))
+                .push(Tween.to(popUpSprite, SpriteTween.SCALE, 0.41f).targetRelative(1, 1).ease(Back.OUT))
+                .push(Tween.to(closeSprite, SpriteTween.SCALE, 0.41f).targetRelative(1, 1).ease(Back.OUT))
 
 
                 .pushPause(0.4f)
-                .push(Tween.to(setting, 8, 0.3f).target(1).ease(Linear.INOUT))
-                .push(Tween.to(setting, 4, 0.7f).target(1, 1).ease(TweenEquations.easeInOutElastic))
-                .push(Tween.to(setting, 3, 0.7f).target(settingHeadingXY[0], settingHeadingXY[1]).ease(TweenEquations.easeOutElastic.a(0.5f).p(0.7f)))
+                .push(Tween.to(setting, SpriteTween.OPACITY, 0.3f).target(1).ease(Linear.INOUT))
+                .push(Tween.to(setting, SpriteTween.SCALE, 0.7f).target(1, 1).ease(TweenEquations.easeInOutElastic))
+                .push(Tween.to(setting, SpriteTween.POSITION_XY, 0.7f).target(settingHeadingXY[0], settingHeadingXY[1]).ease(TweenEquations.easeOutElastic.a(0.5f).p(0.7f)))
 
-                .push(Tween.to(musicSetting, 8, 0.3f).target(1).ease(Linear.INOUT))
-                .push(Tween.to(musicSetting, 4, 0.7f).target(1, 1).ease(TweenEquations.easeInOutElastic))
-                .push(Tween.to(musicSetting, 3, 0.7f).target(camera.position.x + game.SCREEN_WIDTH * 0.07f - notificationSetting.getWidth(), iconY + gapY).ease(TweenEquations.easeOutElastic.a(0.5f).p(0.7f)))
+                .push(Tween.to(musicSetting, SpriteTween.OPACITY, 0.3f).target(1).ease(Linear.INOUT))
+                .push(Tween.to(musicSetting, SpriteTween.SCALE, 0.7f).target(1, 1).ease(TweenEquations.easeInOutElastic))
+                .push(Tween.to(musicSetting, SpriteTween.POSITION_XY, 0.7f).target(camera.position.x + game.SCREEN_WIDTH * 0.07f - notificationSetting.getWidth(), iconY + gapY).ease(TweenEquations.easeOutElastic.a(0.5f).p(0.7f)))
 
-                .push(Tween.to(soundSetting, 8, 0.3f).target(1).ease(Linear.INOUT))
-                .push(Tween.to(soundSetting, 4, 0.7f).target(1, 1).ease(TweenEquations.easeInOutElastic))
-                .push(Tween.to(soundSetting, 3, 0.7f).target(camera.position.x + game.SCREEN_WIDTH * 0.07f - notificationSetting.getWidth(), iconY).ease(TweenEquations.easeOutElastic.a(0.5f).p(0.7f)))
+                .push(Tween.to(soundSetting, SpriteTween.OPACITY, 0.3f).target(1).ease(Linear.INOUT))
+                .push(Tween.to(soundSetting, SpriteTween.SCALE, 0.7f).target(1, 1).ease(TweenEquations.easeInOutElastic))
+                .push(Tween.to(soundSetting, SpriteTween.POSITION_XY, 0.7f).target(camera.position.x + game.SCREEN_WIDTH * 0.07f - notificationSetting.getWidth(), iconY).ease(TweenEquations.easeOutElastic.a(0.5f).p(0.7f)))
 
-                .push(Tween.to(notificationSetting, 8, 0.3f).target(1).ease(Linear.INOUT))
-                .push(Tween.to(notificationSetting, 4, 0.7f).target(1, 1).ease(TweenEquations.easeInOutElastic))
-                .push(Tween.to(notificationSetting, 3, 0.7f).target(camera.position.x + game.SCREEN_WIDTH * 0.07f - notificationSetting.getWidth(), iconY - gapY).ease(TweenEquations.easeOutElastic.a(0.5f).p(0.7f)))
+                .push(Tween.to(notificationSetting, SpriteTween.OPACITY, 0.3f).target(1).ease(Linear.INOUT))
+                .push(Tween.to(notificationSetting, SpriteTween.SCALE, 0.7f).target(1, 1).ease(TweenEquations.easeInOutElastic))
+                .push(Tween.to(notificationSetting, SpriteTween.POSITION_XY, 0.7f).target(camera.position.x + game.SCREEN_WIDTH * 0.07f - notificationSetting.getWidth(), iconY - gapY).ease(TweenEquations.easeOutElastic.a(0.5f).p(0.7f)))
 
-                .push(Tween.to(musicToggleSprite, 8, 0.3f).target(1).ease(Linear.INOUT))
-                .push(Tween.to(musicToggleSprite, 4, 0.7f).target(1, 1).ease(TweenEquations.easeInOutElastic))
-                .push(Tween.to(musicToggleSprite, 3, 0.7f).target(musicToggleButtonX, musicToggleButtonY).ease(TweenEquations.easeOutElastic.a(0.5f).p(0.7f)))
+                .push(Tween.to(musicToggleSprite, SpriteTween.OPACITY, 0.3f).target(1).ease(Linear.INOUT))
+                .push(Tween.to(musicToggleSprite, SpriteTween.SCALE, 0.7f).target(1, 1).ease(TweenEquations.easeInOutElastic))
+                .push(Tween.to(musicToggleSprite, SpriteTween.POSITION_XY, 0.7f).target(musicToggleButtonX, musicToggleButtonY).ease(TweenEquations.easeOutElastic.a(0.5f).p(0.7f)))
 
-                .push(Tween.to(soundToggleSprite, 8, 0.3f).target(1).ease(Linear.INOUT))
-                .push(Tween.to(soundToggleSprite, 4, 0.7f).target(1, 1).ease(TweenEquations.easeInOutElastic))
-                .push(Tween.to(soundToggleSprite, 3, 0.7f).target(soundToggleButtonX, soundToggleButtonY).ease(TweenEquations.easeOutElastic.a(0.5f).p(0.7f)))
+                .push(Tween.to(soundToggleSprite, SpriteTween.OPACITY, 0.3f).target(1).ease(Linear.INOUT))
+                .push(Tween.to(soundToggleSprite, SpriteTween.SCALE, 0.7f).target(1, 1).ease(TweenEquations.easeInOutElastic))
+                .push(Tween.to(soundToggleSprite, SpriteTween.POSITION_XY, 0.7f).target(soundToggleButtonX, soundToggleButtonY).ease(TweenEquations.easeOutElastic.a(0.5f).p(0.7f)))
 
-                .push(Tween.to(notificationToggleSprite, 8, 0.3f).target(1).ease(Linear.INOUT))
-                .push(Tween.to(notificationToggleSprite, 4, 0.7f).target(1, 1).ease(TweenEquations.easeInOutElastic))
-                .push(Tween.to(notificationToggleSprite, 3, 0.7f).target(notificationToggleButtonX, notificationToggleButtonY).ease(TweenEquations.easeOutElastic.a(0.5f).p(0.7f)))
+                .push(Tween.to(notificationToggleSprite, SpriteTween.OPACITY, 0.3f).target(1).ease(Linear.INOUT))
+                .push(Tween.to(notificationToggleSprite, SpriteTween.SCALE, 0.7f).target(1, 1).ease(TweenEquations.easeInOutElastic))
+                .push(Tween.to(notificationToggleSprite, SpriteTween.POSITION_XY, 0.7f).target(notificationToggleButtonX, notificationToggleButtonY).ease(TweenEquations.easeOutElastic.a(0.5f).p(0.7f)))
 
-                .push(Tween.to(okSprite, 8, 0.3f).target(1).ease(Linear.INOUT))
-                .push(Tween.to(okSprite, 4, 0.7f).target(1, 1).ease(TweenEquations.easeInOutElastic))
-                .push(Tween.to(okSprite, 3, 0.7f).target(okXY[0], okXY[1]).ease(TweenEquations.easeOutElastic.a(0.5f).p(0.7f)))
+                .push(Tween.to(okSprite, SpriteTween.OPACITY, 0.3f).target(1).ease(Linear.INOUT))
+                .push(Tween.to(okSprite, SpriteTween.SCALE, 0.7f).target(1, 1).ease(TweenEquations.easeInOutElastic))
+                .push(Tween.to(okSprite, SpriteTween.POSITION_XY, 0.7f).target(okXY[0], okXY[1]).ease(TweenEquations.easeOutElastic.a(0.5f).p(0.7f)))
                 .end().start(tweenManagerSettingPopUpIcon);
     }
 
@@ -3403,94 +3403,94 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 
 				.beginParallel()
 
-				.push(Tween.to(popUpSprite, 4, 0.3f).target(0, 0)
+				.push(Tween.to(popUpSprite, SpriteTween.SCALE, 0.3f).target(0, 0)
 						.ease(Linear.INOUT))
-				.push(Tween.to(closeSprite, 4, 0.3f).target(0, 0)
+				.push(Tween.to(closeSprite, SpriteTween.SCALE, 0.3f).target(0, 0)
 						.ease(Linear.INOUT))
-				.push(Tween.to(popUpSprite, 8, 0.3f).target(0).ease(Linear.INOUT))
-				.push(Tween.to(closeSprite, 8, 0.3f).target(0).ease(Linear.INOUT))
+				.push(Tween.to(popUpSprite, SpriteTween.OPACITY, 0.3f).target(0).ease(Linear.INOUT))
+				.push(Tween.to(closeSprite, SpriteTween.OPACITY, 0.3f).target(0).ease(Linear.INOUT))
 
 				// SETTING BALLOON //
-				.push(Tween.to(setting, 8, 0.1f)
+				.push(Tween.to(setting, SpriteTween.OPACITY, 0.1f)
 						.target(0)
 						.ease(Linear.INOUT))
-				.push(Tween.to(setting, 4, 0.3f)
+				.push(Tween.to(setting, SpriteTween.SCALE, 0.3f)
 						.target(0, 0)
 						.ease(TweenEquations.easeInOutElastic))
-				.push(Tween.to(setting, 3, 0.3f)
+				.push(Tween.to(setting, SpriteTween.POSITION_XY, 0.3f)
 						.target((camera.position.x - setting.getWidth() / 2),
 								(camera.position.y - setting.getHeight() / 2))
 						.ease(Linear.INOUT))
 
 				// MUSIC ON/OFF //
-				.push(Tween.to(musicSetting, 8, 0.1f)
+				.push(Tween.to(musicSetting, SpriteTween.OPACITY, 0.1f)
 						.target(0)
 						.ease(Linear.INOUT))
-				.push(Tween.to(musicSetting, 4, 0.3f)
+				.push(Tween.to(musicSetting, SpriteTween.SCALE, 0.3f)
 						.target(0, 0)
 						.ease(TweenEquations.easeInOutElastic))
-				.push(Tween.to(musicSetting, 3, 0.3f)
+				.push(Tween.to(musicSetting, SpriteTween.POSITION_XY, 0.3f)
 						.target((camera.position.x - musicSetting.getWidth() / 2),
 								(camera.position.y - musicSetting.getHeight() / 2))
 						.ease(Linear.INOUT))
 
 				// SOUND ON/OFF //
-				.push(Tween.to(soundSetting, 8, 0.1f)
+				.push(Tween.to(soundSetting, SpriteTween.OPACITY, 0.1f)
 						.target(0)
 						.ease(Linear.INOUT))
-				.push(Tween.to(soundSetting, 4, 0.3f)
+				.push(Tween.to(soundSetting, SpriteTween.SCALE, 0.3f)
 						.target(0, 0)
 						.ease(TweenEquations.easeInOutElastic))
-				.push(Tween.to(soundSetting, 3, 0.3f)
+				.push(Tween.to(soundSetting, SpriteTween.POSITION_XY, 0.3f)
 						.target((camera.position.x - soundSetting.getWidth() / 2),
 								(camera.position.y - soundSetting.getHeight() / 2))
 						.ease(Linear.INOUT))
 
 				// NOTIFICATION ON/OFF //
-				.push(Tween.to(notificationSetting, 8, 0.1f)
+				.push(Tween.to(notificationSetting, SpriteTween.OPACITY, 0.1f)
 						.target(0)
 						.ease(Linear.INOUT))
-				.push(Tween.to(notificationSetting, 4, 0.3f)
+				.push(Tween.to(notificationSetting, SpriteTween.SCALE, 0.3f)
 						.target(0, 0)
 						.ease(TweenEquations.easeInOutElastic))
-				.push(Tween.to(notificationSetting, 3, 0.3f)
+				.push(Tween.to(notificationSetting, SpriteTween.POSITION_XY, 0.3f)
 						.target((camera.position.x - notificationSetting.getWidth() / 2),
 								(camera.position.y - notificationSetting.getHeight() / 2))
 						.ease(Linear.INOUT))
 
 
 				// MUSIC ON/OFF TOGGLE //
-				.push(Tween.to(musicToggleSprite, 8, 0.1f)
+				.push(Tween.to(musicToggleSprite, SpriteTween.OPACITY, 0.1f)
 						.target(0)
 						.ease(Linear.INOUT))
-				.push(Tween.to(musicToggleSprite, 4, 0.3f)
+				.push(Tween.to(musicToggleSprite, SpriteTween.SCALE, 0.3f)
 						.target(0, 0)
 						.ease(TweenEquations.easeInOutElastic))
-				.push(Tween.to(musicToggleSprite, 3, 0.3f)
+				.push(Tween.to(musicToggleSprite, SpriteTween.POSITION_XY, 0.3f)
 						.target((camera.position.x - musicToggleSprite.getWidth() / 2),
 								(camera.position.y - musicToggleSprite.getHeight() / 2))
 						.ease(Linear.INOUT))
 
 				// SOUND ON/OFF TOGGLE//
-				.push(Tween.to(soundToggleSprite, 8, 0.1f)
+				.push(Tween.to(soundToggleSprite, SpriteTween.OPACITY, 0.1f)
 						.target(0)
 						.ease(Linear.INOUT))
-				.push(Tween.to(soundToggleSprite, 4, 0.3f)
+				.push(Tween.to(soundToggleSprite, SpriteTween.SCALE, 0.3f)
 						.target(0, 0)
 						.ease(TweenEquations.easeInOutElastic))
-				.push(Tween.to(soundToggleSprite, 3, 0.3f)
+				.push(Tween.to(soundToggleSprite, SpriteTween.POSITION_XY, 0.3f)
 						.target((camera.position.x - soundToggleSprite.getWidth() / 2),
 								(camera.position.y - soundToggleSprite.getHeight() / 2))
 						.ease(Linear.INOUT))
 
 				// NOTIFICATION ON/OFF TOGGLE //
-				.push(Tween.to(notificationToggleSprite, 8, 0.1f)
+				.push(Tween.to(notificationToggleSprite, SpriteTween.OPACITY, 0.1f)
 						.target(0)
 						.ease(Linear.INOUT))
-				.push(Tween.to(notificationToggleSprite, 4, 0.3f)
+				.push(Tween.to(notificationToggleSprite, SpriteTween.SCALE, 0.3f)
 						.target(0, 0)
 						.ease(TweenEquations.easeInOutElastic))
-				.push(Tween.to(notificationToggleSprite, 3, 0.3f)
+				.push(Tween.to(notificationToggleSprite, SpriteTween.POSITION_XY, 0.3f)
 						.target((camera.position.x - notificationToggleSprite.getWidth() / 2),
 								(camera.position.y - notificationToggleSprite.getHeight() / 2))
 						.ease(Linear.INOUT))
@@ -3498,13 +3498,13 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 
 
 				// OK BUTTON //
-				.push(Tween.to(okSprite, 8, 0.1f)
+				.push(Tween.to(okSprite, SpriteTween.OPACITY, 0.1f)
 						.target(0)
 						.ease(Linear.INOUT))
-				.push(Tween.to(okSprite, 4, 0.3f)
+				.push(Tween.to(okSprite, SpriteTween.SCALE, 0.3f)
 						.target(0, 0)
 						.ease(TweenEquations.easeInOutElastic))
-				.push(Tween.to(okSprite, 3, 0.3f)
+				.push(Tween.to(okSprite, SpriteTween.POSITION_XY, 0.3f)
 						.target((camera.position.x - okSprite.getWidth() / 2),
 								(camera.position.y - okSprite.getHeight() / 2))
 						.ease(Linear.INOUT))
@@ -3569,10 +3569,10 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 
 				.beginParallel()
 
-				.push(Tween.to(popUpSprite, 4, circleCenterTime).targetRelative(1, 1).ease(Back.OUT))
-				.push(Tween.to(closeSprite, 4, circleCenterTime).targetRelative(1, 1).ease(Back.OUT))
+				.push(Tween.to(popUpSprite, SpriteTween.SCALE, circleCenterTime).targetRelative(1, 1).ease(Back.OUT))
+				.push(Tween.to(closeSprite, SpriteTween.SCALE, circleCenterTime).targetRelative(1, 1).ease(Back.OUT))
 
-				.push(Tween.to(levelHomeInSelectionBoardSprite[getParentLevel()], 4, circleCenterTime)
+				.push(Tween.to(levelHomeInSelectionBoardSprite[getParentLevel()], SpriteTween.SCALE, circleCenterTime)
 						.targetRelative(1, 1).ease(Back.OUT))
 
 				.end()
@@ -3648,34 +3648,34 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 			Timeline
 					.createSequence()
 
-					.push(Tween.set(levelBalloonSprite[i], 4).target(0.63f, 0.63f))
-					.push(Tween.set(levelBalloonSprite[i], 8).target(0.4f))
+					.push(Tween.set(levelBalloonSprite[i], SpriteTween.SCALE).target(0.63f, 0.63f))
+					.push(Tween.set(levelBalloonSprite[i], SpriteTween.OPACITY).target(0.4f))
 
-					.push(Tween.set(levelBalloonNumberSprite[i], 4).target(0.63f, 0.63f))
-					.push(Tween.set(levelBalloonNumberSprite[i], 8).target(0.4f))
+					.push(Tween.set(levelBalloonNumberSprite[i], SpriteTween.SCALE).target(0.63f, 0.63f))
+					.push(Tween.set(levelBalloonNumberSprite[i], SpriteTween.OPACITY).target(0.4f))
 
-					.push(Tween.set(levelBalloonChildLockSprite[i], 4).target(0.63f, 0.63f))
-					.push(Tween.set(levelBalloonChildLockSprite[i], 8).target(0.4f))
+					.push(Tween.set(levelBalloonChildLockSprite[i], SpriteTween.SCALE).target(0.63f, 0.63f))
+					.push(Tween.set(levelBalloonChildLockSprite[i], SpriteTween.OPACITY).target(0.4f))
 
 					.beginParallel()
 
-					.push(Tween.to(levelBalloonSprite[i], 8, 0.3f).target(1)
+					.push(Tween.to(levelBalloonSprite[i], SpriteTween.OPACITY, 0.3f).target(1)
 							.ease(Linear.INOUT))
-					.push(Tween.to(levelBalloonSprite[i], 4, 0.81f)
+					.push(Tween.to(levelBalloonSprite[i], SpriteTween.SCALE, 0.81f)
 							.target(0.79f, 0.79f).ease(TweenEquations.easeInOutElastic))
 					.push(Tween
-							.to(levelBalloonSprite[i], 3, 0.7f)
+							.to(levelBalloonSprite[i], SpriteTween.POSITION_XY, 0.7f)
 							.target((levelBalloonCoordinates[i][0]), 
 									(levelBalloonCoordinates[i][1]))
 							.ease(TweenEquations.easeOutElastic.a(0.5f)
 									.p(0.7f)))
 
-					.push(Tween.to(levelBalloonNumberSprite[i], 8, 0.3f).target(1)
+					.push(Tween.to(levelBalloonNumberSprite[i], SpriteTween.OPACITY, 0.3f).target(1)
 							.ease(Linear.INOUT))
-					.push(Tween.to(levelBalloonNumberSprite[i], 4, 0.81f)
+					.push(Tween.to(levelBalloonNumberSprite[i], SpriteTween.SCALE, 0.81f)
 							.target(0.79f, 0.79f).ease(TweenEquations.easeInOutElastic))
 					.push(Tween
-							.to(levelBalloonNumberSprite[i], 3, 0.7f)
+							.to(levelBalloonNumberSprite[i], SpriteTween.POSITION_XY, 0.7f)
 							.target((levelBalloonCoordinates[i][0] - 7)
 									+ levelBalloonSprite[i].getWidth()
 									/ 2 - levelBalloonNumberSprite[i].getWidth() / 2,
@@ -3684,12 +3684,12 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 							.ease(TweenEquations.easeOutElastic.a(0.5f)
 									.p(0.7f)))
 
-					.push(Tween.to(levelBalloonChildLockSprite[i], 8, 0.3f).target(1)
+					.push(Tween.to(levelBalloonChildLockSprite[i], SpriteTween.OPACITY, 0.3f).target(1)
 							.ease(Linear.INOUT))
-					.push(Tween.to(levelBalloonChildLockSprite[i], 4, 0.81f).target(0.7f, 0.7f)
+					.push(Tween.to(levelBalloonChildLockSprite[i], SpriteTween.SCALE, 0.81f).target(0.7f, 0.7f)
 							.ease(TweenEquations.easeInOutElastic))
 					.push(Tween
-							.to(levelBalloonChildLockSprite[i], 3,
+							.to(levelBalloonChildLockSprite[i], SpriteTween.POSITION_XY,
 									0.7f)
 							.target(levelBalloonCoordinates[i][0]
 											+ levelBalloonSprite[i].getWidth() / 2 - 20,
@@ -3718,21 +3718,21 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 
 				.beginParallel()
 
-				.push(Tween.to(popUpSprite, 4, circleCenterTime).target(0, 0).ease(Linear.INOUT))
-				.push(Tween.to(popUpSprite, 8, circleCenterTime)
+				.push(Tween.to(popUpSprite, SpriteTween.SCALE, circleCenterTime).target(0, 0).ease(Linear.INOUT))
+				.push(Tween.to(popUpSprite, SpriteTween.OPACITY, circleCenterTime)
 						.target(0).ease(Linear.INOUT))
 
-				.push(Tween.to(closeSprite, 4, circleCenterTime).target(0, 0).ease(Linear.INOUT))
-				.push(Tween.to(closeSprite, 8, circleCenterTime)
+				.push(Tween.to(closeSprite, SpriteTween.SCALE, circleCenterTime).target(0, 0).ease(Linear.INOUT))
+				.push(Tween.to(closeSprite, SpriteTween.OPACITY, circleCenterTime)
 						.target(0).ease(Linear.INOUT))
 
-				.push(Tween.to(levelHomeInSelectionBoardSprite[getParentLevel()], 4, circleCenterTime)
+				.push(Tween.to(levelHomeInSelectionBoardSprite[getParentLevel()], SpriteTween.SCALE, circleCenterTime)
 						.target(0, 0).ease(Linear.INOUT))
-				.push(Tween.to(levelHomeInSelectionBoardSprite[getParentLevel()], 8, circleCenterTime)
+				.push(Tween.to(levelHomeInSelectionBoardSprite[getParentLevel()], SpriteTween.OPACITY, circleCenterTime)
 						.target(0).ease(Linear.INOUT))
 
 				.push(Tween
-						.to(levelHomeInSelectionBoardSprite[getParentLevel()], 3, circleCenterTime)
+						.to(levelHomeInSelectionBoardSprite[getParentLevel()], SpriteTween.POSITION_XY, circleCenterTime)
 						.target(
 								(camera.position.x - levelHomeInSelectionBoardSprite[getParentLevel()]
 										.getWidth() / 2),
@@ -3764,30 +3764,30 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 
 					.beginParallel()
 
-					.push(Tween.to(levelBalloonSprite[i], 8, 0.3f).target(0)
+					.push(Tween.to(levelBalloonSprite[i], SpriteTween.OPACITY, 0.3f).target(0)
 							.ease(Linear.INOUT))
-					.push(Tween.to(levelBalloonSprite[i], 4, 0.5f)
+					.push(Tween.to(levelBalloonSprite[i], SpriteTween.SCALE, 0.5f)
 							.target(0, 0).ease(Linear.INOUT))
-					.push(Tween.to(levelBalloonSprite[i], 3, 0.5f)
+					.push(Tween.to(levelBalloonSprite[i], SpriteTween.POSITION_XY, 0.5f)
 							.target((camera.position.x - levelBalloonSprite[i].getWidth() / 2),
 									(camera.position.y - levelBalloonSprite[i].getHeight() / 2))
 							.ease(Linear.INOUT))
 
-					.push(Tween.to(levelBalloonNumberSprite[i], 8, 0.3f)
+					.push(Tween.to(levelBalloonNumberSprite[i], SpriteTween.OPACITY, 0.3f)
 							.target(0).ease(Linear.INOUT))
-					.push(Tween.to(levelBalloonNumberSprite[i], 4, 0.5f)
+					.push(Tween.to(levelBalloonNumberSprite[i], SpriteTween.SCALE, 0.5f)
 							.target(0, 0).ease(Linear.INOUT))
-					.push(Tween.to(levelBalloonNumberSprite[i], 3, 0.5f)
+					.push(Tween.to(levelBalloonNumberSprite[i], SpriteTween.POSITION_XY, 0.5f)
 							.target((camera.position.x - levelBalloonNumberSprite[i].getWidth() / 2),
 									(camera.position.y - levelBalloonNumberSprite[i].getHeight() / 2))
 							.ease(Linear.INOUT))
 
-					.push(Tween.to(levelBalloonChildLockSprite[i], 8, 0.3f)
+					.push(Tween.to(levelBalloonChildLockSprite[i], SpriteTween.OPACITY, 0.3f)
 							.target(0).ease(Linear.INOUT))
-					.push(Tween.to(levelBalloonChildLockSprite[i], 4, 0.5f)
+					.push(Tween.to(levelBalloonChildLockSprite[i], SpriteTween.SCALE, 0.5f)
 							.target(0, 0).ease(Linear.INOUT))
 					.push(Tween
-							.to(levelBalloonChildLockSprite[i], 3, 0.5f)
+							.to(levelBalloonChildLockSprite[i], SpriteTween.POSITION_XY, 0.5f)
 							.target(
 									(camera.position.x - levelBalloonChildLockSprite[i].getWidth() / 2),
 									(camera.position.y - levelBalloonChildLockSprite[i].getHeight() / 2))
@@ -3827,7 +3827,7 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 		if (!currentLevelIconAnimationTweenSetupDone) {
 
 			((Tween
-					.to(levelHomeSprite[getParentLevel()], 4, 0.9f)
+					.to(levelHomeSprite[getParentLevel()], SpriteTween.SCALE, 0.9f)
 					.target(0.84f, 0.84f).ease(Linear.INOUT)).repeatYoyo(-1, 0f))
 							.start(tweenManagerCurrentLevelIcon);
 
@@ -3847,17 +3847,17 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 			Timeline
 					.createSequence()
 
-					.push(Tween.set(levelBalloonSprite[getBaseChildLevel()], 4)
+					.push(Tween.set(levelBalloonSprite[getBaseChildLevel()], SpriteTween.SCALE)
 							.target(0.79f, 0.79f))
-					.push(Tween.set(levelBalloonNumberSprite[getBaseChildLevel()], 4)
+					.push(Tween.set(levelBalloonNumberSprite[getBaseChildLevel()], SpriteTween.SCALE)
 							.target(0.79f, 0.79f))
 
 					.beginParallel()
 
-					.push(Tween.to(levelBalloonSprite[getBaseChildLevel()], 4, 0.9f)
+					.push(Tween.to(levelBalloonSprite[getBaseChildLevel()], SpriteTween.SCALE, 0.9f)
 							.target(0.9f, 0.9f).ease(Linear.INOUT)).repeatYoyo(-1, 0f)
 
-					.push(Tween.to(levelBalloonNumberSprite[getBaseChildLevel()], 4, 0.9f)
+					.push(Tween.to(levelBalloonNumberSprite[getBaseChildLevel()], SpriteTween.SCALE, 0.9f)
 							.target(0.9f, 0.9f).ease(Linear.INOUT)).repeatYoyo(-1, 0f)
 
 					.end()
@@ -4059,7 +4059,7 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 					.createSequence()
 					.pushPause(i * delayTime)
 					.beginParallel()
-					.push(Tween.to(comingSprite[i], 3,
+					.push(Tween.to(comingSprite[i], SpriteTween.POSITION_XY,
 							tweenTime)
 							.target(comingSpriteXY[i][0],
 									comingSpriteXY[i][1] + amplitude).ease(
@@ -4076,7 +4076,7 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 					.createSequence()
 					.pushPause(i * delayTime)
 					.beginParallel()
-					.push(Tween.to(soonSprite[i], 3,
+					.push(Tween.to(soonSprite[i], SpriteTween.POSITION_XY,
 							tweenTime)
 							.target(soonSpriteXY[i][0],
 									soonSpriteXY[i][1] + amplitude).ease(
@@ -4460,22 +4460,22 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 
 	        	 // Beats forever: in the tween engine a repeat count of -1 means no end, with 0.3
 	        	 // s between beats, so it runs until the life screen's manager stops it.
-	        	 Tween.to(lifeScreenHeartSprite, 4, 0.63f).target(1, 1).ease(Bounce.OUT)
+	        	 Tween.to(lifeScreenHeartSprite, SpriteTween.SCALE, 0.63f).target(1, 1).ease(Bounce.OUT)
 	                     .setCallbackTriggers(8).repeat(-1, 0.3f).start(tweenManagerLifeScreen);
 
 	        // The board's second target, 0.7142, is the same factor calcCoordinatesForLifeScreen
 	        // applies to the board height, so the layout matches the board's final size.
 	        timeline = Timeline.createSequence().beginParallel()
-	                .push(Tween.to(this.lifeScreenSprite, 4, duration).target(1.0f, 0.7142f).ease(Back.OUT))
-	                .push(Tween.to(this.lifeScreenCloseSprite, 4, duration).target(1.0f, 1.0f).ease(Back.OUT))
-	                .push(Tween.to(this.lifeScreenHeadingSprite, 4, duration).target(1.0f, 1.0f).ease(Back.OUT))
-	                .push(Tween.to(this.lifeScreenHeartSprite, 4, duration).target(1.0f, 1.0f).ease(Back.OUT))
-	                .push(Tween.to(this.lifeScreenTimeBarSprite, 4, duration).target(1.0f, 1.0f).ease(Back.OUT))
-	                .push(Tween.to(this.lifeScreenWatchaVideoSprite, 4, duration).target(1.0f, 1.0f).ease(Back.OUT))
-	                .push(Tween.to(this.lifeScreenBuyLifeSprite, 4, duration).target(1.0f, 1.0f).ease(Back.OUT))
-	                .push(Tween.to(this.lifeScreenMessageSprite[0], 4, duration).target(1.0f, 1.0f).ease(Back.OUT))
-	                .push(Tween.to(this.lifeScreenMessageSprite[1], 4, duration).target(1.0f, 1.0f).ease(Back.OUT))
-	                .push(Tween.to(this.lifeScreenMessageSprite[2], 4, duration).target(1.0f, 1.0f).ease(Back.OUT))
+	                .push(Tween.to(this.lifeScreenSprite, SpriteTween.SCALE, duration).target(1.0f, 0.7142f).ease(Back.OUT))
+	                .push(Tween.to(this.lifeScreenCloseSprite, SpriteTween.SCALE, duration).target(1.0f, 1.0f).ease(Back.OUT))
+	                .push(Tween.to(this.lifeScreenHeadingSprite, SpriteTween.SCALE, duration).target(1.0f, 1.0f).ease(Back.OUT))
+	                .push(Tween.to(this.lifeScreenHeartSprite, SpriteTween.SCALE, duration).target(1.0f, 1.0f).ease(Back.OUT))
+	                .push(Tween.to(this.lifeScreenTimeBarSprite, SpriteTween.SCALE, duration).target(1.0f, 1.0f).ease(Back.OUT))
+	                .push(Tween.to(this.lifeScreenWatchaVideoSprite, SpriteTween.SCALE, duration).target(1.0f, 1.0f).ease(Back.OUT))
+	                .push(Tween.to(this.lifeScreenBuyLifeSprite, SpriteTween.SCALE, duration).target(1.0f, 1.0f).ease(Back.OUT))
+	                .push(Tween.to(this.lifeScreenMessageSprite[0], SpriteTween.SCALE, duration).target(1.0f, 1.0f).ease(Back.OUT))
+	                .push(Tween.to(this.lifeScreenMessageSprite[1], SpriteTween.SCALE, duration).target(1.0f, 1.0f).ease(Back.OUT))
+	                .push(Tween.to(this.lifeScreenMessageSprite[2], SpriteTween.SCALE, duration).target(1.0f, 1.0f).ease(Back.OUT))
 	                .setCallback(callbackLifeScreenCome).setCallbackTriggers(8);
 	        timeline.end().start(this.tweenManagerLifeScreen);
 	    }
@@ -4488,26 +4488,26 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 	        float lessScale = 0.95f;
 	        float moreScale = 0.96f;
 	        Timeline.createSequence().beginParallel()
-	                .push(Tween.to(lifeScreenSprite, 4, time)
+	                .push(Tween.to(lifeScreenSprite, SpriteTween.SCALE, time)
 	                        .target(1, 0.68f).ease(Back.IN))
-	                .push(Tween.to(lifeScreenCloseSprite, 4, time)
+	                .push(Tween.to(lifeScreenCloseSprite, SpriteTween.SCALE, time)
 	                        .target(1, 0.68f).ease(Back.IN))
 
-	                .push(Tween.to(lifeScreenHeadingSprite, 4, time).target(
+	                .push(Tween.to(lifeScreenHeadingSprite, SpriteTween.SCALE, time).target(
 	                        moreScale, moreScale).ease(Back.IN))
-	                .push(Tween.to(lifeScreenHeartSprite, 4, time).target(
+	                .push(Tween.to(lifeScreenHeartSprite, SpriteTween.SCALE, time).target(
 	                        lessScale, lessScale).ease(Back.IN))
-	                .push(Tween.to(lifeScreenTimeBarSprite, 4, time)
+	                .push(Tween.to(lifeScreenTimeBarSprite, SpriteTween.SCALE, time)
 	                        .target(lessScale, lessScale).ease(Back.IN))
-	                .push(Tween.to(lifeScreenWatchaVideoSprite, 4, time).target(
+	                .push(Tween.to(lifeScreenWatchaVideoSprite, SpriteTween.SCALE, time).target(
 	                		moreScale, moreScale).ease(Back.IN))
-	                .push(Tween.to(lifeScreenBuyLifeSprite, 4, time).target(
+	                .push(Tween.to(lifeScreenBuyLifeSprite, SpriteTween.SCALE, time).target(
 	                		moreScale, moreScale).ease(Back.IN))
-	                .push(Tween.to(lifeScreenMessageSprite[0], 4, time).target(
+	                .push(Tween.to(lifeScreenMessageSprite[0], SpriteTween.SCALE, time).target(
 	                		moreScale, moreScale).ease(Back.IN))
-	                .push(Tween.to(lifeScreenMessageSprite[1], 4, time).target(
+	                .push(Tween.to(lifeScreenMessageSprite[1], SpriteTween.SCALE, time).target(
 	                		moreScale, moreScale).ease(Back.IN))
-	                .push(Tween.to(lifeScreenMessageSprite[2], 4, time).target(
+	                .push(Tween.to(lifeScreenMessageSprite[2], SpriteTween.SCALE, time).target(
 	                		moreScale, moreScale).ease(Back.IN))
 	                .setCallback(callbackLifeScreenGo).setCallbackTriggers(8)
 	                .end().start(tweenManagerLifeScreen);
@@ -4520,7 +4520,7 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
             // it with the current count.
             lifeCountWhenStartedLifePopUp=game.lifeCount;
 	        lifeBarSprite.setScale(0.81f);
-	        Tween.to(lifeBarSprite, 4, 0.5f).target(1, 1).ease(Bounce.OUT)
+	        Tween.to(lifeBarSprite, SpriteTween.SCALE, 0.5f).target(1, 1).ease(Bounce.OUT)
 	                .start(tweenManagerForLifeBar);
 	        // Order matters: textures must exist before sizes are read, coordinates before
 	        // positions are set, and positions before the scale tweens run.
@@ -4542,9 +4542,9 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 	        // 10000 yoyo repeats of 0.7 s run about 7000 s, nearly two hours, which covers any
 	        // time the pop-up stays open.
 	        Timeline.createSequence().pushPause(0.5f).beginParallel()
-	                .push(Tween.to(lifeScreenWatchaVideoSprite, 4, duration)
+	                .push(Tween.to(lifeScreenWatchaVideoSprite, SpriteTween.SCALE, duration)
 	                        .target(1 + bonusScale, 1 + bonusScale).ease(Sine.INOUT).repeatYoyo(10000, 0))
-	                .push(Tween.to(lifeScreenWatchaVideoSprite, 4, duration)
+	                .push(Tween.to(lifeScreenWatchaVideoSprite, SpriteTween.SCALE, duration)
 	                        .target(1 + bonusScale, 1 + bonusScale).ease(TweenEquations.easeOutElastic.a(0.5f).p(0.7f))
 	                        .repeatYoyo(10000, 0)).end().start(tweenManagerLifeScreen);
 
@@ -4552,9 +4552,9 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 	        // The 1 s pause against 0.5 s for the video button starts the buy button half a second
 	        // later, so the two do not pulse in step.
 	        Timeline.createSequence().pushPause(1f).beginParallel()
-	                .push(Tween.to(lifeScreenBuyLifeSprite, 4, duration)
+	                .push(Tween.to(lifeScreenBuyLifeSprite, SpriteTween.SCALE, duration)
 	                        .target(1 + bonusScale, 1 + bonusScale).ease(Sine.INOUT).repeatYoyo(10000, 0))
-	                .push(Tween.to(lifeScreenBuyLifeSprite, 4, duration)
+	                .push(Tween.to(lifeScreenBuyLifeSprite, SpriteTween.SCALE, duration)
 	                        .target(1 + bonusScale, 1 + bonusScale).ease(TweenEquations.easeOutElastic.a(0.5f).p(0.7f))
 	                        .repeatYoyo(10000, 0)).end().start(tweenManagerLifeScreen);
 	    }
