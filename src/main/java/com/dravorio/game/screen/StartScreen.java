@@ -76,7 +76,7 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 	private static TweenCallback callbackLevelBalloon = new TweenCallback() {
 		@Override
 		public void onEvent(int type, BaseTween<?> source) {
-			if (type == 8) {
+			if (type == TweenCallback.COMPLETE) {
 				canShowCurrentLevelBalloonAnimation = true;
 			}
 		}
@@ -85,7 +85,7 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 	private static TweenCallback callbackLevelPopUpEnd = new TweenCallback() {
 		@Override
 		public void onEvent(int type, BaseTween<?> source) {
-			if (type == 8) {
+			if (type == TweenCallback.COMPLETE) {
 				canShowLevelBoardButton = true;
 			}
 		}
@@ -4461,7 +4461,7 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 	        	 // Beats forever: in the tween engine a repeat count of -1 means no end, with 0.3
 	        	 // s between beats, so it runs until the life screen's manager stops it.
 	        	 Tween.to(lifeScreenHeartSprite, SpriteTween.SCALE, 0.63f).target(1, 1).ease(Bounce.OUT)
-	                     .setCallbackTriggers(8).repeat(-1, 0.3f).start(tweenManagerLifeScreen);
+	                     .setCallbackTriggers(TweenCallback.COMPLETE).repeat(-1, 0.3f).start(tweenManagerLifeScreen);
 
 	        // The board's second target, 0.7142, is the same factor calcCoordinatesForLifeScreen
 	        // applies to the board height, so the layout matches the board's final size.
@@ -4476,7 +4476,7 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 	                .push(Tween.to(this.lifeScreenMessageSprite[0], SpriteTween.SCALE, duration).target(1.0f, 1.0f).ease(Back.OUT))
 	                .push(Tween.to(this.lifeScreenMessageSprite[1], SpriteTween.SCALE, duration).target(1.0f, 1.0f).ease(Back.OUT))
 	                .push(Tween.to(this.lifeScreenMessageSprite[2], SpriteTween.SCALE, duration).target(1.0f, 1.0f).ease(Back.OUT))
-	                .setCallback(callbackLifeScreenCome).setCallbackTriggers(8);
+	                .setCallback(callbackLifeScreenCome).setCallbackTriggers(TweenCallback.COMPLETE);
 	        timeline.end().start(this.tweenManagerLifeScreen);
 	    }
 	  /**
@@ -4509,7 +4509,7 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 	                		moreScale, moreScale).ease(Back.IN))
 	                .push(Tween.to(lifeScreenMessageSprite[2], SpriteTween.SCALE, time).target(
 	                		moreScale, moreScale).ease(Back.IN))
-	                .setCallback(callbackLifeScreenGo).setCallbackTriggers(8)
+	                .setCallback(callbackLifeScreenGo).setCallbackTriggers(TweenCallback.COMPLETE)
 	                .end().start(tweenManagerLifeScreen);
 	    }
 	 private void showLifePopUp() {
