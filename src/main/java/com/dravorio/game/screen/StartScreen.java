@@ -2404,7 +2404,7 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 				wayPointsXY[0][1]);
 
 		// heart flies along a curved path from the heart icon to the time bar
-		((Timeline) Timeline
+		Timeline
 				.createSequence()
 				.beginParallel()
 				.push(Tween
@@ -2418,7 +2418,7 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 						.target(wayPointsXY[5][0], wayPointsXY[5][1])
 						.ease(Linear.INOUT).path(TweenPaths.catmullRom))
 				.end().setCallback(callbackLifeScreenHeartTween)
-				.setCallbackTriggers(TweenCallback.COMPLETE))
+				.setCallbackTriggers(TweenCallback.COMPLETE)
 				.start(tweenManagerLifeScreenAddLife);
 
 	}
@@ -2435,10 +2435,10 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 			// The button shrinks to 0.9 and bounces back to full size over 0.81 s. The video
 			// request is sent immediately and does not wait for the bounce.
 			lifeScreenWatchaVideoSprite.setScale(0.9f);
-			((Tween) Tween
+			Tween
 					.to(lifeScreenWatchaVideoSprite, SpriteTween.SCALE,
 							0.81f).target(1, 1).ease(Bounce.OUT)
-					.setCallbackTriggers(TweenCallback.COMPLETE))
+					.setCallbackTriggers(TweenCallback.COMPLETE)
 					.start(tweenManagerLifeScreen);
 
 			actionResolver.showRewardedVideo(game.startscreen);
@@ -2449,10 +2449,10 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 				lifeScreenBuyLifeSpriteXY[1], lifeScreenBuyLifeSprite)) {
 			playClickSound();
 			lifeScreenBuyLifeSprite.setScale(0.9f);
-			((Tween) Tween
+			Tween
 					.to(lifeScreenBuyLifeSprite, SpriteTween.SCALE, 0.81f)
 					.target(1, 1).ease(Bounce.OUT)
-					.setCallbackTriggers(TweenCallback.COMPLETE))
+					.setCallbackTriggers(TweenCallback.COMPLETE)
 					.start(tweenManagerLifeScreen);
 			System.out.println("prefs.getInteger(game.GEMS_COUNT,0) : "
 					+ prefs.getInteger(game.GEMS_COUNT, 0));
@@ -4391,41 +4391,41 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 	        this.lifeScreenSpriteXY[0] = this.camera.position.x - (this.lifeScreenSprite.getWidth() / 2.0f);
 	        // With camera y 400 and board height 600 this gives 400 - 300 * 0.7142 - 270 = -84.26;
 	        // the next line is the same value without the 270 offset.
-	        this.lifeScreenSpriteXY[1] = (this.camera.position.y - (((float) (this.lifeScreenSprite.getHeight() / 2)) * 0.7142f)) - 270.0f;
-	        float tempDealBoardSpritey = this.camera.position.y - (((float) (this.lifeScreenSprite.getHeight() / 2)) * 0.7142f);
+	        this.lifeScreenSpriteXY[1] = (this.camera.position.y - ((this.lifeScreenSprite.getHeight() / 2) * 0.7142f)) - 270.0f;
+	        float tempDealBoardSpritey = this.camera.position.y - ((this.lifeScreenSprite.getHeight() / 2) * 0.7142f);
 
 	        this.lifeScreenHeadingSpriteXY[0] = this.camera.position.x - (this.lifeScreenHeadingSprite.getWidth() / 2.0f);
 	        // Adding height * 0.7142 gives the top of the scaled board, 428.52 above its bottom
 	        // for a height of 600.
-	        this.lifeScreenHeadingSpriteXY[1] = (tempDealBoardSpritey + (((float) this.lifeScreenSprite.getHeight()) * 0.7142f)) - (((float) (this.lifeScreenHeadingSprite.getHeight() / 2)) * 0.7142f) - 50.0f;
+	        this.lifeScreenHeadingSpriteXY[1] = (tempDealBoardSpritey + (this.lifeScreenSprite.getHeight() * 0.7142f)) - ((this.lifeScreenHeadingSprite.getHeight() / 2) * 0.7142f) - 50.0f;
 
 	        // getRegionWidth returns an int, so the halving truncates: a width of 45 gives 22.
-	        this.lifeScreenCloseSpriteXY[0] = (this.lifeScreenSpriteXY[0] + ((float) this.lifeScreenSprite.getWidth())) - ((float) (this.lifeScreenCloseSprite.getRegionWidth() / 2)) - 20.0f;
-	        this.lifeScreenCloseSpriteXY[1] = (tempDealBoardSpritey + (((float) this.lifeScreenSprite.getHeight()) * 0.7142f)) - (((float) (this.lifeScreenCloseSprite.getHeight() / 2)) * 0.7142f) - 60.0f;
+	        this.lifeScreenCloseSpriteXY[0] = (this.lifeScreenSpriteXY[0] + this.lifeScreenSprite.getWidth()) - ((float) (this.lifeScreenCloseSprite.getRegionWidth() / 2)) - 20.0f;
+	        this.lifeScreenCloseSpriteXY[1] = (tempDealBoardSpritey + (this.lifeScreenSprite.getHeight() * 0.7142f)) - ((this.lifeScreenCloseSprite.getHeight() / 2) * 0.7142f) - 60.0f;
 
-	        this.lifeScreenHeartSpriteXY[0] = (this.camera.position.x - ((float) this.lifeScreenHeartSprite.getWidth())) - 61.0f;
+	        this.lifeScreenHeartSpriteXY[0] = (this.camera.position.x - this.lifeScreenHeartSprite.getWidth()) - 61.0f;
 	        this.lifeScreenHeartSpriteXY[1] = this.camera.position.y;
 
 	        this.lifeScreenTimeBarSpriteXY[0] = this.camera.position.x + 21.0f;
 	        this.lifeScreenTimeBarSpriteXY[1] = this.lifeScreenHeartSpriteXY[1] + 30.0f;
 
-	        this.lifeScreenMessageSpriteXY[0][0] = this.camera.position.x - (((float) this.lifeScreenMessageSprite[0].getWidth()) / 2.0f);
-	        this.lifeScreenMessageSpriteXY[0][1] = (this.lifeScreenHeadingSpriteXY[1] - 50.0f) - ((float) this.lifeScreenMessageSprite[0].getHeight());
+	        this.lifeScreenMessageSpriteXY[0][0] = this.camera.position.x - (this.lifeScreenMessageSprite[0].getWidth() / 2.0f);
+	        this.lifeScreenMessageSpriteXY[0][1] = (this.lifeScreenHeadingSpriteXY[1] - 50.0f) - this.lifeScreenMessageSprite[0].getHeight();
 
-	        this.lifeScreenMessageSpriteXY[1][0] = this.camera.position.x - (((float) this.lifeScreenMessageSprite[1].getWidth()) / 2.0f);
+	        this.lifeScreenMessageSpriteXY[1][0] = this.camera.position.x - (this.lifeScreenMessageSprite[1].getWidth() / 2.0f);
 	        this.lifeScreenMessageSpriteXY[1][1] = this.lifeScreenSpriteXY[1] + 300.0f;
 
 	        this.lifeScreenMessageSpriteXY[2][0] = this.lifeScreenTimeBarSpriteXY[0];
 	        // Message 2 sits 30 units above the time bar's top edge, sharing the bar's x.
-	        this.lifeScreenMessageSpriteXY[2][1] = (this.lifeScreenTimeBarSpriteXY[1] + ((float) this.lifeScreenTimeBarSprite.getHeight())) + 30.0f;
+	        this.lifeScreenMessageSpriteXY[2][1] = (this.lifeScreenTimeBarSpriteXY[1] + this.lifeScreenTimeBarSprite.getHeight()) + 30.0f;
 
-	        this.lifeScreenWatchaVideoSpriteXY[0] = this.camera.position.x - (((float) this.lifeScreenWatchaVideoSprite.getWidth()) / 2.0f);
+	        this.lifeScreenWatchaVideoSpriteXY[0] = this.camera.position.x - (this.lifeScreenWatchaVideoSprite.getWidth() / 2.0f);
 	        // The video button is placed 160 above message 1, and the buy button 42 above the
 	        // video button's top.
 	        this.lifeScreenWatchaVideoSpriteXY[1] = this.lifeScreenMessageSpriteXY[1][1] + 160.0f;
 
-	        this.lifeScreenBuyLifeSpriteXY[0] = this.camera.position.x - (((float) this.lifeScreenBuyLifeSprite.getWidth()) / 2.0f);
-	        this.lifeScreenBuyLifeSpriteXY[1] = (this.lifeScreenWatchaVideoSpriteXY[1] + ((float) this.lifeScreenWatchaVideoSprite.getHeight())) + 42.0f;
+	        this.lifeScreenBuyLifeSpriteXY[0] = this.camera.position.x - (this.lifeScreenBuyLifeSprite.getWidth() / 2.0f);
+	        this.lifeScreenBuyLifeSpriteXY[1] = (this.lifeScreenWatchaVideoSpriteXY[1] + this.lifeScreenWatchaVideoSprite.getHeight()) + 42.0f;
 	    }
 	 private void setPositionForLifeScreenButtons() {
 	        this.lifeScreenSprite.setPosition(this.lifeScreenSpriteXY[0], this.lifeScreenSpriteXY[1]);
