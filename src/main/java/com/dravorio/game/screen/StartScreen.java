@@ -4440,7 +4440,6 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 	        }
 	    }
 	  private void setTimeLineTweenSequenceForLifeScreenCome() {
-	        Timeline timeline;
 	        float duration = 0.41f;
 	        float endScalePlain = 0.9f;
 
@@ -4465,7 +4464,7 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 
 	        // The board's second target, 0.7142, is the same factor calcCoordinatesForLifeScreen
 	        // applies to the board height, so the layout matches the board's final size.
-	        timeline = Timeline.createSequence().beginParallel()
+	        Timeline.createSequence().beginParallel()
 	                .push(Tween.to(this.lifeScreenSprite, SpriteTween.SCALE, duration).target(1.0f, 0.7142f).ease(Back.OUT))
 	                .push(Tween.to(this.lifeScreenCloseSprite, SpriteTween.SCALE, duration).target(1.0f, 1.0f).ease(Back.OUT))
 	                .push(Tween.to(this.lifeScreenHeadingSprite, SpriteTween.SCALE, duration).target(1.0f, 1.0f).ease(Back.OUT))
@@ -4476,8 +4475,8 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 	                .push(Tween.to(this.lifeScreenMessageSprite[0], SpriteTween.SCALE, duration).target(1.0f, 1.0f).ease(Back.OUT))
 	                .push(Tween.to(this.lifeScreenMessageSprite[1], SpriteTween.SCALE, duration).target(1.0f, 1.0f).ease(Back.OUT))
 	                .push(Tween.to(this.lifeScreenMessageSprite[2], SpriteTween.SCALE, duration).target(1.0f, 1.0f).ease(Back.OUT))
-	                .setCallback(callbackLifeScreenCome).setCallbackTriggers(TweenCallback.COMPLETE);
-	        timeline.end().start(this.tweenManagerLifeScreen);
+	                .setCallback(callbackLifeScreenCome).setCallbackTriggers(TweenCallback.COMPLETE)
+	                .end().start(this.tweenManagerLifeScreen);
 	    }
 	  /**
 	   * The closing tweens shrink pieces only a little; the end of the timeline clears
