@@ -2980,7 +2980,7 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
                     // pulse be rebuilt later.
                     killTweenManagers(tweenManagerCurrentLevelIcon);
                     for (Sprite sprite : levelHomeSprite) {
-                        sprite.setScale(0.9f);
+                        sprite.setScale(levelIconScale);
                     }
                     currentLevelIconAnimationTweenSetupDone = false;
                     showLevelSelectionPopUp();
@@ -3988,7 +3988,7 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 		// setScale works around the sprite origin, which defaults to the centre, so the 0.9 shrink
 		// keeps each home centred while setPosition still sets the unscaled bottom-left corner.
 		for (int i = 0; i < levelHomeSprite.length; i++) {
-			levelHomeSprite[i].setScale(0.9f);
+			levelHomeSprite[i].setScale(levelIconScale);
 			levelHomeSprite[i].setPosition(levelHomeXY[i][0], levelHomeXY[i][1]);
 		}
 
