@@ -361,11 +361,11 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 
         // The gesture detector is added first, so it sees each event before this screen's own
         // InputProcessor methods. An event it handles is not passed on.
-        InputMultiplexer im = new InputMultiplexer();
-        GestureDetector gd = new GestureDetector(this);
-        im.addProcessor(gd);
-        im.addProcessor(this);
-        Gdx.input.setInputProcessor(im);
+        InputMultiplexer inputMultiplexer = new InputMultiplexer();
+        GestureDetector gestureDetector = new GestureDetector(this);
+        inputMultiplexer.addProcessor(gestureDetector);
+        inputMultiplexer.addProcessor(this);
+        Gdx.input.setInputProcessor(inputMultiplexer);
 
         camera = new OrthographicCamera(game.SCREEN_WIDTH, game.SCREEN_HEIGHT);
         // y-up with the origin at the bottom left, so the positive y offsets in setCamera move the
@@ -453,8 +453,8 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
      * translate() is relative, so this only works on a freshly built camera. Calling it twice adds
      * the offsets together.
      */
-    private void updateCamera(float temp) {
-        camera.translate(0, temp);
+    private void updateCamera(float offsetY) {
+        camera.translate(0, offsetY);
         camera.update();
         // Runs after the camera has moved so these coordinates follow the visible band.
         setMovingButtonCoordinates();
@@ -2082,9 +2082,9 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 		killTweenManagers(tweenManagerSwing);
 	}
 
-	private void killTweenManagers(TweenManager tm) {
-		if (tm != null) {
-			tm.killAll();
+	private void killTweenManagers(TweenManager tweenManager) {
+		if (tweenManager != null) {
+			tweenManager.killAll();
 		}
 	}
 
@@ -2286,9 +2286,9 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 		{
 			// The fling distance is velocityY divided by 48.4375, so a velocityY of 968.75 gives
 			// 20.
-			float velocityIdx = 4.84375f;
+			float velocityFactor = 4.84375f;
 
-			flingDistance = velocityY / (10 * velocityIdx);
+			flingDistance = velocityY / (10 * velocityFactor);
 		}
 		return false;
 	}
@@ -3521,7 +3521,7 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 
 	private void showLevelSelectionPopUp() {
 
-		float circleCenterTime = 21f;
+		float popUpTweenTime = 21f;
 
 		// Textures are set up on the first opening only. Later openings refresh only the balloon
 		// number sprites.
@@ -3569,10 +3569,10 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 
 				.beginParallel()
 
-				.push(Tween.to(popUpSprite, SpriteTween.SCALE, circleCenterTime).targetRelative(1, 1).ease(Back.OUT))
-				.push(Tween.to(closeSprite, SpriteTween.SCALE, circleCenterTime).targetRelative(1, 1).ease(Back.OUT))
+				.push(Tween.to(popUpSprite, SpriteTween.SCALE, popUpTweenTime).targetRelative(1, 1).ease(Back.OUT))
+				.push(Tween.to(closeSprite, SpriteTween.SCALE, popUpTweenTime).targetRelative(1, 1).ease(Back.OUT))
 
-				.push(Tween.to(levelHomeInSelectionBoardSprite[getParentLevel()], SpriteTween.SCALE, circleCenterTime)
+				.push(Tween.to(levelHomeInSelectionBoardSprite[getParentLevel()], SpriteTween.SCALE, popUpTweenTime)
 						.targetRelative(1, 1).ease(Back.OUT))
 
 				.end()
@@ -3711,28 +3711,28 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 		killTweenManagers(tweenManagerForCurrentLevelBalloon);
 
 		// This is the same value as the pop-up, so opening and closing take equally long.
-		float circleCenterTime = 21f;
+		float popUpTweenTime = 21f;
 
 		Timeline
 				.createSequence()
 
 				.beginParallel()
 
-				.push(Tween.to(popUpSprite, SpriteTween.SCALE, circleCenterTime).target(0, 0).ease(Linear.INOUT))
-				.push(Tween.to(popUpSprite, SpriteTween.OPACITY, circleCenterTime)
+				.push(Tween.to(popUpSprite, SpriteTween.SCALE, popUpTweenTime).target(0, 0).ease(Linear.INOUT))
+				.push(Tween.to(popUpSprite, SpriteTween.OPACITY, popUpTweenTime)
 						.target(0).ease(Linear.INOUT))
 
-				.push(Tween.to(closeSprite, SpriteTween.SCALE, circleCenterTime).target(0, 0).ease(Linear.INOUT))
-				.push(Tween.to(closeSprite, SpriteTween.OPACITY, circleCenterTime)
+				.push(Tween.to(closeSprite, SpriteTween.SCALE, popUpTweenTime).target(0, 0).ease(Linear.INOUT))
+				.push(Tween.to(closeSprite, SpriteTween.OPACITY, popUpTweenTime)
 						.target(0).ease(Linear.INOUT))
 
-				.push(Tween.to(levelHomeInSelectionBoardSprite[getParentLevel()], SpriteTween.SCALE, circleCenterTime)
+				.push(Tween.to(levelHomeInSelectionBoardSprite[getParentLevel()], SpriteTween.SCALE, popUpTweenTime)
 						.target(0, 0).ease(Linear.INOUT))
-				.push(Tween.to(levelHomeInSelectionBoardSprite[getParentLevel()], SpriteTween.OPACITY, circleCenterTime)
+				.push(Tween.to(levelHomeInSelectionBoardSprite[getParentLevel()], SpriteTween.OPACITY, popUpTweenTime)
 						.target(0).ease(Linear.INOUT))
 
 				.push(Tween
-						.to(levelHomeInSelectionBoardSprite[getParentLevel()], SpriteTween.POSITION_XY, circleCenterTime)
+						.to(levelHomeInSelectionBoardSprite[getParentLevel()], SpriteTween.POSITION_XY, popUpTweenTime)
 						.target(
 								(camera.position.x - levelHomeInSelectionBoardSprite[getParentLevel()]
 										.getWidth() / 2),
@@ -4127,10 +4127,10 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 		// be reloaded after a GL context loss. The caller owns disposal of the returned texture.
 		PixmapTextureData textureData = new PixmapTextureData(
 				singlePixelPixmap, Pixmap.Format.RGBA8888, false, false, true);
-		Texture t = new Texture(textureData);
-		t.setFilter(Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest);
+		Texture texture = new Texture(textureData);
+		texture.setFilter(Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest);
 
-		return t;
+		return texture;
 	}
 
 	private void setupGameTextureForLevelPopUp() {
@@ -4392,16 +4392,16 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 	        // With camera y 400 and board height 600 this gives 400 - 300 * 0.7142 - 270 = -84.26;
 	        // the next line is the same value without the 270 offset.
 	        this.lifeScreenSpriteXY[1] = (this.camera.position.y - ((this.lifeScreenSprite.getHeight() / 2) * 0.7142f)) - 270.0f;
-	        float tempDealBoardSpritey = this.camera.position.y - ((this.lifeScreenSprite.getHeight() / 2) * 0.7142f);
+	        float lifeScreenSpriteCentredY = this.camera.position.y - ((this.lifeScreenSprite.getHeight() / 2) * 0.7142f);
 
 	        this.lifeScreenHeadingSpriteXY[0] = this.camera.position.x - (this.lifeScreenHeadingSprite.getWidth() / 2.0f);
 	        // Adding height * 0.7142 gives the top of the scaled board, 428.52 above its bottom
 	        // for a height of 600.
-	        this.lifeScreenHeadingSpriteXY[1] = (tempDealBoardSpritey + (this.lifeScreenSprite.getHeight() * 0.7142f)) - ((this.lifeScreenHeadingSprite.getHeight() / 2) * 0.7142f) - 50.0f;
+	        this.lifeScreenHeadingSpriteXY[1] = (lifeScreenSpriteCentredY + (this.lifeScreenSprite.getHeight() * 0.7142f)) - ((this.lifeScreenHeadingSprite.getHeight() / 2) * 0.7142f) - 50.0f;
 
 	        // getRegionWidth returns an int, so the halving truncates: a width of 45 gives 22.
 	        this.lifeScreenCloseSpriteXY[0] = (this.lifeScreenSpriteXY[0] + this.lifeScreenSprite.getWidth()) - ((float) (this.lifeScreenCloseSprite.getRegionWidth() / 2)) - 20.0f;
-	        this.lifeScreenCloseSpriteXY[1] = (tempDealBoardSpritey + (this.lifeScreenSprite.getHeight() * 0.7142f)) - ((this.lifeScreenCloseSprite.getHeight() / 2) * 0.7142f) - 60.0f;
+	        this.lifeScreenCloseSpriteXY[1] = (lifeScreenSpriteCentredY + (this.lifeScreenSprite.getHeight() * 0.7142f)) - ((this.lifeScreenCloseSprite.getHeight() / 2) * 0.7142f) - 60.0f;
 
 	        this.lifeScreenHeartSpriteXY[0] = (this.camera.position.x - this.lifeScreenHeartSprite.getWidth()) - 61.0f;
 	        this.lifeScreenHeartSpriteXY[1] = this.camera.position.y;
@@ -4441,7 +4441,7 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 	    }
 	  private void setTimeLineTweenSequenceForLifeScreenCome() {
 	        float duration = 0.41f;
-	        float endScalePlain = 0.9f;
+	        float startScale = 0.9f;
 
 	        //decreasing scale of board first
 	        lifeScreenSprite.setScale(1, 0.69f);
@@ -4449,12 +4449,12 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 	        // Start scales sit just under 1, so the Back.OUT tweens below grow each piece to full
 	        // size with an overshoot.
 	        lifeScreenHeadingSprite.setScale(0.97f);
-	        lifeScreenTimeBarSprite.setScale(endScalePlain);
-	        lifeScreenWatchaVideoSprite.setScale(endScalePlain);
-	        lifeScreenBuyLifeSprite.setScale(endScalePlain);
-	        lifeScreenMessageSprite[0].setScale(endScalePlain);
-	        lifeScreenMessageSprite[1].setScale(endScalePlain);
-	        lifeScreenMessageSprite[2].setScale(endScalePlain);
+	        lifeScreenTimeBarSprite.setScale(startScale);
+	        lifeScreenWatchaVideoSprite.setScale(startScale);
+	        lifeScreenBuyLifeSprite.setScale(startScale);
+	        lifeScreenMessageSprite[0].setScale(startScale);
+	        lifeScreenMessageSprite[1].setScale(startScale);
+	        lifeScreenMessageSprite[2].setScale(startScale);
 	        lifeScreenHeartSprite.setScale(0.9f);
 
 	        	 // Beats forever: in the tween engine a repeat count of -1 means no end, with 0.3
