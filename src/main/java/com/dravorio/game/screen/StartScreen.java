@@ -2811,7 +2811,6 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
             {
                 game.addRewardGemsNow = false;
                 rewardGemNotificationShown = false;
-                rewardGemNotificationShown = false;
                 playClickSound();
                 actionResolver.showRewardedVideo(game.startscreen);
                 actionResolver.sendToGoogleAnalytics("Start -  LevelBoard - Rewarded Video Clicked ");
