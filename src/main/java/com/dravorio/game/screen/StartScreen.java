@@ -62,7 +62,7 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 	private static boolean tweenSetupForStoreScreenComboItemDone = false;
 	private static boolean tweenSetupForStoreScreenSaleItemDone = false;
 
-	// Tween callbacks; type 8 is the completion event of a tween
+	// Tween callbacks; COMPLETE is the completion event of a tween
 	/**
 	 * Set when the reward notification has finished sliding off to the left.
 	 */
@@ -3285,7 +3285,6 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
         closeSprite.setAlpha(1f);
         closeSprite.setScale(0);
 
-        // tween types: 3 = position, 4 = scale, 8 = alpha
         Timeline.createSequence()
                 .push(Tween.set(musicSetting, SpriteTween.SCALE).target(0.63f, 0.63f))
                 .push(Tween.set(musicSetting, SpriteTween.OPACITY).target(0.4f))
@@ -4052,7 +4051,7 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 					comingSpriteXY[i][1]);
 
 			// Each letter bobs 30 px up and back. 10000 yoyo repeats of 0.7 s last close to two
-			// hours, so the motion looks endless. Type 3 takes two target values, so the Sprite
+			// hours, so the motion looks endless. POSITION_XY takes two target values, so the Sprite
 			// accessor must write two values for it.
 			Timeline
 					.createSequence()
@@ -4359,8 +4358,8 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 	 */
 	private static boolean lifeBarSelected;
 	/**
-	 * Trigger 8 is the engine's complete event, so lifeBarSelected goes false only after the
-	 * closing timeline has fully played.
+	 * The callback fires on the engine's COMPLETE event, so lifeBarSelected goes false only after
+	 * the closing timeline has fully played.
 	 */
 	private static TweenCallback callbackLifeScreenGo = new TweenCallback() {
 		@Override
