@@ -635,7 +635,7 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
             layout.setText(fontArial4, Integer.toString(game.lifeCount));
             fontArial4.draw(sb, Integer.toString(game.lifeCount), lifeBarSprite.getX() + 25 + layout.width / 2 + 3, lifeBarSprite.getY() + lifeBarSprite.getHeight() / 2 + layout.height / 2);
 
-            if (game.lifeCount == 5)
+            if (game.lifeCount == game.maxLife)
             {
                 layout.setText(fontArial3, "Full");
                 // Centres the text in the part of the bar to the right of its first 101 units,
@@ -761,10 +761,10 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
         tweenManagerLifeScreen.update(Gdx.graphics.getDeltaTime());
         tweenManagerLifeScreenAddLife.update(Gdx.graphics.getDeltaTime());
         // The heart region is swapped only when the count changes, instead of allocating a new
-        // TextureRegion every frame. A count of 5 means full.
+        // TextureRegion every frame. A count of maxLife means full.
         if( lifeCountWhenStartedLifePopUp != game.lifeCount ){
             lifeCountWhenStartedLifePopUp = game.lifeCount;
-            if( game.lifeCount == 5 )
+            if( game.lifeCount == game.maxLife )
                 lifeScreenHeartSprite.setRegion( new TextureRegion(game.storescreenatlas.findRegion("heartfull")) );
             else
                 lifeScreenHeartSprite.setRegion(new TextureRegion(game.storescreenatlas.findRegion("heartbreak")));
@@ -792,7 +792,7 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
         fontArial4.draw(sb,Integer.toString(game.lifeCount),lifeScreenTimeBarSprite.getX()+ 45 + layout.width/2 + 3,lifeScreenTimeBarSprite.getY() + lifeScreenTimeBarSprite.getHeight()/2 + layout.height/2 );
 
         // Time section...
-        if( game.lifeCount == 5 ){
+        if( game.lifeCount == game.maxLife ){
             layout.setText(fontArial5,"Full");
             fontArial5.draw(sb,"Full",lifeScreenTimeBarSprite.getX() + lifeScreenTimeBarSprite.getWidth()/2 - layout.width/2 + 61,lifeScreenTimeBarSprite.getY() + lifeScreenTimeBarSprite.getHeight()/2 + layout.height/2 - 3);
 
@@ -4317,7 +4317,7 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 
 	private void setupGameTextureForLifeScreen() {
 		// Builds the sprites only on the first call. The heart picked here is therefore fixed by
-		// lifeCount at that time, and it is full only when lifeCount is exactly 5.
+		// lifeCount at that time, and it is full only when lifeCount is exactly maxLife.
 		if (lifeScreenSprite == null) {
 			lifeScreenSprite = new Sprite(
 					game.storescreenatlas.findRegion("storeboard"));
@@ -4344,7 +4344,7 @@ public class StartScreen extends Screen implements InputProcessor, GestureDetect
 							.findRegion("lifescreensecondmessage"));
 			lifeScreenMessageSprite[2] = new Sprite(
 					game.storescreenatlas.findRegion("lifescreenthirdmessage"));
-			if (game.lifeCount == 5)
+			if (game.lifeCount == game.maxLife)
 				lifeScreenHeartSprite = new Sprite(
 						game.storescreenatlas.findRegion("heartfull"));
 			else
