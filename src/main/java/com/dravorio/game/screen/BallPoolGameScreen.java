@@ -1452,7 +1452,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 
         switch (reelNumber) {
             case 70:
-                // Each pass ends with case 510 tweening every ball to (0, 0) on type 4, and the
+                // Each pass ends with case 510 tweening every ball to (0, 0) on SCALE, and the
                 // same sprites are reused. The scale is reset here so the next pass starts from 1.
                 helpScreenPinkBallSprite[0].setScale(1.0f);
                 helpScreenPinkBallSprite[1].setScale(1.0f);
@@ -1489,21 +1489,21 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
                     // These four timelines start together. The last one waits one timeSpan (0.41
                     // s), so the selected cell's tween begins as the first line's ends.
                     Timeline.createSequence().beginParallel()
-                            .push(Tween.to(helpScreenLineSprite[0], 8, timeSpan)
+                            .push(Tween.to(helpScreenLineSprite[0], SpriteTween.OPACITY, timeSpan)
                                     .target(1f).ease(Linear.INOUT)).end().start(tweenManagerHelpScreen);
                     // repeatYoyo(-1, 0f) repeats without end and with no delay. It swings this
                     // finger 20 along y and back; the next finger swings 20 along x.
                     Timeline.createSequence().beginParallel()
-                            .push(Tween.to(helpScreenFingerSprite[0], 3, timeSpan)
+                            .push(Tween.to(helpScreenFingerSprite[0], SpriteTween.POSITION_XY, timeSpan)
                                     .target(helpScreenFingerSpriteXY[0][0], helpScreenFingerSpriteXY[0][1] + 20)
                                     .ease(Linear.INOUT)).repeatYoyo(-1, 0f).end().start(tweenManagerHelpScreen);
                     Timeline.createSequence().beginParallel()
-                            .push(Tween.to(helpScreenFingerSprite[1], 3, timeSpan)
+                            .push(Tween.to(helpScreenFingerSprite[1], SpriteTween.POSITION_XY, timeSpan)
                                     .target(helpScreenFingerSpriteXY[1][0] + 20, helpScreenFingerSpriteXY[1][1])
                                     .ease(Linear.INOUT)).repeatYoyo(-1, 0f).end().start(tweenManagerHelpScreen);
                     Timeline.createSequence().beginParallel()
                             .pushPause(timeSpan)
-                            .push(Tween.to(helpScreenCellSelectedSprite, 8, timeSpan)
+                            .push(Tween.to(helpScreenCellSelectedSprite, SpriteTween.OPACITY, timeSpan)
                                     .target(1f).ease(Linear.INOUT)).end().start(tweenManagerHelpScreen);
                 }
                 break;
@@ -1511,7 +1511,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
                 helpScreenCellAllPathSprite.setAlpha(0.0f);
                 Timeline.createSequence().beginParallel()
                         .pushPause(timeSpan)
-                        .push(Tween.to(helpScreenCellAllPathSprite, 8, timeSpan)
+                        .push(Tween.to(helpScreenCellAllPathSprite, SpriteTween.OPACITY, timeSpan)
                                 .target(1f).ease(Linear.INOUT)).end().start(tweenManagerHelpScreen);
                 break;
             case 170:
@@ -1519,7 +1519,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
                         , helpScreenLineSpriteXY[1][1]);
                 helpScreenLineSprite[1].setAlpha(0.0f);
                 Timeline.createSequence().beginParallel()
-                        .push(Tween.to(helpScreenLineSprite[1], 8, timeSpan)
+                        .push(Tween.to(helpScreenLineSprite[1], SpriteTween.OPACITY, timeSpan)
                                 .target(1f).ease(Linear.INOUT)).end().start(tweenManagerHelpScreen);
                 break;
             case 390:
@@ -1531,7 +1531,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
                 helpScreenFingerSprite[0].setAlpha(0.0f);
                 helpScreenCellSelectedSprite.setAlpha(0.0f);
                 Timeline.createSequence().beginParallel()
-                        .push(Tween.to(helpScreenLineSprite[2], 8, timeSpan)
+                        .push(Tween.to(helpScreenLineSprite[2], SpriteTween.OPACITY, timeSpan)
                                 .target(1f).ease(Linear.INOUT)).end().start(tweenManagerHelpScreen);
                 break;
             case 450:
@@ -1557,7 +1557,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
                         , wayPointsXY[0][1]);
                 //-----Models Elements Tween Animation
                 Timeline.createSequence().beginParallel()
-                        .push(Tween.to(helpScreenPinkBallSprite[0], 3, 2 * timeSpan)
+                        .push(Tween.to(helpScreenPinkBallSprite[0], SpriteTween.POSITION_XY, 2 * timeSpan)
                                 .waypoint(wayPointsXY[1][0], wayPointsXY[1][1])
                                 .target(wayPointsXY[2][0], wayPointsXY[2][1])
                                 .ease(Linear.INOUT).path(TweenPaths.linear)).end().start(tweenManagerHelpScreen);
@@ -1566,7 +1566,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
                 for (int i = 0; i < helpScreenPinkBallSprite.length; i++) {
                     Timeline.createSequence().beginParallel()
                             .push(Tween.to(helpScreenPinkBallSprite[i]
-                                    , 4, 2 * timeSpan)
+                                    , SpriteTween.SCALE, 2 * timeSpan)
                                     .target(0.0f, 0.0f).ease(Linear.INOUT)).end().start(tweenManagerHelpScreen);
                 }
                 break;
@@ -1597,14 +1597,14 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
                         , helpScreenModelSpriteXY[1] + 73 - helpScreenMagiStarSprite[3].getHeight() / 2 - 35);
                 //-----Models Elements Tween Animation
                 for (int i = 0; i < helpScreenMagiStarSprite.length; i++) {
-                    // Both tweens sit in one parallel block, so over 0.41 s each star's type 8
-                    // value goes to 0 while its type 4 values go to (1, 1).
+                    // Both tweens sit in one parallel block, so over 0.41 s each star's OPACITY
+                    // value goes to 0 while its SCALE values go to (1, 1).
                     Timeline.createSequence().beginParallel()
                             .push(Tween.to(helpScreenMagiStarSprite[i]
-                                    , 8, timeSpan)
+                                    , SpriteTween.OPACITY, timeSpan)
                                     .target(0.0f).ease(Linear.INOUT))
                             .push(Tween.to(helpScreenMagiStarSprite[i]
-                                    , 4, timeSpan)
+                                    , SpriteTween.SCALE, timeSpan)
                                     .target(1f, 1f).ease(Linear.INOUT)).end()
                             .start(tweenManagerHelpScreen);
                 }
@@ -1903,17 +1903,17 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		Timeline.createSequence()
 				.beginParallel()
 				.push(Tween.to(game.rewardGemsNotificationSprite,
-						3, tweenTime)
+						SpriteTween.POSITION_XY, tweenTime)
 						.target(rewardGemsNotificationSpriteXY[0],
 								rewardGemsNotificationSpriteXY[1])
 						.ease(Back.OUT))
 				.push(Tween.to(game.rewardGemsNotificationYesSprite,
-						3, tweenTime)
+						SpriteTween.POSITION_XY, tweenTime)
 						.target(rewardGemsNotificationYesSpriteXY[0],
 								rewardGemsNotificationYesSpriteXY[1])
 						.ease(Back.OUT))
 				.push(Tween.to(game.rewardGemsNotificationNoSprite,
-						3, tweenTime)
+						SpriteTween.POSITION_XY, tweenTime)
 						.target(rewardGemsNotificationNoSpriteXY[0],
 								rewardGemsNotificationNoSpriteXY[1])
 						.ease(Back.OUT)).end().setCallbackTriggers(8)
@@ -1929,20 +1929,20 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		Timeline.createSequence()
 				.beginParallel()
 				.push(Tween.to(game.rewardGemsNotificationSprite,
-						3, tweenTime)
+						SpriteTween.POSITION_XY, tweenTime)
 						.target(-game.rewardGemsNotificationSprite.getWidth(),
 								rewardGemsNotificationSpriteXY[1])
 						.ease(Back.IN))
 				.push(Tween
 						.to(game.rewardGemsNotificationYesSprite,
-								3, tweenTime)
+								SpriteTween.POSITION_XY, tweenTime)
 						.target(rewardGemsNotificationYesSpriteXY[0]
 								- game.rewardGemsNotificationSprite.getWidth(),
 								rewardGemsNotificationYesSpriteXY[1])
 						.ease(Back.IN))
 				.push(Tween
 						.to(game.rewardGemsNotificationNoSprite,
-								3, tweenTime)
+								SpriteTween.POSITION_XY, tweenTime)
 						.target(rewardGemsNotificationNoSpriteXY[0]
 								- game.rewardGemsNotificationSprite.getWidth(),
 								rewardGemsNotificationNoSpriteXY[1])
@@ -2452,7 +2452,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
         Timeline.createSequence()
                 .beginParallel()
                 .push(Tween.to(stopSpawnNotesSprite,
-                        4,
+                        SpriteTween.SCALE,
                         0.25f)
                         .target(1f, 1f)
                         .ease(Back.OUT))
@@ -2460,7 +2460,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
                 .pushPause(2f)
                 .beginParallel()
                 .push(Tween.to(stopSpawnNotesSprite,
-                        4,
+                        SpriteTween.SCALE,
                         0.25f)
                         .target(0f,0f))
                 .end()
@@ -2562,23 +2562,23 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
         Timeline.createSequence()
                 .beginParallel()
                 .push(Tween.to(magicStarsSprite,
-                        8,
+                        SpriteTween.OPACITY,
                         1.2f)
                         .target(0f))
                 .push(Tween.to(magicStarsSprite,
-                        4,
+                        SpriteTween.SCALE,
                         0.81f)
                         .target(1.25f, 1.25f))
                 .push(Tween.to(magicStarsSprite,
-                        7,
+                        SpriteTween.ROTATION,
                         1.2f)
                         .target(21, 21))
                 .push(Tween.to(movesTimesFlashSprite,
-                        8,
+                        SpriteTween.OPACITY,
                         1.0f)
                         .target(1f))
                 .push(Tween.to(movesTimesFlashSprite,
-                        4,
+                        SpriteTween.SCALE,
                         1.2f)
                         .target(1.1f, 1.1f))
                 .end()
@@ -3349,7 +3349,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		
 		// The sprite grows from scale 0 to 1.5 and yoyos back once. It moves only while
 		// tweenManagerLevelStar is updated in showGameStars.
-		Tween.to(game.starSettledSprite, 4, 1.7f).target(1.5f, 1.5f).ease(Back.OUT).repeatYoyo(1, 0).start(tweenManagerLevelStar);
+		Tween.to(game.starSettledSprite, SpriteTween.SCALE, 1.7f).target(1.5f, 1.5f).ease(Back.OUT).repeatYoyo(1, 0).start(tweenManagerLevelStar);
 		
 	}
 
@@ -3705,8 +3705,8 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 					iconLockSprite[i].setPosition(iconBaseSpecialItemSprite[i].getX()-10, iconBaseSpecialItemSprite[i].getY() + iconBaseSpecialItemSprite[i].getRegionHeight() - iconLockSprite[i].getWidth()/2);
 					iconLockSprite[i].setScale(0.6f);
 
-					// tween type 4: scale
-					Tween.to(iconLockSprite[i], 4, 2f)
+					// tween type SCALE
+					Tween.to(iconLockSprite[i], SpriteTween.SCALE, 2f)
 					.target(1f, 1f)
 					.ease(Bounce.OUT)
 					.start(tweenManagerIconLock)
@@ -4457,7 +4457,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 			// Buttons shrink on press and bounce back to full size over 0.5 s.
 			game.rewardGemsNotificationYesSprite.setScale(0.81f);
 
-			Tween.to(game.rewardGemsNotificationYesSprite, 4, 0.5f).target(1f, 1f).ease(Bounce.OUT).start(tweenManagerRewardGemNotification);
+			Tween.to(game.rewardGemsNotificationYesSprite, SpriteTween.SCALE, 0.5f).target(1f, 1f).ease(Bounce.OUT).start(tweenManagerRewardGemNotification);
 			rewardedVideoYesPressed = true;
 			actionResolver.showRewardedVideo(game.startscreen);
 			
@@ -4467,7 +4467,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		else if (checkBoundaries(x, y, rewardGemsNotificationNoSpriteXY[0], rewardGemsNotificationNoSpriteXY[1], game.rewardGemsNotificationNoSprite)) {
 			playClickSound();
 			game.rewardGemsNotificationNoSprite.setScale(0.81f); 
-			Tween.to(game.rewardGemsNotificationNoSprite, 4, 0.5f).target(1f, 1f).ease(Bounce.OUT).start(tweenManagerRewardGemNotification);
+			Tween.to(game.rewardGemsNotificationNoSprite, SpriteTween.SCALE, 0.5f).target(1f, 1f).ease(Bounce.OUT).start(tweenManagerRewardGemNotification);
 
 			setTimeLineTweenSequenceForRewardGemNotificationLeft();
 
@@ -4500,7 +4500,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		playClickSound();
 		youtubeSprite.setScale(0.9f);
 
-		((Tween) Tween.to(youtubeSprite, 4, 0.81f).target(1f, 1f).ease(Bounce.OUT)
+		((Tween) Tween.to(youtubeSprite, SpriteTween.SCALE, 0.81f).target(1f, 1f).ease(Bounce.OUT)
 				.setCallback(callbackYouTubeButton)
 				.setCallbackTriggers(TweenCallback.COMPLETE)).start(tweenManagerHelpScreen);
 	}
@@ -4520,7 +4520,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 			// slide again.
 			instructionHelpButtonTweenCompleted = false;
 			tweenSetupForHelpRightDone = false;
-			((Tween) Tween.to(instructionBoardHelpSprite, 4, 0.41f).target(1f, 1f).ease(Bounce.OUT)
+			((Tween) Tween.to(instructionBoardHelpSprite, SpriteTween.SCALE, 0.41f).target(1f, 1f).ease(Bounce.OUT)
 					.setCallback(callbackInstructionHelpButton)
 					.setCallbackTriggers(TweenCallback.COMPLETE)).start(tweenManagerInstructionBoard);
 		}
@@ -4536,7 +4536,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 			playClickSound();
 			proceedSprite.setScale(0.9f);
 
-			((Tween) Tween.to(proceedSprite, 4, 0.81f).target(1f, 1f).ease(Bounce.OUT)
+			((Tween) Tween.to(proceedSprite, SpriteTween.SCALE, 0.81f).target(1f, 1f).ease(Bounce.OUT)
 					.setCallback(callbackProceedButton)
 					.setCallbackTriggers(TweenCallback.COMPLETE)).start(tweenManagerInstructionBoard);
 		}
@@ -4611,7 +4611,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
             storeButtonSprite[2].setRegion(new TextureRegion(game.storescreenatlas.findRegion("storesaleunselected")));
             this.storeButtonSprite[0].setScale(0.9f);
             // The button starts at 0.9 scale and bounces back to full size over 0.81.
-            Tween.to(this.storeButtonSprite[0], 4, 0.81f).target(1, 1).ease(Bounce.OUT).start(this.tweenManagerStore);
+            Tween.to(this.storeButtonSprite[0], SpriteTween.SCALE, 0.81f).target(1, 1).ease(Bounce.OUT).start(this.tweenManagerStore);
             // This clears the per-tab setup flag for the newly chosen tab.
             tweenSetupForStoreScreenGemItemDone = false;
         } else if (checkBoundaries(x, y, this.storeButtonSpriteXY[1][0], this.storeButtonSpriteXY[1][1], this.storeButtonSprite[1])) {
@@ -4624,7 +4624,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
             storeButtonSprite[1].setRegion(new TextureRegion(game.storescreenatlas.findRegion("storecomboselected")));
             storeButtonSprite[2].setRegion(new TextureRegion(game.storescreenatlas.findRegion("storesaleunselected")));
             this.storeButtonSprite[1].setScale(0.9f);
-            Tween.to(this.storeButtonSprite[1], 4, 0.81f).target(1, 1).ease(Bounce.OUT).start(this.tweenManagerStore);
+            Tween.to(this.storeButtonSprite[1], SpriteTween.SCALE, 0.81f).target(1, 1).ease(Bounce.OUT).start(this.tweenManagerStore);
             tweenSetupForStoreScreenComboItemDone = false;
         } else if (checkBoundaries(x, y, this.storeButtonSpriteXY[2][0], this.storeButtonSpriteXY[2][1], this.storeButtonSprite[2])) {
             playClickSound();
@@ -4636,7 +4636,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
             storeButtonSprite[1].setRegion(new TextureRegion(game.storescreenatlas.findRegion("storecombounselected")));
             storeButtonSprite[2].setRegion(new TextureRegion(game.storescreenatlas.findRegion("storesaleselected")));
             this.storeButtonSprite[2].setScale(0.9f);
-            Tween.to(this.storeButtonSprite[2], 4, 0.81f).target(1, 1).ease(Bounce.OUT).start(this.tweenManagerStore);
+            Tween.to(this.storeButtonSprite[2], SpriteTween.SCALE, 0.81f).target(1, 1).ease(Bounce.OUT).start(this.tweenManagerStore);
             tweenSetupForStoreScreenSaleItemDone = false;
             // Sale name, price and SKU arrays are read by the same index, so their lengths must
             // agree with getSaleItemCount.
@@ -4655,7 +4655,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
                 // 240 is placed at x 40.
                 this.bigSaleSprite.setPosition(this.camera.position.x - this.bigSaleSprite.getWidth() / 2.0f, this.camera.position.y - this.bigSaleSprite.getHeight() / 2.0f);
                 this.bigSaleSprite.setScale(0.9f);
-                Tween.to(this.bigSaleSprite, 4, 0.81f).target(1, 1).ease(Bounce.OUT).start(this.tweenManagerStore);
+                Tween.to(this.bigSaleSprite, SpriteTween.SCALE, 0.81f).target(1, 1).ease(Bounce.OUT).start(this.tweenManagerStore);
             }
         } else if (gemStoreSelected) {
             // All three tabs share buyXY by row index, so it needs at least as many rows as the
@@ -4665,7 +4665,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
                     playClickSound();
                     actionResolver.sendToGoogleAnalytics("Game Screen - Level " + Integer.toString(levelIdx) + "1 " + game.SKU_GEM[i] + " buy clicked");
                     this.gemStoreBuySprite[i].setScale(0.9f);
-                    Tween.to(this.gemStoreBuySprite[i], 4, 0.81f).target(1, 1).ease(Bounce.OUT).start(this.tweenManagerStore);
+                    Tween.to(this.gemStoreBuySprite[i], SpriteTween.SCALE, 0.81f).target(1, 1).ease(Bounce.OUT).start(this.tweenManagerStore);
                     // Returning after the first hit sends at most one purchase request per touch.
                     actionResolver.onBuyButtonClicked(game.SKU_GEM[i]);
                     return;
@@ -4677,7 +4677,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
                     playClickSound();
                     actionResolver.sendToGoogleAnalytics("Game Screen - Level " + Integer.toString(levelIdx) + "1 " + game.SKU_COMBO[i] + " buy clicked");
                     this.comboStoreBuySprite[i].setScale(0.9f);
-                    Tween.to(this.comboStoreBuySprite[i], 4, 0.81f).target(1, 1).ease(Bounce.OUT).start(this.tweenManagerStore);
+                    Tween.to(this.comboStoreBuySprite[i], SpriteTween.SCALE, 0.81f).target(1, 1).ease(Bounce.OUT).start(this.tweenManagerStore);
                     actionResolver.onBuyButtonClicked(game.SKU_COMBO[i]);
                     return;
                 }
@@ -4688,7 +4688,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
                     playClickSound();
                     actionResolver.sendToGoogleAnalytics("Game Screen - Level " + Integer.toString(levelIdx) + "1 " + game.SKU_SALE[i] + " buy clicked");
                     this.saleStoreBuySprite[i].setScale(0.9f);
-                    Tween.to(this.saleStoreBuySprite[i], 4, 0.81f).target(1, 1).ease(Bounce.OUT).start(this.tweenManagerStore);
+                    Tween.to(this.saleStoreBuySprite[i], SpriteTween.SCALE, 0.81f).target(1, 1).ease(Bounce.OUT).start(this.tweenManagerStore);
                     actionResolver.onBuyButtonClicked(game.SKU_SALE[i]);
                     return;
                 }
@@ -4740,7 +4740,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
             if (actionResolver.isIABAvailable(true)) {
                 actionResolver.sendToGoogleAnalytics("Game Screen - Level " + Integer.toString(levelIdx) + " " + addGemClickAnalytics);
                 addGemsSprite.setScale(0.9f);
-                Tween.to(addGemsSprite, 4, 0.81f).target(1, 1).ease(Bounce.OUT).start(tweenManagerDeal);
+                Tween.to(addGemsSprite, SpriteTween.SCALE, 0.81f).target(1, 1).ease(Bounce.OUT).start(tweenManagerDeal);
                 // As from the gem icon, the Gems tab lays out its rows again (another tab may have
                 // replaced them).
                 tweenSetupForStoreScreenGemItemDone = false;
@@ -4756,7 +4756,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
                     actionResolver.sendToGoogleAnalytics("Game Screen - Level " + Integer.toString(levelIdx) +
                             " " + specialItemCounterKey[directSpecialItemSelectedIdx] + " " + Integer.toString(dealItemCount[i]) + " deal clicked");
                     this.dealClaimSprite[i].setScale(0.9f);
-                    Tween.to(this.dealClaimSprite[i], 4, 0.81f).target(1, 1).ease(Bounce.OUT).start(this.tweenManagerDeal);
+                    Tween.to(this.dealClaimSprite[i], SpriteTween.SCALE, 0.81f).target(1, 1).ease(Bounce.OUT).start(this.tweenManagerDeal);
 
                     // The balance check uses >=, so an exact balance buys the deal: 50 gems for a
                     // 50-gem deal leaves 0. Items are added and flushed before the gems are taken
@@ -4772,7 +4772,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
                         return;
                     } else {
                         addGemsSprite.setScale(0.9f);
-                        Tween.to(addGemsSprite, 4, 0.81f).target(1, 1).ease(Bounce.OUT).start(tweenManagerDeal);
+                        Tween.to(addGemsSprite, SpriteTween.SCALE, 0.81f).target(1, 1).ease(Bounce.OUT).start(tweenManagerDeal);
                         return;
                     }
                 }
@@ -4880,7 +4880,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
             actionResolver.setPlusButtonGone();
         } else if (checkBoundaries(x, y, rewardedVideoIconSpriteXY[0], rewardedVideoIconSpriteXY[1], game.rewardedVideoIconSprite)) {
             game.rewardedVideoIconSprite.setScale(0.7f);
-            Tween.to(game.rewardedVideoIconSprite, 4, 0.5f).target(1, 1).ease(Bounce.OUT).start(this.tweenManagerRewardedVideo);
+            Tween.to(game.rewardedVideoIconSprite, SpriteTween.SCALE, 0.5f).target(1, 1).ease(Bounce.OUT).start(this.tweenManagerRewardedVideo);
             // If no ad is loaded, the icon only bounces. Otherwise the reward flags are cleared
             // before the video is shown.
             if (game.rewardedVideoAdLoaded) {
@@ -4945,8 +4945,8 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 				// 0.9f * 0.9f is 0.81. The button shrinks to 81% at once and bounces back to full
 				// size as press feedback.
 				socialIconSprite[i].setScale(0.9f * 0.9f);
-				// tween type 4 scales the sprite back to full size
-				Tween.to(socialIconSprite[i], 4, 0.5f)
+				// tween type SCALE scales the sprite back to full size
+				Tween.to(socialIconSprite[i], SpriteTween.SCALE, 0.5f)
 				.target(1f,1f)
 				.ease(Bounce.OUT)
 				.setCallback(callbackSocialIcon)
@@ -5026,7 +5026,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 			tweenRetryCompleted = false;
 
 			retrySprite.setScale(0.9f * 0.9f);
-			Tween.to(retrySprite, 4, 0.5f)
+			Tween.to(retrySprite, SpriteTween.SCALE, 0.5f)
 			.target(1f,1f)
 			.ease(Bounce.OUT)
 			.setCallback(callbackRetry)
@@ -5047,7 +5047,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 			tweenReusableButtonCompleted = false;
 
 			reusableButtonSprite.setScale(0.9f * 0.9f);
-			Tween.to(reusableButtonSprite, 4, 0.5f)
+			Tween.to(reusableButtonSprite, SpriteTween.SCALE, 0.5f)
 			.target(1f,1f)
 			.ease(Bounce.OUT)
 			.setCallback(callbackReusableButton)
@@ -5449,7 +5449,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 				// The toggle shrinks to 0.81 and bounces back to full scale over half a second on
 				// tweenManagerButton.
 				musicToggleSprite.setScale(0.81f);
-				Tween.to(musicToggleSprite, 4, 0.5f).target(1, 1).ease(Bounce.OUT).start(tweenManagerButton);
+				Tween.to(musicToggleSprite, SpriteTween.SCALE, 0.5f).target(1, 1).ease(Bounce.OUT).start(tweenManagerButton);
 			  saveSettingState();
 		}
 		else if(checkBoundaries(x, y, soundToggleButtonX, soundToggleButtonY, soundToggleSprite)){
@@ -5467,7 +5467,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 			}
 			  saveSettingState();
 				soundToggleSprite.setScale(0.81f);
-				Tween.to(soundToggleSprite, 4, 0.5f).target(1, 1).ease(Bounce.OUT).start(tweenManagerButton);
+				Tween.to(soundToggleSprite, SpriteTween.SCALE, 0.5f).target(1, 1).ease(Bounce.OUT).start(tweenManagerButton);
 			saveSettingState();								
 		}
 		else if(checkBoundaries(x, y, notificationToggleButtonX, notificationToggleButtonY, notificationToggleSprite)){
@@ -5481,13 +5481,13 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 			}
 			  saveSettingState();
 				notificationToggleSprite.setScale(0.81f);
-				Tween.to(notificationToggleSprite, 4, 0.5f).target(1, 1).ease(Bounce.OUT).start(tweenManagerButton);
+				Tween.to(notificationToggleSprite, SpriteTween.SCALE, 0.5f).target(1, 1).ease(Bounce.OUT).start(tweenManagerButton);
 			saveSettingState();												
 		}
 		else if(checkBoundaries(x, y, okXY[0], okXY[1], okSprite)){
 			playClickSound();
 			okSprite.setScale(0.93f);
-			Tween.to(okSprite, 4, 0.5f).target(1, 1).ease(Bounce.OUT).start(tweenManagerButton);
+			Tween.to(okSprite, SpriteTween.SCALE, 0.5f).target(1, 1).ease(Bounce.OUT).start(tweenManagerButton);
 			setTimeLineTweenSequenceForSettingPopUpUp();
 		}	
 	}
@@ -5523,7 +5523,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 					tweenSetupForStoreScreenSaleItemDone = false;					
 					actionResolver.sendToGoogleAnalytics("Game Screen - Level " + Integer.toString(levelIdx + 1) + " " + gemGameClickAnalytics);				
 					game.gemSprite.setScale(0.9f);
-					Tween.to(game.gemSprite, 4, 0.81f).target(1, 1).ease(Bounce.OUT).start(tweenManagerDeal);
+					Tween.to(game.gemSprite, SpriteTween.SCALE, 0.81f).target(1, 1).ease(Bounce.OUT).start(tweenManagerDeal);
 					storeSelected = true;
 					gemStoreSelected = true;					
 				}				
@@ -5679,8 +5679,8 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		float tween_time=0.5f;
 		Timeline.createSequence()
 				.beginParallel()
-				.push(Tween.to(specialPowerOverSprite, 3, tween_time).target(0, 0).ease(Back.IN))
-				.push(Tween.to(specialPowerOverIconLockSprite, 3, tween_time).target(20, specialPowerOverSprite.getHeight()/2 - specialPowerOverIconLockSprite.getHeight()/2).ease(Back.IN))
+				.push(Tween.to(specialPowerOverSprite, SpriteTween.POSITION_XY, tween_time).target(0, 0).ease(Back.IN))
+				.push(Tween.to(specialPowerOverIconLockSprite, SpriteTween.POSITION_XY, tween_time).target(20, specialPowerOverSprite.getHeight()/2 - specialPowerOverIconLockSprite.getHeight()/2).ease(Back.IN))
 				.end() // Close Parallel
 				.setCallback(callbackSpecialPowerUp)
 				.setCallbackTriggers(TweenCallback.COMPLETE)
@@ -5697,8 +5697,8 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		Timeline.createSequence()	
 				.pushPause(3.2f)
 				.beginParallel()
-				.push(Tween.to(specialPowerOverSprite, 3, tween_time).target(0, -specialPowerOverSprite.getHeight()).ease(Back.OUT))
-				.push(Tween.to(specialPowerOverIconLockSprite, 3, tween_time).target(20, -(specialPowerOverSprite.getHeight()/2 + specialPowerOverSprite.getHeight())).ease(Back.OUT))
+				.push(Tween.to(specialPowerOverSprite, SpriteTween.POSITION_XY, tween_time).target(0, -specialPowerOverSprite.getHeight()).ease(Back.OUT))
+				.push(Tween.to(specialPowerOverIconLockSprite, SpriteTween.POSITION_XY, tween_time).target(20, -(specialPowerOverSprite.getHeight()/2 + specialPowerOverSprite.getHeight())).ease(Back.OUT))
 				.end() // Close Parallel
 				.setCallback(callbackSpecialPowerDown)
 				.setCallbackTriggers(TweenCallback.COMPLETE)
@@ -5720,10 +5720,10 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		closeDealBoardSprite.setScale(0.9f);
 		Timeline.createSequence()
 		.beginParallel()
-		.push(Tween.to(dealBoardSprite, 4, tween_time).target(1,0.7142f).ease(Back.OUT))
-		.push(Tween.to(dealBoardHeadingSprite, 4, tween_time).target(1,1f).ease(Back.OUT))
-		.push(Tween.to(addGemsSprite, 4, tween_time).target(1,1f).ease(Back.OUT))
-		.push(Tween.to(closeDealBoardSprite, 4, tween_time).target(1,1f).ease(Back.OUT))
+		.push(Tween.to(dealBoardSprite, SpriteTween.SCALE, tween_time).target(1,0.7142f).ease(Back.OUT))
+		.push(Tween.to(dealBoardHeadingSprite, SpriteTween.SCALE, tween_time).target(1,1f).ease(Back.OUT))
+		.push(Tween.to(addGemsSprite, SpriteTween.SCALE, tween_time).target(1,1f).ease(Back.OUT))
+		.push(Tween.to(closeDealBoardSprite, SpriteTween.SCALE, tween_time).target(1,1f).ease(Back.OUT))
 		.setCallback(callbackDealCome)
 		.setCallbackTriggers(TweenCallback.COMPLETE)
 		.end()
@@ -5738,10 +5738,10 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		float tween_time=0.41f;
 		Timeline.createSequence()
 		.beginParallel()
-		.push(Tween.to(dealBoardSprite, 4, tween_time).target(1,0.68f).ease(Back.IN))
-		.push(Tween.to(dealBoardHeadingSprite, 4, tween_time).target(0.96f,0.96f).ease(Back.IN))
-		.push(Tween.to(addGemsSprite, 4, tween_time).target(0.95f,0.95f).ease(Back.IN))
-		.push(Tween.to(closeDealBoardSprite, 4, tween_time).target(0.96f,0.96f).ease(Back.IN))
+		.push(Tween.to(dealBoardSprite, SpriteTween.SCALE, tween_time).target(1,0.68f).ease(Back.IN))
+		.push(Tween.to(dealBoardHeadingSprite, SpriteTween.SCALE, tween_time).target(0.96f,0.96f).ease(Back.IN))
+		.push(Tween.to(addGemsSprite, SpriteTween.SCALE, tween_time).target(0.95f,0.95f).ease(Back.IN))
+		.push(Tween.to(closeDealBoardSprite, SpriteTween.SCALE, tween_time).target(0.96f,0.96f).ease(Back.IN))
 		.setCallback(callbackDealGo)
 		.setCallbackTriggers(TweenCallback.COMPLETE)
 		.end()
@@ -5766,8 +5766,8 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		killTweenManagers(tweenManagerFlash);
 		Timeline.createSequence()
 		.beginParallel()
-		.push(Tween.to(iconBaseSuccessFlashSprite, 4, tween_time).target(max_size,max_size).ease(Quint.OUT))
-		.push(Tween.to(iconBaseSuccessFlashSprite, 8, tween_time).target(min_alpha).ease(Quint.OUT))
+		.push(Tween.to(iconBaseSuccessFlashSprite, SpriteTween.SCALE, tween_time).target(max_size,max_size).ease(Quint.OUT))
+		.push(Tween.to(iconBaseSuccessFlashSprite, SpriteTween.OPACITY, tween_time).target(min_alpha).ease(Quint.OUT))
 		.setCallback(callbackFlash)
 		.setCallbackTriggers(TweenCallback.COMPLETE)
 		.end()
@@ -6853,10 +6853,10 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		// slightly and then settles, so the drop ends with a small bounce.
 		Timeline.createSequence()
 		.beginParallel()
-		.push(Tween.to(resumeSprite, 3, tweenTime).target(resumeX, resumeY).ease(Back.OUT))
-		.push(Tween.to(settingSprite, 3, tweenTime).target(settingX, settingY).ease(Back.OUT))
-		.push(Tween.to(helpSprite, 3, tweenTime).target(helpX, helpY).ease(Back.OUT))
-		.push(Tween.to(exitSprite, 3, tweenTime).target(exitX, exitY).ease(Back.OUT)).end()      
+		.push(Tween.to(resumeSprite, SpriteTween.POSITION_XY, tweenTime).target(resumeX, resumeY).ease(Back.OUT))
+		.push(Tween.to(settingSprite, SpriteTween.POSITION_XY, tweenTime).target(settingX, settingY).ease(Back.OUT))
+		.push(Tween.to(helpSprite, SpriteTween.POSITION_XY, tweenTime).target(helpX, helpY).ease(Back.OUT))
+		.push(Tween.to(exitSprite, SpriteTween.POSITION_XY, tweenTime).target(exitX, exitY).ease(Back.OUT)).end()      
 		.start(tweenManagerPauseFunctionBoard);
 	}
 	
@@ -6869,10 +6869,10 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		
 		Timeline.createSequence()
 		.beginParallel()
-		.push(Tween.to(resumeSprite, 3, tweenTime).target(resumeX, game.SCREEN_HEIGHT).ease(Back.IN))
-		.push(Tween.to(settingSprite, 3, tweenTime).target(settingX, game.SCREEN_HEIGHT).ease(Back.IN))
-		.push(Tween.to(helpSprite, 3, tweenTime).target(helpX, game.SCREEN_HEIGHT).ease(Back.IN))
-		.push(Tween.to(exitSprite, 3, tweenTime).target(exitX, game.SCREEN_HEIGHT).ease(Back.IN)).end()
+		.push(Tween.to(resumeSprite, SpriteTween.POSITION_XY, tweenTime).target(resumeX, game.SCREEN_HEIGHT).ease(Back.IN))
+		.push(Tween.to(settingSprite, SpriteTween.POSITION_XY, tweenTime).target(settingX, game.SCREEN_HEIGHT).ease(Back.IN))
+		.push(Tween.to(helpSprite, SpriteTween.POSITION_XY, tweenTime).target(helpX, game.SCREEN_HEIGHT).ease(Back.IN))
+		.push(Tween.to(exitSprite, SpriteTween.POSITION_XY, tweenTime).target(exitX, game.SCREEN_HEIGHT).ease(Back.IN)).end()
 		.setCallback(callbackPauseFunctionUp)
 		.setCallbackTriggers(TweenCallback.COMPLETE)
 		.start(tweenManagerPauseFunctionBoard);
@@ -7619,43 +7619,43 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		// model and balls to their stored x. The completion callback fires after about 0.41 + 0.5
 		// + 0.41 = 1.32 s.
 		Timeline sequence = Timeline.createSequence().beginParallel()
-				.push(Tween.to(helpScreenSprite, 3, tweenTimeSpeed).target(0, helpScreenSpriteXY[1])
+				.push(Tween.to(helpScreenSprite, SpriteTween.POSITION_XY, tweenTimeSpeed).target(0, helpScreenSpriteXY[1])
 						.ease(Back.OUT))
-				.push(Tween.to(helpScreenHowToPlaySprite, 3, tweenTimeSpeed)
+				.push(Tween.to(helpScreenHowToPlaySprite, SpriteTween.POSITION_XY, tweenTimeSpeed)
 						.target(helpScreenHowToPlaySpriteXY[0], helpScreenHowToPlaySpriteXY[1]).ease(Back.OUT))
-				.push(Tween.to(helpScreenNotesSprite, 3, tweenTimeSpeed)
+				.push(Tween.to(helpScreenNotesSprite, SpriteTween.POSITION_XY, tweenTimeSpeed)
 						.target(helpScreenNotesSpriteXY[0], helpScreenNotesSpriteXY[1]).ease(Back.OUT))
-				.push(Tween.to(helpScreenGotItSprite, 3, tweenTimeSpeed)
+				.push(Tween.to(helpScreenGotItSprite, SpriteTween.POSITION_XY, tweenTimeSpeed)
 						.target(helpScreenGotItSpriteXY[0], helpScreenGotItSpriteXY[1]).ease(Back.OUT))
-				.push(Tween.to(youtubeSprite, 3, tweenTimeSpeed)
+				.push(Tween.to(youtubeSprite, SpriteTween.POSITION_XY, tweenTimeSpeed)
 						.target(youtubeSpriteXY[0], youtubeSpriteXY[1])
 						.ease(Back.OUT))
-				.push(Tween.to(helpScreenModelSprite, 3, tweenTimeSpeed)
+				.push(Tween.to(helpScreenModelSprite, SpriteTween.POSITION_XY, tweenTimeSpeed)
 						.target(game.SCREEN_WIDTH / 2 - helpScreenModelSprite.getWidth() / 2,
 								helpScreenModelSpriteXY[1])
 						.ease(Back.OUT))
-				.push(Tween.to(helpScreenPinkBallSprite[0], 3, tweenTimeSpeed)
+				.push(Tween.to(helpScreenPinkBallSprite[0], SpriteTween.POSITION_XY, tweenTimeSpeed)
 						.target(helpScreenPinkBallSpriteXY[0][0] - adjPinkBallX, helpScreenPinkBallSpriteXY[0][1])
 						.ease(Back.OUT))
-				.push(Tween.to(helpScreenPinkBallSprite[1], 3, tweenTimeSpeed)
+				.push(Tween.to(helpScreenPinkBallSprite[1], SpriteTween.POSITION_XY, tweenTimeSpeed)
 						.target(helpScreenPinkBallSpriteXY[1][0] - adjPinkBallX, helpScreenPinkBallSpriteXY[1][1])
 						.ease(Back.OUT))
-				.push(Tween.to(helpScreenPinkBallSprite[2], 3, tweenTimeSpeed)
+				.push(Tween.to(helpScreenPinkBallSprite[2], SpriteTween.POSITION_XY, tweenTimeSpeed)
 						.target(helpScreenPinkBallSpriteXY[2][0] - adjPinkBallX, helpScreenPinkBallSpriteXY[2][1])
 						.ease(Back.OUT))
-				.push(Tween.to(helpScreenPinkBallSprite[3], 3, tweenTimeSpeed)
+				.push(Tween.to(helpScreenPinkBallSprite[3], SpriteTween.POSITION_XY, tweenTimeSpeed)
 						.target(helpScreenPinkBallSpriteXY[3][0] - adjPinkBallX, helpScreenPinkBallSpriteXY[3][1])
 						.ease(Back.OUT))
 				.end().pushPause(initialDelay).beginParallel()
-				.push(Tween.to(helpScreenModelSprite, 3, tweenTimeSpeed)
+				.push(Tween.to(helpScreenModelSprite, SpriteTween.POSITION_XY, tweenTimeSpeed)
 						.target(helpScreenModelSpriteXY[0], helpScreenModelSpriteXY[1]).ease(Linear.INOUT))
-				.push(Tween.to(helpScreenPinkBallSprite[0], 3, tweenTimeSpeed)
+				.push(Tween.to(helpScreenPinkBallSprite[0], SpriteTween.POSITION_XY, tweenTimeSpeed)
 						.target(helpScreenPinkBallSpriteXY[0][0], helpScreenPinkBallSpriteXY[0][1]).ease(Linear.INOUT))
-				.push(Tween.to(helpScreenPinkBallSprite[1], 3, tweenTimeSpeed)
+				.push(Tween.to(helpScreenPinkBallSprite[1], SpriteTween.POSITION_XY, tweenTimeSpeed)
 						.target(helpScreenPinkBallSpriteXY[1][0], helpScreenPinkBallSpriteXY[1][1]).ease(Linear.INOUT))
-				.push(Tween.to(helpScreenPinkBallSprite[2], 3, tweenTimeSpeed)
+				.push(Tween.to(helpScreenPinkBallSprite[2], SpriteTween.POSITION_XY, tweenTimeSpeed)
 						.target(helpScreenPinkBallSpriteXY[2][0], helpScreenPinkBallSpriteXY[2][1]).ease(Linear.INOUT))
-				.push(Tween.to(helpScreenPinkBallSprite[3], 3, tweenTimeSpeed)
+				.push(Tween.to(helpScreenPinkBallSprite[3], SpriteTween.POSITION_XY, tweenTimeSpeed)
 						.target(helpScreenPinkBallSpriteXY[3][0], helpScreenPinkBallSpriteXY[3][1]).ease(Linear.INOUT))
 				.end().setCallback(callbackHelpCome).setCallbackTriggers(TweenCallback.COMPLETE);
 
@@ -7683,46 +7683,46 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		// This sequence also moves the line sprites and the cell-path sprite, because they may be
 		// visible by the time the panel goes up.
 		Timeline sequence = Timeline.createSequence().beginParallel()
-				.push(Tween.to(helpScreenSprite, 3, tweenTimeSpeed)
+				.push(Tween.to(helpScreenSprite, SpriteTween.POSITION_XY, tweenTimeSpeed)
 						.target(helpScreenSpriteXY[0], helpScreenSpriteXY[1] + game.SCREEN_HEIGHT).ease(Back.IN))
-				.push(Tween.to(helpScreenHowToPlaySprite, 3, tweenTimeSpeed)
+				.push(Tween.to(helpScreenHowToPlaySprite, SpriteTween.POSITION_XY, tweenTimeSpeed)
 						.target(helpScreenHowToPlaySpriteXY[0], helpScreenHowToPlaySpriteXY[1] + game.SCREEN_HEIGHT)
 						.ease(Back.IN))
-				.push(Tween.to(helpScreenNotesSprite, 3, tweenTimeSpeed)
+				.push(Tween.to(helpScreenNotesSprite, SpriteTween.POSITION_XY, tweenTimeSpeed)
 						.target(helpScreenNotesSpriteXY[0], helpScreenNotesSpriteXY[1] + game.SCREEN_HEIGHT)
 						.ease(Back.IN))
-				.push(Tween.to(helpScreenGotItSprite, 3, tweenTimeSpeed)
+				.push(Tween.to(helpScreenGotItSprite, SpriteTween.POSITION_XY, tweenTimeSpeed)
 						.target(helpScreenGotItSpriteXY[0], helpScreenGotItSpriteXY[1] + game.SCREEN_HEIGHT)
 						.ease(Back.IN))
-				.push(Tween.to(youtubeSprite, 3, tweenTimeSpeed)
+				.push(Tween.to(youtubeSprite, SpriteTween.POSITION_XY, tweenTimeSpeed)
 						.target(youtubeSpriteXY[0], youtubeSpriteXY[1] + game.SCREEN_HEIGHT)
 						.ease(Back.IN))
-				.push(Tween.to(helpScreenLineSprite[0], 3, tweenTimeSpeed)
+				.push(Tween.to(helpScreenLineSprite[0], SpriteTween.POSITION_XY, tweenTimeSpeed)
 						.target(helpScreenLineSpriteXY[0][0], helpScreenLineSpriteXY[0][1] + game.SCREEN_HEIGHT)
 						.ease(Back.IN))
-				.push(Tween.to(helpScreenLineSprite[1], 3, tweenTimeSpeed)
+				.push(Tween.to(helpScreenLineSprite[1], SpriteTween.POSITION_XY, tweenTimeSpeed)
 						.target(helpScreenLineSpriteXY[1][0], helpScreenLineSpriteXY[1][1] + game.SCREEN_HEIGHT)
 						.ease(Back.IN))
-				.push(Tween.to(helpScreenLineSprite[2], 3, tweenTimeSpeed)
+				.push(Tween.to(helpScreenLineSprite[2], SpriteTween.POSITION_XY, tweenTimeSpeed)
 						.target(helpScreenLineSpriteXY[2][0], helpScreenLineSpriteXY[2][1] + game.SCREEN_HEIGHT)
 						.ease(Back.IN))
-				.push(Tween.to(helpScreenModelSprite, 3, tweenTimeSpeed)
+				.push(Tween.to(helpScreenModelSprite, SpriteTween.POSITION_XY, tweenTimeSpeed)
 						.target(helpScreenModelSpriteXY[0], helpScreenModelSpriteXY[1] + game.SCREEN_HEIGHT)
 						.ease(Back.IN))
-				.push(Tween.to(helpScreenCellAllPathSprite, 3, tweenTimeSpeed)
+				.push(Tween.to(helpScreenCellAllPathSprite, SpriteTween.POSITION_XY, tweenTimeSpeed)
 						.target(helpScreenModelSpriteXY[0] + 3.5f,
 								helpScreenModelSpriteXY[1] + 3.5f + game.SCREEN_HEIGHT)
 						.ease(Back.IN))
-				.push(Tween.to(helpScreenPinkBallSprite[0], 3, tweenTimeSpeed)
+				.push(Tween.to(helpScreenPinkBallSprite[0], SpriteTween.POSITION_XY, tweenTimeSpeed)
 						.target(helpScreenPinkBallSpriteXY[0][0], helpScreenPinkBallSpriteXY[0][1] + game.SCREEN_HEIGHT)
 						.ease(Back.IN))
-				.push(Tween.to(helpScreenPinkBallSprite[1], 3, tweenTimeSpeed)
+				.push(Tween.to(helpScreenPinkBallSprite[1], SpriteTween.POSITION_XY, tweenTimeSpeed)
 						.target(helpScreenPinkBallSpriteXY[1][0], helpScreenPinkBallSpriteXY[1][1] + game.SCREEN_HEIGHT)
 						.ease(Back.IN))
-				.push(Tween.to(helpScreenPinkBallSprite[2], 3, tweenTimeSpeed)
+				.push(Tween.to(helpScreenPinkBallSprite[2], SpriteTween.POSITION_XY, tweenTimeSpeed)
 						.target(helpScreenPinkBallSpriteXY[2][0], helpScreenPinkBallSpriteXY[2][1] + game.SCREEN_HEIGHT)
 						.ease(Back.IN))
-				.push(Tween.to(helpScreenPinkBallSprite[3], 3, tweenTimeSpeed)
+				.push(Tween.to(helpScreenPinkBallSprite[3], SpriteTween.POSITION_XY, tweenTimeSpeed)
 						.target(helpScreenPinkBallSpriteXY[3][0], helpScreenPinkBallSpriteXY[3][1] + game.SCREEN_HEIGHT)
 						.ease(Back.IN))
 				.end().setCallback(callbackSettingHelpBack).setCallbackTriggers(TweenCallback.COMPLETE);
@@ -7758,39 +7758,39 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		notificationToggleSprite.setPosition(notificationToggleButtonX, game.SCREEN_HEIGHT + notificationToggleButtonY);
 		// Every element moves in parallel for 0.41 s.
 		Timeline sequence = Timeline.createSequence().beginParallel()
-				.push(Tween.to(popUpSprite, 3, tweenTimeSpeed).target(
+				.push(Tween.to(popUpSprite, SpriteTween.POSITION_XY, tweenTimeSpeed).target(
 						game.SCREEN_WIDTH / 2 - popUpSprite.getWidth() / 2,
 						game.SCREEN_HEIGHT / 2 - popUpSprite.getHeight() / 2).ease(Back.OUT))
-				.push(Tween.to(closeSpritePopUp, 3, tweenTimeSpeed)
+				.push(Tween.to(closeSpritePopUp, SpriteTween.POSITION_XY, tweenTimeSpeed)
 						.target(closeXY[0], closeXY[1])
 						.ease(Back.OUT))
-				.push(Tween.to(setting, 3, tweenTimeSpeed)
+				.push(Tween.to(setting, SpriteTween.POSITION_XY, tweenTimeSpeed)
 						.target(game.SCREEN_WIDTH / 2 - setting.getWidth() / 2,
 								game.SCREEN_HEIGHT / 2 + popUpSprite.getWidth() / 2 - 150)
 						.ease(Back.OUT))
-				.push(Tween.to(musicSetting, 3, tweenTimeSpeed)
+				.push(Tween.to(musicSetting, SpriteTween.POSITION_XY, tweenTimeSpeed)
 						.target(camera.position.x + game.SCREEN_WIDTH * 0.07f - notificationSetting.getWidth(),
 								iconY + gapY)
 						.ease(Back.OUT))
-				.push(Tween.to(soundSetting, 3, tweenTimeSpeed)
+				.push(Tween.to(soundSetting, SpriteTween.POSITION_XY, tweenTimeSpeed)
 						.target(camera.position.x + game.SCREEN_WIDTH * 0.07f - notificationSetting.getWidth(), iconY)
 						.ease(Back.OUT))
-				.push(Tween.to(notificationSetting, 3, tweenTimeSpeed)
+				.push(Tween.to(notificationSetting, SpriteTween.POSITION_XY, tweenTimeSpeed)
 						.target(camera.position.x + game.SCREEN_WIDTH * 0.07f - notificationSetting.getWidth(),
 								iconY - gapY)
 						.ease(Back.OUT))
 
-				.push(Tween.to(musicToggleSprite, 3, tweenTimeSpeed)
+				.push(Tween.to(musicToggleSprite, SpriteTween.POSITION_XY, tweenTimeSpeed)
 						.target(musicToggleButtonX, musicToggleButtonY)
 						.ease(Back.OUT))
 
-				.push(Tween.to(soundToggleSprite, 3, tweenTimeSpeed)
+				.push(Tween.to(soundToggleSprite, SpriteTween.POSITION_XY, tweenTimeSpeed)
 						.target(soundToggleButtonX, soundToggleButtonY)
 						.ease(Back.OUT))
-				.push(Tween.to(notificationToggleSprite, 3, tweenTimeSpeed)
+				.push(Tween.to(notificationToggleSprite, SpriteTween.POSITION_XY, tweenTimeSpeed)
 						.target(notificationToggleButtonX, notificationToggleButtonY)
 						.ease(Back.OUT))
-				.push(Tween.to(okSprite, 3, tweenTimeSpeed).target(okXY[0], okXY[1]).ease(Back.OUT))
+				.push(Tween.to(okSprite, SpriteTween.POSITION_XY, tweenTimeSpeed).target(okXY[0], okXY[1]).ease(Back.OUT))
 				.end().setCallback(callbackSettingPopUpDown).setCallbackTriggers(TweenCallback.COMPLETE);
 
 		sequence.start(tweenManagerPopUpBoard);
@@ -7879,30 +7879,30 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		float tweenTime = 0.41f;
 		
 		Timeline.createSequence().beginParallel()
-		.push(Tween.to(popUpSprite, 3, tweenTime)
+		.push(Tween.to(popUpSprite, SpriteTween.POSITION_XY, tweenTime)
 				.target(game.SCREEN_WIDTH / 2 - popUpSprite.getWidth() / 2, game.SCREEN_HEIGHT).ease(Back.IN))
 		.push(Tween
-				.to(closeSpritePopUp, 3, tweenTime)
+				.to(closeSpritePopUp, SpriteTween.POSITION_XY, tweenTime)
 				.target(game.SCREEN_WIDTH / 2 + popUpSprite.getRegionWidth() / 2
 						- closeSpritePopUp.getRegionWidth(), game.SCREEN_HEIGHT + popUpSprite.getRegionHeight()
 						+ closeSpritePopUp.getRegionHeight()).ease(Back.IN))
 		.push(Tween
-				.to(setting, 3, tweenTime)
+				.to(setting, SpriteTween.POSITION_XY, tweenTime)
 				.target(game.SCREEN_WIDTH / 2 - setting.getWidth() / 2,
 						game.SCREEN_HEIGHT / 2 + (popUpSprite.getWidth()) / 2 - 150 + game.SCREEN_HEIGHT).ease(Back.IN))
-		.push(Tween.to(musicSetting, 3, tweenTime)
+		.push(Tween.to(musicSetting, SpriteTween.POSITION_XY, tweenTime)
 				.target(camera.position.x + game.SCREEN_WIDTH * 0.07f, iconY + gapY + game.SCREEN_HEIGHT).ease(Back.IN))
-		.push(Tween.to(soundSetting, 3, tweenTime)
+		.push(Tween.to(soundSetting, SpriteTween.POSITION_XY, tweenTime)
 				.target(camera.position.x + game.SCREEN_WIDTH * 0.07f, iconY + game.SCREEN_HEIGHT).ease(Back.IN))
-		.push(Tween.to(notificationSetting, 3, tweenTime)
+		.push(Tween.to(notificationSetting, SpriteTween.POSITION_XY, tweenTime)
 				.target(camera.position.x + game.SCREEN_WIDTH * 0.07f, iconY - gapY + game.SCREEN_HEIGHT).ease(Back.IN))
-		.push(Tween.to(musicToggleSprite, 3, tweenTime)
+		.push(Tween.to(musicToggleSprite, SpriteTween.POSITION_XY, tweenTime)
 				.target(musicToggleButtonX, musicToggleButtonY + game.SCREEN_HEIGHT).ease(Back.IN))
-		.push(Tween.to(soundToggleSprite, 3, tweenTime)
+		.push(Tween.to(soundToggleSprite, SpriteTween.POSITION_XY, tweenTime)
 				.target(soundToggleButtonX, soundToggleButtonY + game.SCREEN_HEIGHT).ease(Back.IN))
-		.push(Tween.to(notificationToggleSprite, 3, tweenTime)
+		.push(Tween.to(notificationToggleSprite, SpriteTween.POSITION_XY, tweenTime)
 				.target(notificationToggleButtonX, notificationToggleButtonY + game.SCREEN_HEIGHT).ease(Back.IN))
-		.push(Tween.to(okSprite, 3, tweenTime)
+		.push(Tween.to(okSprite, SpriteTween.POSITION_XY, tweenTime)
 				.target(okXY[0], okXY[1] + game.SCREEN_HEIGHT).ease(Back.IN))
 		.end().setCallback(callbackSettingPopUpBack).setCallbackTriggers(TweenCallback.COMPLETE).start(tweenManagerPopUpBoard);
 
@@ -7924,12 +7924,12 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		if (callBackRequested) {
 			Timeline.createSequence().pushPause(starStatisticsPauseTime).beginParallel().push(
 					Tween.to(starActualSpriteStatistics[i],
-							8, opacityTweenTime)
+							SpriteTween.OPACITY, opacityTweenTime)
 							.target(1)).push(
 					Tween.to(starActualSpriteStatistics[i],
-							4, tweenTime)
+							SpriteTween.SCALE, tweenTime)
 							.target(1, 1).ease(Linear.INOUT)).push(
-					Tween.to(starActualSpriteStatistics[i], 3, tweenTime)
+					Tween.to(starActualSpriteStatistics[i], SpriteTween.POSITION_XY, tweenTime)
 							.target(starsInStatisticsXY[i][0],
 									starsInStatisticsXY[i][1]).ease(
 									Linear.INOUT)).end()
@@ -7940,12 +7940,12 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		} else {
 			Timeline.createSequence().pushPause(starStatisticsPauseTime).beginParallel().push(
 					Tween.to(starActualSpriteStatistics[i],
-							8, opacityTweenTime)
+							SpriteTween.OPACITY, opacityTweenTime)
 							.target(1)).push(
 					Tween.to(starActualSpriteStatistics[i],
-							4, tweenTime)
+							SpriteTween.SCALE, tweenTime)
 							.target(1, 1).ease(Linear.INOUT)).push(
-					Tween.to(starActualSpriteStatistics[i], 3, tweenTime)
+					Tween.to(starActualSpriteStatistics[i], SpriteTween.POSITION_XY, tweenTime)
 							.target(starsInStatisticsXY[i][0],
 									starsInStatisticsXY[i][1]).ease(
 									Linear.INOUT)).end().start(
@@ -7970,12 +7970,12 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		game.starSpriteEnabled[i].setAlpha(0f);
 		Timeline.createSequence().beginParallel().push(
 				Tween.to(game.starSpriteEnabled[i],
-						8, opacityTweenTime)
+						SpriteTween.OPACITY, opacityTweenTime)
 						.target(1)).push(
 				Tween.to(game.starSpriteEnabled[i],
-						4, tweenTime)
+						SpriteTween.SCALE, tweenTime)
 						.target(1, 1).ease(Linear.INOUT)).push(
-				Tween.to(game.starSpriteEnabled[i], 3, tweenTime)
+				Tween.to(game.starSpriteEnabled[i], SpriteTween.POSITION_XY, tweenTime)
 						.target(starXY[i][0], starXY[i][1]).ease(
 								Linear.INOUT)).end().pushPause(tweenTime)
 				.setCallback(callBackForLevelStar).setCallbackTriggers(
@@ -7990,13 +7990,13 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		if (!twinkleHalfDone) {
 			float twinkleOpacityTweenTime = 2.5f, twinkleRotateTweenTime = 2.5f;
 			Timeline.createSequence().
-			push(Tween.set(twinkleSprite, 8).target(0)).
-			push(Tween.set(twinkleSprite, 7).target(0)).
-			push(Tween.set(twinkleSprite, 4).target(0.1f, 0.1f)).
+			push(Tween.set(twinkleSprite, SpriteTween.OPACITY).target(0)).
+			push(Tween.set(twinkleSprite, SpriteTween.ROTATION).target(0)).
+			push(Tween.set(twinkleSprite, SpriteTween.SCALE).target(0.1f, 0.1f)).
 			beginParallel().
-			push(Tween.to(twinkleSprite, 8, twinkleOpacityTweenTime) .target(0.9f)).
-			push(Tween.to(twinkleSprite, 7, twinkleRotateTweenTime) .target(360)).
-			push(Tween.to(twinkleSprite, 4, twinkleOpacityTweenTime) 
+			push(Tween.to(twinkleSprite, SpriteTween.OPACITY, twinkleOpacityTweenTime) .target(0.9f)).
+			push(Tween.to(twinkleSprite, SpriteTween.ROTATION, twinkleRotateTweenTime) .target(360)).
+			push(Tween.to(twinkleSprite, SpriteTween.SCALE, twinkleOpacityTweenTime) 
 					.targetRelative(1, 1)). setCallback(callBackForTwinkleStar). setCallbackTriggers(TweenCallback.COMPLETE) .end().
 					start(tweenManagerForTwinkleStar);
 			twinkleHalfDone = true;
@@ -8004,9 +8004,9 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 			float twinkleOpacityTweenTime = 2.5f, twinkleRotateTweenTime = 2.5f;
 			Timeline.createSequence().
 			beginParallel().
-			push(Tween.to(twinkleSprite, 8, twinkleOpacityTweenTime) .target(0)).
-			push(Tween.to(twinkleSprite, 7, twinkleRotateTweenTime) .target(720)).
-			push(Tween.to(twinkleSprite, 4, twinkleOpacityTweenTime) 
+			push(Tween.to(twinkleSprite, SpriteTween.OPACITY, twinkleOpacityTweenTime) .target(0)).
+			push(Tween.to(twinkleSprite, SpriteTween.ROTATION, twinkleRotateTweenTime) .target(720)).
+			push(Tween.to(twinkleSprite, SpriteTween.SCALE, twinkleOpacityTweenTime) 
 					.targetRelative(0, 0)). setCallback(callBackForTwinkleStar). setCallbackTriggers(TweenCallback.COMPLETE) .end().
 					start(tweenManagerForTwinkleStar);
 			twinkleHalfDone = false;
@@ -8032,7 +8032,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		// previous one ended without a jump.
 		directSpecialItemSprite[directSpecialItemSelectedIdx].setPosition(xyWaypoint[0][0], xyWaypoint[0][1]);
 		Timeline.createSequence().beginParallel().
-				push(Tween.to(directSpecialItemSprite[directSpecialItemSelectedIdx], 3, 3f).
+				push(Tween.to(directSpecialItemSprite[directSpecialItemSelectedIdx], SpriteTween.POSITION_XY, 3f).
 						 waypoint(xyWaypoint[1][0], xyWaypoint[1][1])
 						 .waypoint(xyWaypoint[2][0], xyWaypoint[2][1])
 						 .waypoint(xyWaypoint[3][0], xyWaypoint[3][1])
@@ -8195,7 +8195,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		// Starts at the right screen edge and slides to pauseX, pauseY over 1 s. Its completion
 		// sets iconTweenPauseButtonCompleted.
 		game.pauseSprite.setPosition(game.SCREEN_WIDTH, pauseY);
-		Tween.to(game.pauseSprite, 3, 1.0f).target(pauseX, pauseY).ease(Quint.OUT)
+		Tween.to(game.pauseSprite, SpriteTween.POSITION_XY, 1.0f).target(pauseX, pauseY).ease(Quint.OUT)
 				.setCallback(callbackPause).setCallbackTriggers(TweenCallback.COMPLETE).start(tweenManagerIcon);
 
 		// The starting y is the screen height, so the level and its number come down from the top
@@ -8203,9 +8203,9 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		game.levelSprite.setPosition(levelX, game.SCREEN_HEIGHT);
 		levelNumberSprite.setPosition(levelNumberX, game.SCREEN_HEIGHT);
 		Timeline.createSequence().pushPause(1.0f).beginParallel()
-				.push(Tween.to(game.levelSprite, 3, levelTweenTime).target(levelX, levelY)
+				.push(Tween.to(game.levelSprite, SpriteTween.POSITION_XY, levelTweenTime).target(levelX, levelY)
 						.ease(Back.OUT))
-				.push(Tween.to(levelNumberSprite, 3, levelTweenTime)
+				.push(Tween.to(levelNumberSprite, SpriteTween.POSITION_XY, levelTweenTime)
 						.target(levelNumberX, levelNumberY).ease(Back.OUT))
 				.end().start(tweenManagerIcon);
 
@@ -8216,7 +8216,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 			s.setPosition(starXY[n][0], starXY[n][1]);
 			s.setScale(0.0f);
 			Timeline.createSequence().pushPause(1.0f)
-					.beginParallel().push(Tween.to(s, 4, 3.0f).target(1.0f, 1.0f).ease(Back.OUT))
+					.beginParallel().push(Tween.to(s, SpriteTween.SCALE, 3.0f).target(1.0f, 1.0f).ease(Back.OUT))
 					.end().start(tweenManagerIcon);
 			n++;
 		}
@@ -8226,7 +8226,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		game.scoreSprite.setPosition(-game.scoreSprite.getRegionWidth(), game.SCREEN_HEIGHT - gap
 				- game.scoreSprite.getRegionHeight());
 		Timeline.createSequence().pushPause(pauseTime).beginParallel()
-				.push(Tween.to(game.scoreSprite, 3, defaultTweenTime).target(gap,
+				.push(Tween.to(game.scoreSprite, SpriteTween.POSITION_XY, defaultTweenTime).target(gap,
 						game.SCREEN_HEIGHT - gap - game.scoreSprite.getRegionHeight()).ease(Quint.OUT)).end()
 				.start(tweenManagerIcon);
 		pauseTime += pauseTimeIncrementor;
@@ -8238,7 +8238,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 			game.goalSprite.setPosition(-game.goalSprite.getRegionWidth(),
 					goalCoordinates[i][1]);
 			Timeline.createSequence().pushPause(pauseTime).beginParallel()
-					.push(Tween.to(game.goalSprite, 3, defaultTweenTime)
+					.push(Tween.to(game.goalSprite, SpriteTween.POSITION_XY, defaultTweenTime)
 							.target(goalCoordinates[i][0], goalCoordinates[i][1]).ease(Quint.OUT)).end()
 					.start(tweenManagerIcon);
 			i++;
@@ -8252,9 +8252,9 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 					goalCoordinates[i][1]);
 
 			Timeline.createSequence().pushPause(pauseTime).beginParallel()
-					.push(Tween.to(game.barBaseSpriteSquare, 3, defaultTweenTime).target(
+					.push(Tween.to(game.barBaseSpriteSquare, SpriteTween.POSITION_XY, defaultTweenTime).target(
 							goalCoordinates[i][0], goalCoordinates[i][1]).ease(Quint.OUT))
-					.push(Tween.to(game.goalLeftFittingSquareSprite, 3,
+					.push(Tween.to(game.goalLeftFittingSquareSprite, SpriteTween.POSITION_XY,
 							defaultTweenTime).target(goalCoordinates[i][0], goalCoordinates[i][1])
 							.ease(Quint.OUT)).end().start(tweenManagerIcon);
 			i++;
@@ -8268,9 +8268,9 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 					.getRegionWidth(), goalCoordinates[i][1]);
 
 			Timeline.createSequence().pushPause(pauseTime).beginParallel()
-					.push(Tween.to(game.barBaseSpriteRectangle, 3, defaultTweenTime)
+					.push(Tween.to(game.barBaseSpriteRectangle, SpriteTween.POSITION_XY, defaultTweenTime)
 							.target(goalCoordinates[i][0], goalCoordinates[i][1]).ease(Quint.OUT))
-					.push(Tween.to(game.goalLeftFittingRectangleSprite, 3,
+					.push(Tween.to(game.goalLeftFittingRectangleSprite, SpriteTween.POSITION_XY,
 							defaultTweenTime).target(goalCoordinates[i][0], goalCoordinates[i][1])
 							.ease(Quint.OUT)).end().start(tweenManagerIcon);
 			i++;
@@ -8284,9 +8284,9 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 					goalCoordinates[i][1]);
 
 			Timeline.createSequence().pushPause(pauseTime).beginParallel()
-					.push(Tween.to(game.barBaseSpritePlus, 3, defaultTweenTime).target(
+					.push(Tween.to(game.barBaseSpritePlus, SpriteTween.POSITION_XY, defaultTweenTime).target(
 							goalCoordinates[i][0], goalCoordinates[i][1]).ease(Quint.OUT))
-					.push(Tween.to(game.goalLeftFittingPlusSprite, 3, defaultTweenTime)
+					.push(Tween.to(game.goalLeftFittingPlusSprite, SpriteTween.POSITION_XY, defaultTweenTime)
 							.target(goalCoordinates[i][0], goalCoordinates[i][1]).ease(Quint.OUT)).end()
 					.start(tweenManagerIcon);
 			i++;
@@ -8300,9 +8300,9 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 					goalCoordinates[i][1]);
 
 			Timeline.createSequence().pushPause(pauseTime).beginParallel()
-					.push(Tween.to(game.barBaseSpriteCross, 3, defaultTweenTime).target(
+					.push(Tween.to(game.barBaseSpriteCross, SpriteTween.POSITION_XY, defaultTweenTime).target(
 							goalCoordinates[i][0], goalCoordinates[i][1]).ease(Quint.OUT))
-					.push(Tween.to(game.goalLeftFittingCrossSprite, 3, defaultTweenTime)
+					.push(Tween.to(game.goalLeftFittingCrossSprite, SpriteTween.POSITION_XY, defaultTweenTime)
 							.target(goalCoordinates[i][0], goalCoordinates[i][1]).ease(Quint.OUT)).end()
 					.start(tweenManagerIcon);
 			i++;
@@ -8317,9 +8317,9 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 			// coordinates of the toy goal are kept as destination for the toy
 			ballManager.setToyDestXY(goalCoordinates[i][0], goalCoordinates[i][1]);
 			Timeline.createSequence().pushPause(pauseTime).beginParallel()
-					.push(Tween.to(game.barBaseSpriteToy, 3, defaultTweenTime).target(
+					.push(Tween.to(game.barBaseSpriteToy, SpriteTween.POSITION_XY, defaultTweenTime).target(
 							goalCoordinates[i][0], goalCoordinates[i][1]).ease(Quint.OUT))
-					.push(Tween.to(game.goalLeftFittingToySprite, 3, defaultTweenTime)
+					.push(Tween.to(game.goalLeftFittingToySprite, SpriteTween.POSITION_XY, defaultTweenTime)
 							.target(goalCoordinates[i][0], goalCoordinates[i][1]).ease(Quint.OUT)).end()
 					.start(tweenManagerIcon);
 			i++;
@@ -8345,19 +8345,19 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 			// goals, pauseTime ends at 1.5 and these start at 1.25. With no goals they start at
 			// 0.75, together with the score sprite.
 			Timeline.createSequence().pushPause(pauseTime - pauseTimeIncrementor).beginParallel()
-					.push(Tween.to(iconBaseSpecialItemSprite[j], 3, defaultTweenTime)
+					.push(Tween.to(iconBaseSpecialItemSprite[j], SpriteTween.POSITION_XY, defaultTweenTime)
 							.target(iconBaseSpecialItemSpriteXY[j][0],
 									iconBaseSpecialItemSpriteXY[j][1]).ease(Quint.OUT)).end()
 					.start(tweenManagerIcon);
 		}
 		Timeline.createSequence().pushPause(pauseTime - pauseTimeIncrementor).beginParallel()
-				.push(Tween.to(game.gemSprite, 3, defaultTweenTime).target(gemXY[0], gemXY[1])
+				.push(Tween.to(game.gemSprite, SpriteTween.POSITION_XY, defaultTweenTime).target(gemXY[0], gemXY[1])
 						.ease(Quint.OUT))
-				.push(Tween.to(movesTimesSprite, 3, defaultTweenTime).target(movesX, movesY)
+				.push(Tween.to(movesTimesSprite, SpriteTween.POSITION_XY, defaultTweenTime).target(movesX, movesY)
 						.ease(Quint.OUT))
-				.push(Tween.to(movesTimesLeftFittingSprite, 3, defaultTweenTime)
+				.push(Tween.to(movesTimesLeftFittingSprite, SpriteTween.POSITION_XY, defaultTweenTime)
 						.target(movesTimesLeftFittingX, movesTimesLeftFittingY).ease(Quint.OUT))
-				.push(Tween.to(progressBarMovesTimesSprite, 3, defaultTweenTime).target(
+				.push(Tween.to(progressBarMovesTimesSprite, SpriteTween.POSITION_XY, defaultTweenTime).target(
 						movesTimesLeftFittingX + 7f + 35f, cellManager.getTopBorderRowCoordinates()
 								+ 30f + gap + 5.6f).ease(Quint.OUT)).end()
 				.start(tweenManagerIcon);
@@ -8375,7 +8375,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		// After a 1.1 s pause the board tween runs 0.75 s, so it completes about 1.85 s after this
 		// call.
 		Timeline.createSequence().pushPause(1.1f).beginParallel()
-				.push(Tween.to(game.gameBoardSprite, 4, 0.75f).target(1.0f, 1.0f)
+				.push(Tween.to(game.gameBoardSprite, SpriteTween.SCALE, 0.75f).target(1.0f, 1.0f)
 						.ease(TweenEquations.easeOutCirc)).end().setCallback(callbackIcon)
 				.setCallbackTriggers(TweenCallback.COMPLETE).start(tweenManagerIcon);
 	}
@@ -8448,15 +8448,15 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 
 		Timeline.createSequence()
 				.beginParallel()
-				.push(Tween.to(instructionBoardSprite, 3, tweenTime)
+				.push(Tween.to(instructionBoardSprite, SpriteTween.POSITION_XY, tweenTime)
 						.target(0, cellManager.getBottomBorderRowCoordinates()).ease(Quint.INOUT))
-				.push(Tween.to(instructionBoardHeadingSprite, 3, tweenTime).target(
+				.push(Tween.to(instructionBoardHeadingSprite, SpriteTween.POSITION_XY, tweenTime).target(
 						instructionBoardSprite.getWidth() / 2 - instructionBoardHeadingSprite.getWidth() / 2,
 						cellManager.getTopBorderRowCoordinates() - headingYMargin).ease(Quint.INOUT))
-				.push(Tween.to(proceedSprite, 3, tweenTime).target(
+				.push(Tween.to(proceedSprite, SpriteTween.POSITION_XY, tweenTime).target(
 						proceedSpriteXY[0], proceedSpriteXY[1]).ease(
 						Quint.INOUT))
-				.push(Tween.to(instructionBoardHelpSprite, 3, tweenTime).target(
+				.push(Tween.to(instructionBoardHelpSprite, SpriteTween.POSITION_XY, tweenTime).target(
 						instructionBoardHelpSpriteXY[0], instructionBoardHelpSpriteXY[1]).ease(Quint.INOUT))
 				.end()
 
@@ -8475,10 +8475,10 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 
 			Timeline.createSequence()
 					.beginParallel()
-					.push(Tween.to(instructionBoardGoalSprite[i], 3, tweenTime)
+					.push(Tween.to(instructionBoardGoalSprite[i], SpriteTween.POSITION_XY, tweenTime)
 							.target(instructionBoardGoalSpriteXY[i][0], instructionBoardGoalSpriteXY[i][1])
 							.ease(Quint.INOUT))
-					.push(Tween.to(instructionBoardSymbolSprite[i], 3, tweenTime)
+					.push(Tween.to(instructionBoardSymbolSprite[i], SpriteTween.POSITION_XY, tweenTime)
 							.target(instructionBoardSymbolSpriteXY[i][0], instructionBoardSymbolSpriteXY[i][1])
 							.ease(Quint.INOUT)).end().start(tweenManagerInstructionBoard);
 		}
@@ -8492,18 +8492,18 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		// Reverses the slide-in: each item ends one board width to the left of its resting place.
 		Timeline.createSequence()
 				.beginParallel()
-				.push(Tween.to(instructionBoardSprite, 3, tweenTime).target(
+				.push(Tween.to(instructionBoardSprite, SpriteTween.POSITION_XY, tweenTime).target(
 						-instructionBoardSprite.getWidth(), cellManager.getBottomBorderRowCoordinates()).ease(
 						Quint.INOUT))
-				.push(Tween.to(instructionBoardHeadingSprite, 3, tweenTime).target(
+				.push(Tween.to(instructionBoardHeadingSprite, SpriteTween.POSITION_XY, tweenTime).target(
 						-instructionBoardSprite.getWidth() + instructionBoardSprite.getWidth() / 2
 								- instructionBoardHeadingSprite.getWidth() / 2,
 						cellManager.getTopBorderRowCoordinates() - headingYMargin,
 						cellManager.getBottomBorderRowCoordinates()).ease(Quint.INOUT))
-				.push(Tween.to(proceedSprite, 3, tweenTime).target(
+				.push(Tween.to(proceedSprite, SpriteTween.POSITION_XY, tweenTime).target(
 						proceedSpriteXY[0] - instructionBoardSprite.getWidth(),
 						proceedSpriteXY[1]).ease(Quint.INOUT))
-				.push(Tween.to(instructionBoardHelpSprite, 3, tweenTime).target(
+				.push(Tween.to(instructionBoardHelpSprite, SpriteTween.POSITION_XY, tweenTime).target(
 						instructionBoardHelpSpriteXY[0] - instructionBoardSprite.getWidth(),
 						instructionBoardHelpSpriteXY[1]).ease(Quint.INOUT))
 				.end()
@@ -8515,10 +8515,10 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		// the timeline that fires callbackInstructionUp.
 		for (int i = 0; i < totalGoals; i++) {
 			Timeline.createSequence().beginParallel()
-					.push(Tween.to(instructionBoardGoalSprite[i], 3, tweenTime).target(
+					.push(Tween.to(instructionBoardGoalSprite[i], SpriteTween.POSITION_XY, tweenTime).target(
 							instructionBoardGoalSpriteXY[i][0] - instructionBoardSprite.getWidth(),
 							instructionBoardGoalSpriteXY[i][1]).ease(Quint.INOUT))
-					.push(Tween.to(instructionBoardSymbolSprite[i], 3, tweenTime).target(
+					.push(Tween.to(instructionBoardSymbolSprite[i], SpriteTween.POSITION_XY, tweenTime).target(
 							instructionBoardSymbolSpriteXY[i][0] - instructionBoardSprite.getWidth(),
 							instructionBoardSymbolSpriteXY[i][1]).ease(Quint.INOUT)).end()
 					.start(tweenManagerInstructionBoard);
@@ -8633,11 +8633,11 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
             }
             for (int i = 0; i < goalStatisticsSprite.length; i++) {
                 Timeline.createSequence().beginParallel()
-                        .push(Tween.to(goalStatisticsSprite[i], 3, tweenTime).
+                        .push(Tween.to(goalStatisticsSprite[i], SpriteTween.POSITION_XY, tweenTime).
                                 target(goalStatisticsCoordinates[i][0],
                                         goalStatisticsCoordinates[i][1]).
                                 ease(Back.OUT))
-                        .push(Tween.to(goalStatusStatisticsSprite[i], 3, tweenTime).
+                        .push(Tween.to(goalStatusStatisticsSprite[i], SpriteTween.POSITION_XY, tweenTime).
                                 target(goalStatusStatisticsCoordinates[i][0],
                                         goalStatusStatisticsCoordinates[i][1]).
                                 ease(Back.OUT)).end().start(tweenManagerPopUpBoard);
@@ -8663,18 +8663,18 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 
             for (int i = 0; i < socialIconSprite.length; i++) {
                 Timeline.createSequence().beginParallel()
-                        .push(Tween.to(socialIconSprite[i], 3, tweenTime).
+                        .push(Tween.to(socialIconSprite[i], SpriteTween.POSITION_XY, tweenTime).
                                 target(socialButtonXY[i][0],
                                         socialButtonXY[i][1]).
                                 ease(Back.OUT)).end().start(tweenManagerPopUpBoard);
             }
 
             Timeline.createSequence().beginParallel()
-                    .push(Tween.to(levelClearedSprite, 3, tweenTime).
+                    .push(Tween.to(levelClearedSprite, SpriteTween.POSITION_XY, tweenTime).
                             target(game.SCREEN_WIDTH / 2 - levelClearedSprite.getRegionWidth() / 2,
                                     retryXY[1] + retrySprite.getHeight() + 390).
                             ease(Back.OUT))
-                    .push(Tween.to(levelClearedScoreSprite, 3, tweenTime).
+                    .push(Tween.to(levelClearedScoreSprite, SpriteTween.POSITION_XY, tweenTime).
                             target(game.SCREEN_WIDTH / 2 - levelClearedScoreSprite.getRegionWidth() - 30,
                                     retryXY[1] + retrySprite.getHeight() + 250).
                             ease(Back.OUT)).end().start(tweenManagerPopUpBoard);
@@ -8684,38 +8684,38 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
         // reusableButtonSprite and retrySprite are not placed above the screen first. They slide
         // from wherever they currently are, normally the offset left by the up tween.
         Timeline.createSequence().beginParallel()
-                .push(Tween.to(popUpSprite, 3, tweenTime).
+                .push(Tween.to(popUpSprite, SpriteTween.POSITION_XY, tweenTime).
                         target(game.SCREEN_WIDTH / 2 - popUpSprite.getWidth() / 2,
                                 game.SCREEN_HEIGHT / 2 - popUpSprite.getHeight() / 2).
                         ease(Back.OUT))
-                .push(Tween.to(closeSpritePopUp, 3, tweenTime).
+                .push(Tween.to(closeSpritePopUp, SpriteTween.POSITION_XY, tweenTime).
                         target(closeXY[0], closeXY[1]).
                         ease(Back.OUT))
-                .push(Tween.to(game.levelSpriteStatistics, 3, tweenTime).
+                .push(Tween.to(game.levelSpriteStatistics, SpriteTween.POSITION_XY, tweenTime).
                         target(game.SCREEN_WIDTH / 2 - (game.levelSpriteStatistics.getWidth()
                                         + levelNumberSpriteStatistics.getWidth()) / 2,
                                 game.SCREEN_HEIGHT / 2 + popUpSprite.getHeight() / 2 - 230).
                         ease(Back.OUT))
-                .push(Tween.to(levelNumberSpriteStatistics, 3, tweenTime).
+                .push(Tween.to(levelNumberSpriteStatistics, SpriteTween.POSITION_XY, tweenTime).
                         target(game.SCREEN_WIDTH / 2 - (game.levelSpriteStatistics.getWidth()
                                         + levelNumberSpriteStatistics.getWidth()) / 2
                                         + game.levelSpriteStatistics.getWidth(),
                                 game.SCREEN_HEIGHT / 2 + popUpSprite.getHeight() / 2 - 230).
                         ease(Back.OUT))
-                .push(Tween.to(reusableButtonSprite, 3, tweenTime).
+                .push(Tween.to(reusableButtonSprite, SpriteTween.POSITION_XY, tweenTime).
                         target(reusableButtonSpriteXY[0], reusableButtonSpriteXY[1]).
                         ease(Back.OUT))
-                .push(Tween.to(retrySprite, 3, tweenTime).
+                .push(Tween.to(retrySprite, SpriteTween.POSITION_XY, tweenTime).
                         target(retryXY[0], retryXY[1]).
                         ease(Back.OUT))
 
-                .push(Tween.to(starDefaultSpriteLevelCleared[0], 3, tweenTime).
+                .push(Tween.to(starDefaultSpriteLevelCleared[0], SpriteTween.POSITION_XY, tweenTime).
                         target(starsInStatisticsXY[0][0], starsInStatisticsXY[0][1]).
                         ease(Back.OUT))
-                .push(Tween.to(starDefaultSpriteLevelCleared[1], 3, tweenTime).
+                .push(Tween.to(starDefaultSpriteLevelCleared[1], SpriteTween.POSITION_XY, tweenTime).
                         target(starsInStatisticsXY[1][0], starsInStatisticsXY[1][1]).
                         ease(Back.OUT))
-                .push(Tween.to(starDefaultSpriteLevelCleared[2], 3, tweenTime).
+                .push(Tween.to(starDefaultSpriteLevelCleared[2], SpriteTween.POSITION_XY, tweenTime).
                         target(starsInStatisticsXY[2][0], starsInStatisticsXY[2][1]).
                         ease(Back.OUT))
                 .end().setCallback(callbackStatisticsPopUpDown).setCallbackTriggers(TweenCallback.COMPLETE)
@@ -8737,11 +8737,11 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
                     .pushPause(i * EASE_LENGTH / 2)
                     .beginParallel()
                     // scale  up/down
-                    .push(Tween.to(socialIconSprite[i], 4,
+                    .push(Tween.to(socialIconSprite[i], SpriteTween.SCALE,
                             SHAKE_SCREEN_UP_DOWN_ANIMATION_TIME).target(1 + SCALE_AMOUNT,
                             1 + SCALE_AMOUNT).ease(Sine.INOUT).repeatYoyo(10000, 0))
                     // single pulsing
-                    .push(Tween.to(socialIconSprite[i], 4,
+                    .push(Tween.to(socialIconSprite[i], SpriteTween.SCALE,
                             SHAKE_SCREEN_UP_DOWN_ANIMATION_TIME).target(1 + SCALE_AMOUNT,
                             1 + SCALE_AMOUNT).ease(TweenEquations.easeOutElastic
                             .a(.5f).p(.7f)).repeatYoyo(10000, 0)).end().start(tweenManagerSocialButtonContinuous);
@@ -8759,11 +8759,11 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
         if (!levelCleared) {
             for (int i = 0; i < goalStatisticsSprite.length; i++) {
                 Timeline.createSequence().beginParallel()
-                        .push(Tween.to(goalStatisticsSprite[i], 3, tweenTime).
+                        .push(Tween.to(goalStatisticsSprite[i], SpriteTween.POSITION_XY, tweenTime).
                                 target(goalStatisticsCoordinates[i][0],
                                         goalStatisticsCoordinates[i][1] + game.SCREEN_HEIGHT).
                                 ease(Back.OUT))
-                        .push(Tween.to(goalStatusStatisticsSprite[i], 3, tweenTime).
+                        .push(Tween.to(goalStatusStatisticsSprite[i], SpriteTween.POSITION_XY, tweenTime).
                                 target(goalStatusStatisticsCoordinates[i][0],
                                         goalStatusStatisticsCoordinates[i][1] + game.SCREEN_HEIGHT).
                                 ease(Back.OUT)).end().start(tweenManagerPopUpBoard);
@@ -8771,52 +8771,52 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
         } else {
             for (int i = 0; i < socialIconSprite.length; i++) {
                 Timeline.createSequence().beginParallel()
-                        .push(Tween.to(socialIconSprite[i], 3, tweenTime).
+                        .push(Tween.to(socialIconSprite[i], SpriteTween.POSITION_XY, tweenTime).
                                 target(socialButtonXY[i][0],
                                         socialButtonXY[i][1] + game.SCREEN_HEIGHT).
                                 ease(Back.OUT)).end().start(tweenManagerPopUpBoard);
             }
             Timeline.createSequence().beginParallel()
-                    .push(Tween.to(levelClearedSprite, 3, tweenTime).
+                    .push(Tween.to(levelClearedSprite, SpriteTween.POSITION_XY, tweenTime).
                             target(game.SCREEN_WIDTH / 2 - levelClearedSprite.getRegionWidth() / 2,
                                     retryXY[1] + retrySprite.getHeight() + 390 + game.SCREEN_HEIGHT).
                             ease(Back.OUT))
-                    .push(Tween.to(levelClearedScoreSprite, 3, tweenTime).
+                    .push(Tween.to(levelClearedScoreSprite, SpriteTween.POSITION_XY, tweenTime).
                             target(game.SCREEN_WIDTH / 2 - levelClearedScoreSprite.getRegionWidth() - 30,
                                     retryXY[1] + retrySprite.getHeight() + 250 + game.SCREEN_HEIGHT).
                             ease(Back.OUT)).end().start(tweenManagerPopUpBoard);
         }
         Timeline.createSequence().beginParallel()
-                .push(Tween.to(popUpSprite, 3, tweenTime).
+                .push(Tween.to(popUpSprite, SpriteTween.POSITION_XY, tweenTime).
                         target(game.SCREEN_WIDTH / 2 - popUpSprite.getWidth() / 2,
                                 game.SCREEN_HEIGHT).
                         ease(Back.OUT))
-                .push(Tween.to(closeSpritePopUp, 3, tweenTime).
+                .push(Tween.to(closeSpritePopUp, SpriteTween.POSITION_XY, tweenTime).
                         target(closeXY[0], game.SCREEN_HEIGHT + popUpSprite.getRegionHeight() + closeSpritePopUp.getRegionHeight()).
                         ease(Back.OUT))
-                .push(Tween.to(game.levelSpriteStatistics, 3, tweenTime).
+                .push(Tween.to(game.levelSpriteStatistics, SpriteTween.POSITION_XY, tweenTime).
                         target(game.SCREEN_WIDTH / 2 - (game.levelSpriteStatistics.getWidth()
                                         + levelNumberSpriteStatistics.getWidth()) / 2,
                                 game.SCREEN_HEIGHT / 2 + popUpSprite.getHeight() / 2 - 230 + game.SCREEN_HEIGHT).
                         ease(Back.OUT))
-                .push(Tween.to(levelNumberSpriteStatistics, 3, tweenTime).
+                .push(Tween.to(levelNumberSpriteStatistics, SpriteTween.POSITION_XY, tweenTime).
                         target(game.SCREEN_WIDTH / 2 - (game.levelSpriteStatistics.getWidth()
                                         + levelNumberSpriteStatistics.getWidth()) / 2 + game.levelSpriteStatistics.getWidth(),
                                 game.SCREEN_HEIGHT / 2 + popUpSprite.getHeight() / 2 - 230 + game.SCREEN_HEIGHT).
                         ease(Back.OUT))
-                .push(Tween.to(reusableButtonSprite, 3, tweenTime).
+                .push(Tween.to(reusableButtonSprite, SpriteTween.POSITION_XY, tweenTime).
                         target(reusableButtonSpriteXY[0], reusableButtonSpriteXY[1] + game.SCREEN_HEIGHT).
                         ease(Back.OUT))
-                .push(Tween.to(retrySprite, 3, tweenTime).
+                .push(Tween.to(retrySprite, SpriteTween.POSITION_XY, tweenTime).
                         target(retryXY[0], retryXY[1] + game.SCREEN_HEIGHT).
                         ease(Back.OUT))
-                .push(Tween.to(starDefaultSpriteLevelCleared[0], 3, tweenTime).
+                .push(Tween.to(starDefaultSpriteLevelCleared[0], SpriteTween.POSITION_XY, tweenTime).
                         target(starsInStatisticsXY[0][0], starsInStatisticsXY[0][1] + game.SCREEN_HEIGHT).
                         ease(Back.OUT))
-                .push(Tween.to(starDefaultSpriteLevelCleared[1], 3, tweenTime).
+                .push(Tween.to(starDefaultSpriteLevelCleared[1], SpriteTween.POSITION_XY, tweenTime).
                         target(starsInStatisticsXY[1][0], starsInStatisticsXY[1][1] + game.SCREEN_HEIGHT).
                         ease(Back.OUT))
-                .push(Tween.to(starDefaultSpriteLevelCleared[2], 3, tweenTime).
+                .push(Tween.to(starDefaultSpriteLevelCleared[2], SpriteTween.POSITION_XY, tweenTime).
                         target(starsInStatisticsXY[2][0], starsInStatisticsXY[2][1] + game.SCREEN_HEIGHT).
                         ease(Back.OUT)).end().setCallback(callbackStatisticsPopUpBack).setCallbackTriggers(TweenCallback.COMPLETE)
                 .start(tweenManagerPopUpBoard);
@@ -9035,10 +9035,10 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
         }
 
         for(int i = 0; i < saleItemCount; i++) {
-            Timeline.createSequence().beginParallel().push(Tween.to(saleStorebarSprite[i], 4, tweenTime).target(1, 1).ease(Back.OUT))
-                    .push(Tween.to(saleStoreGemSprite[i], 4, tweenTime).target(1, 1).ease(Back.OUT))
-                    .push(Tween.to(saleStoreGemItemCountSprite[i], 4, tweenTime).target(1, 1).ease(Back.OUT))
-                    .push(Tween.to(saleStoreBuySprite[i], 4, tweenTime).target(1, 1).ease(Back.OUT))
+            Timeline.createSequence().beginParallel().push(Tween.to(saleStorebarSprite[i], SpriteTween.SCALE, tweenTime).target(1, 1).ease(Back.OUT))
+                    .push(Tween.to(saleStoreGemSprite[i], SpriteTween.SCALE, tweenTime).target(1, 1).ease(Back.OUT))
+                    .push(Tween.to(saleStoreGemItemCountSprite[i], SpriteTween.SCALE, tweenTime).target(1, 1).ease(Back.OUT))
+                    .push(Tween.to(saleStoreBuySprite[i], SpriteTween.SCALE, tweenTime).target(1, 1).ease(Back.OUT))
                     .end().start(tweenManagerStore);
         }
     }
@@ -9050,10 +9050,10 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
         float scale = 0.95f;
         float tweenTime = 0.41f;
         for(int i = 0; i < saleItemCount; i++) {
-            Timeline.createSequence().beginParallel().push(Tween.to(saleStorebarSprite[i], 4, tweenTime).target(scale, scale).ease(Back.IN))
-                    .push(Tween.to(saleStoreGemSprite[i], 4, tweenTime).target(scale, scale).ease(Back.IN))
-                    .push(Tween.to(saleStoreGemItemCountSprite[i], 4, tweenTime).target(scale, scale).ease(Back.IN))
-                    .push(Tween.to(saleStoreBuySprite[i], 4, tweenTime).target(scale, scale).ease(Back.IN))
+            Timeline.createSequence().beginParallel().push(Tween.to(saleStorebarSprite[i], SpriteTween.SCALE, tweenTime).target(scale, scale).ease(Back.IN))
+                    .push(Tween.to(saleStoreGemSprite[i], SpriteTween.SCALE, tweenTime).target(scale, scale).ease(Back.IN))
+                    .push(Tween.to(saleStoreGemItemCountSprite[i], SpriteTween.SCALE, tweenTime).target(scale, scale).ease(Back.IN))
+                    .push(Tween.to(saleStoreBuySprite[i], SpriteTween.SCALE, tweenTime).target(scale, scale).ease(Back.IN))
                     .setCallback(callbackStoreSaleItemUpDone).setCallbackTriggers(TweenCallback.COMPLETE)
                     .end().start(tweenManagerStore);
         }
@@ -9136,22 +9136,22 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
         storeButtonSprite[1].setScale(scale);
         storeButtonSprite[2].setScale(scale);
 
-        Timeline.createSequence().beginParallel().push(Tween.to(storeBoardSprite, 4, tweenTime).target(1, 1).ease(Back.OUT))
-                .push(Tween.to(storeBoardHeadingSprite, 4, tweenTime).target(1, 1).ease(Back.OUT))
-                .push(Tween.to(closeStoreBoardSprite, 4, tweenTime).target(1, 1).ease(Back.OUT))
-                .push(Tween.to(storeButtonSprite[0], 4, tweenTime).target(1, 1).ease(Back.OUT))
-                .push(Tween.to(storeButtonSprite[1], 4, tweenTime).target(1, 1).ease(Back.OUT))
-                .push(Tween.to(storeButtonSprite[2], 4, tweenTime).target(1, 1).ease(Back.OUT))
+        Timeline.createSequence().beginParallel().push(Tween.to(storeBoardSprite, SpriteTween.SCALE, tweenTime).target(1, 1).ease(Back.OUT))
+                .push(Tween.to(storeBoardHeadingSprite, SpriteTween.SCALE, tweenTime).target(1, 1).ease(Back.OUT))
+                .push(Tween.to(closeStoreBoardSprite, SpriteTween.SCALE, tweenTime).target(1, 1).ease(Back.OUT))
+                .push(Tween.to(storeButtonSprite[0], SpriteTween.SCALE, tweenTime).target(1, 1).ease(Back.OUT))
+                .push(Tween.to(storeButtonSprite[1], SpriteTween.SCALE, tweenTime).target(1, 1).ease(Back.OUT))
+                .push(Tween.to(storeButtonSprite[2], SpriteTween.SCALE, tweenTime).target(1, 1).ease(Back.OUT))
                 .end().start(tweenManagerStore);
 
 
         // Gem rows are also tweened to 1 here. Their positions and starting scale are not set in
         // this method.
         for(int i = 0; i < gemItemCount; i++) {
-            Timeline.createSequence().beginParallel().push(Tween.to(gemStorebarSprite[i], 4, tweenTime).target(1, 1).ease(Back.OUT))
-                    .push(Tween.to(gemStoreGemSprite[i], 4, tweenTime).target(1, 1).ease(Back.OUT))
-                    .push(Tween.to(gemStoreGemItemCountSprite[i], 4, tweenTime).target(1, 1).ease(Back.OUT))
-                    .push(Tween.to(gemStoreBuySprite[i], 4, tweenTime).target(1, 1).ease(Back.OUT))
+            Timeline.createSequence().beginParallel().push(Tween.to(gemStorebarSprite[i], SpriteTween.SCALE, tweenTime).target(1, 1).ease(Back.OUT))
+                    .push(Tween.to(gemStoreGemSprite[i], SpriteTween.SCALE, tweenTime).target(1, 1).ease(Back.OUT))
+                    .push(Tween.to(gemStoreGemItemCountSprite[i], SpriteTween.SCALE, tweenTime).target(1, 1).ease(Back.OUT))
+                    .push(Tween.to(gemStoreBuySprite[i], SpriteTween.SCALE, tweenTime).target(1, 1).ease(Back.OUT))
                     .end().start(tweenManagerStore);
         }
     }
@@ -9163,21 +9163,21 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
     private void setTimeLineTweenSequenceForStoreUp() {
         float scale = 0.95f;
         float tweenTime = 0.41f;
-        Timeline.createSequence().beginParallel().push(Tween.to(storeBoardSprite, 4, tweenTime).target(0.96f, 0.96f).ease(Back.IN))
-                .push(Tween.to(storeBoardHeadingSprite, 4, tweenTime).target(0.96f, 0.96f).ease(Back.IN))
-                .push(Tween.to(closeStoreBoardSprite, 4, tweenTime).target(0.96f, 0.96f).ease(Back.IN))
-                .push(Tween.to(storeButtonSprite[0], 4, tweenTime).target(scale, scale).ease(Back.IN))
-                .push(Tween.to(storeButtonSprite[1], 4, tweenTime).target(scale, scale).ease(Back.IN))
-                .push(Tween.to(storeButtonSprite[2], 4, tweenTime).target(scale, scale).ease(Back.IN))
+        Timeline.createSequence().beginParallel().push(Tween.to(storeBoardSprite, SpriteTween.SCALE, tweenTime).target(0.96f, 0.96f).ease(Back.IN))
+                .push(Tween.to(storeBoardHeadingSprite, SpriteTween.SCALE, tweenTime).target(0.96f, 0.96f).ease(Back.IN))
+                .push(Tween.to(closeStoreBoardSprite, SpriteTween.SCALE, tweenTime).target(0.96f, 0.96f).ease(Back.IN))
+                .push(Tween.to(storeButtonSprite[0], SpriteTween.SCALE, tweenTime).target(scale, scale).ease(Back.IN))
+                .push(Tween.to(storeButtonSprite[1], SpriteTween.SCALE, tweenTime).target(scale, scale).ease(Back.IN))
+                .push(Tween.to(storeButtonSprite[2], SpriteTween.SCALE, tweenTime).target(scale, scale).ease(Back.IN))
                 .setCallback(callbackStoreUpDone).setCallbackTriggers(TweenCallback.COMPLETE)
                 .end().start(tweenManagerStore);
 
         // These gem timelines carry no callback, so their completion changes no state.
         for(int i = 0; i < gemItemCount; i++) {
-            Timeline.createSequence().beginParallel().push(Tween.to(gemStorebarSprite[i], 4, tweenTime).target(scale, scale).ease(Back.IN))
-                    .push(Tween.to(gemStoreGemSprite[i], 4, tweenTime).target(scale, scale).ease(Back.IN))
-                    .push(Tween.to(gemStoreGemItemCountSprite[i], 4, tweenTime).target(scale, scale).ease(Back.IN))
-                    .push(Tween.to(gemStoreBuySprite[i], 4, tweenTime).target(scale, scale).ease(Back.IN))
+            Timeline.createSequence().beginParallel().push(Tween.to(gemStorebarSprite[i], SpriteTween.SCALE, tweenTime).target(scale, scale).ease(Back.IN))
+                    .push(Tween.to(gemStoreGemSprite[i], SpriteTween.SCALE, tweenTime).target(scale, scale).ease(Back.IN))
+                    .push(Tween.to(gemStoreGemItemCountSprite[i], SpriteTween.SCALE, tweenTime).target(scale, scale).ease(Back.IN))
+                    .push(Tween.to(gemStoreBuySprite[i], SpriteTween.SCALE, tweenTime).target(scale, scale).ease(Back.IN))
                     .end().start(tweenManagerStore);
         }
 
@@ -9273,10 +9273,10 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
         }
 
         for(int i = 0; i < gemItemCount; i++) {
-            Timeline.createSequence().beginParallel().push(Tween.to(gemStorebarSprite[i], 4, tweenTime).target(1, 1).ease(Back.OUT))
-                    .push(Tween.to(gemStoreGemSprite[i], 4, tweenTime).target(1, 1).ease(Back.OUT))
-                    .push(Tween.to(gemStoreGemItemCountSprite[i], 4, tweenTime).target(1, 1).ease(Back.OUT))
-                    .push(Tween.to(gemStoreBuySprite[i], 4, tweenTime).target(1, 1).ease(Back.OUT))
+            Timeline.createSequence().beginParallel().push(Tween.to(gemStorebarSprite[i], SpriteTween.SCALE, tweenTime).target(1, 1).ease(Back.OUT))
+                    .push(Tween.to(gemStoreGemSprite[i], SpriteTween.SCALE, tweenTime).target(1, 1).ease(Back.OUT))
+                    .push(Tween.to(gemStoreGemItemCountSprite[i], SpriteTween.SCALE, tweenTime).target(1, 1).ease(Back.OUT))
+                    .push(Tween.to(gemStoreBuySprite[i], SpriteTween.SCALE, tweenTime).target(1, 1).ease(Back.OUT))
                     .end().start(tweenManagerStore);
         }
     }
@@ -9289,10 +9289,10 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
         float scale = 0.95f;
         float tweenTime = 0.41f;
         for(int i = 0; i < gemItemCount; i++) {
-            Timeline.createSequence().beginParallel().push(Tween.to(gemStorebarSprite[i], 4, tweenTime).target(scale, scale).ease(Back.IN))
-                    .push(Tween.to(gemStoreGemSprite[i], 4, tweenTime).target(scale, scale).ease(Back.IN))
-                    .push(Tween.to(gemStoreGemItemCountSprite[i], 4, tweenTime).target(scale, scale).ease(Back.IN))
-                    .push(Tween.to(gemStoreBuySprite[i], 4, tweenTime).target(scale, scale).ease(Back.IN))
+            Timeline.createSequence().beginParallel().push(Tween.to(gemStorebarSprite[i], SpriteTween.SCALE, tweenTime).target(scale, scale).ease(Back.IN))
+                    .push(Tween.to(gemStoreGemSprite[i], SpriteTween.SCALE, tweenTime).target(scale, scale).ease(Back.IN))
+                    .push(Tween.to(gemStoreGemItemCountSprite[i], SpriteTween.SCALE, tweenTime).target(scale, scale).ease(Back.IN))
+                    .push(Tween.to(gemStoreBuySprite[i], SpriteTween.SCALE, tweenTime).target(scale, scale).ease(Back.IN))
                     .setCallback(callbackStoreGemItemUpDone).setCallbackTriggers(TweenCallback.COMPLETE)
                     .end().start(tweenManagerStore);
         }
@@ -9415,17 +9415,17 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 			// Each row animates from 0.9 back to 1 with Back.OUT overshoot. Bar and buy button run
 			// in parallel, and each item pair has its own timeline on the same manager.
 			Timeline.createSequence().beginParallel()
-					.push(Tween.to(comboStorebarSprite[i], 4, tweenTime)
+					.push(Tween.to(comboStorebarSprite[i], SpriteTween.SCALE, tweenTime)
 							.target(1f, 1f).ease(Back.OUT))
-					.push(Tween.to(comboStoreBuySprite[i], 4, tweenTime)
+					.push(Tween.to(comboStoreBuySprite[i], SpriteTween.SCALE, tweenTime)
 							.target(1f, 1f).ease(Back.OUT))
 							.end().start(tweenManagerStore);
 			
 			for (int j = 0; j < comboStoreItemSprite[i].length; j++) {
 				Timeline.createSequence().beginParallel()
-				.push(Tween.to(comboStoreItemSprite[i][j], 4, tweenTime)
+				.push(Tween.to(comboStoreItemSprite[i][j], SpriteTween.SCALE, tweenTime)
 						.target(1f, 1f).ease(Back.OUT))
-				.push(Tween.to(comboStoreItemCountSprite[i][j], 4, tweenTime)
+				.push(Tween.to(comboStoreItemCountSprite[i][j], SpriteTween.SCALE, tweenTime)
 						.target(1f, 1f).ease(Back.OUT)).end().start(tweenManagerStore);
 			}
 		}
@@ -9451,17 +9451,17 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		for (int i = 0; i < comboItemCount; i++) {
 			
 			Timeline.createSequence().beginParallel()
-					.push(Tween.to(comboStorebarSprite[i], 4, tweenTime)
+					.push(Tween.to(comboStorebarSprite[i], SpriteTween.SCALE, tweenTime)
 							.target(scale, scale).ease(Back.IN))
-					.push(Tween.to(comboStoreBuySprite[i], 4, tweenTime)
+					.push(Tween.to(comboStoreBuySprite[i], SpriteTween.SCALE, tweenTime)
 							.target(scale, scale).ease(Back.IN))
 							.end().start(tweenManagerStore);
 					
 			for (int j = 0; j < comboStoreItemSprite[i].length; j++) {
 				Timeline.createSequence().beginParallel()
-				.push(Tween.to(comboStoreItemSprite[i][j], 4, tweenTime)
+				.push(Tween.to(comboStoreItemSprite[i][j], SpriteTween.SCALE, tweenTime)
 						.target(scale, scale).ease(Back.IN))
-				.push(Tween.to(comboStoreItemCountSprite[i][j], 4, tweenTime)
+				.push(Tween.to(comboStoreItemCountSprite[i][j], SpriteTween.SCALE, tweenTime)
 						.target(scale, scale).ease(Back.IN))
 						.setCallback(callbackStoreComboItemUpDone)
 						.setCallbackTriggers(
