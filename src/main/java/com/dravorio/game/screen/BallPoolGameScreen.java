@@ -1916,12 +1916,12 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 						SpriteTween.POSITION_XY, tweenTime)
 						.target(rewardGemsNotificationNoSpriteXY[0],
 								rewardGemsNotificationNoSpriteXY[1])
-						.ease(Back.OUT)).end().setCallbackTriggers(8)
+						.ease(Back.OUT)).end().setCallbackTriggers(TweenCallback.COMPLETE)
 				.start(tweenManagerRewardGemNotification);
 	}
 
 	/**
-	 * Trigger 8 is TweenCallback.COMPLETE, so the callback fires only once all three slide-outs
+	 * The trigger is TweenCallback.COMPLETE, so the callback fires only once all three slide-outs
 	 * have finished.
 	 */
 	private void setTimeLineTweenSequenceForRewardGemNotificationLeft() {
@@ -1948,7 +1948,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 								rewardGemsNotificationNoSpriteXY[1])
 						.ease(Back.IN)).end()
 				.setCallback(callbackRewardNotificationLeft)
-				.setCallbackTriggers(8).start(tweenManagerRewardGemNotification);
+				.setCallbackTriggers(TweenCallback.COMPLETE).start(tweenManagerRewardGemNotification);
 	}
 
 	private void drawingMainScreen(SpriteBatch sb) {
