@@ -23,7 +23,6 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
-import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -1047,7 +1046,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 	private void setupParticles() {
 		pe=new ParticleEffect();
 		pe.load(Gdx.files.internal("particles.party"), Gdx.files.internal(""));
-		((ParticleEmitter) pe.getEmitters().first()).setPosition(Gdx.graphics.getWidth()/2, Gdx.graphics.getHeight()/2);
+		pe.getEmitters().first().setPosition(Gdx.graphics.getWidth()/2, Gdx.graphics.getHeight()/2);
 		pe.start();
 	}
 	
@@ -4500,9 +4499,9 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		playClickSound();
 		youtubeSprite.setScale(0.9f);
 
-		((Tween) Tween.to(youtubeSprite, SpriteTween.SCALE, 0.81f).target(1f, 1f).ease(Bounce.OUT)
+		Tween.to(youtubeSprite, SpriteTween.SCALE, 0.81f).target(1f, 1f).ease(Bounce.OUT)
 				.setCallback(callbackYouTubeButton)
-				.setCallbackTriggers(TweenCallback.COMPLETE)).start(tweenManagerHelpScreen);
+				.setCallbackTriggers(TweenCallback.COMPLETE).start(tweenManagerHelpScreen);
 	}
 
 	/**
@@ -4520,9 +4519,9 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 			// slide again.
 			instructionHelpButtonTweenCompleted = false;
 			tweenSetupForHelpRightDone = false;
-			((Tween) Tween.to(instructionBoardHelpSprite, SpriteTween.SCALE, 0.41f).target(1f, 1f).ease(Bounce.OUT)
+			Tween.to(instructionBoardHelpSprite, SpriteTween.SCALE, 0.41f).target(1f, 1f).ease(Bounce.OUT)
 					.setCallback(callbackInstructionHelpButton)
-					.setCallbackTriggers(TweenCallback.COMPLETE)).start(tweenManagerInstructionBoard);
+					.setCallbackTriggers(TweenCallback.COMPLETE).start(tweenManagerInstructionBoard);
 		}
 	}
 
@@ -4536,9 +4535,9 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 			playClickSound();
 			proceedSprite.setScale(0.9f);
 
-			((Tween) Tween.to(proceedSprite, SpriteTween.SCALE, 0.81f).target(1f, 1f).ease(Bounce.OUT)
+			Tween.to(proceedSprite, SpriteTween.SCALE, 0.81f).target(1f, 1f).ease(Bounce.OUT)
 					.setCallback(callbackProceedButton)
-					.setCallbackTriggers(TweenCallback.COMPLETE)).start(tweenManagerInstructionBoard);
+					.setCallbackTriggers(TweenCallback.COMPLETE).start(tweenManagerInstructionBoard);
 		}
 	}
     /**
@@ -5219,7 +5218,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		// Time hurdle is divided by 1000 and split into minutes and seconds; whole hours are
 		// dropped by the % 3600. For example, 125000 becomes 125 s, shown as "02:05", and 3725000
 		// also shows "02:05".
-		time = String.format("%02d", ((int)((dm.getTIME_HURDLE_LEVEL(levelIdx)/1000) % 3600))/60) + ":" + String.format("%02d", ((int)((dm.getTIME_HURDLE_LEVEL(levelIdx)/1000) % 60)));
+		time = String.format("%02d", ((dm.getTIME_HURDLE_LEVEL(levelIdx)/1000) % 3600)/60) + ":" + String.format("%02d", ((dm.getTIME_HURDLE_LEVEL(levelIdx)/1000) % 60));
 
 		cellManager.setGameBoardTweenStatus(false);
 		ballManager.setGameBoardTweenStatus(false);
