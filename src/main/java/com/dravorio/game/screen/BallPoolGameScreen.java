@@ -75,10 +75,10 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 	 * This batch is created in the field initializer, so every construction allocates one. That
 	 * requires a live GL context on the thread that builds the screen.
 	 */
-	private SpriteBatch lSB=new SpriteBatch();
+	private SpriteBatch lightningBatch=new SpriteBatch();
 	private boolean nextPressed;
     private boolean twinkleHalfDone;
-	ParticleEffect pe;
+	ParticleEffect particleEffect;
 	private Texture singlePixelTexture;
 	/**
 	 * Callbacks without a type check react to every event they are registered for. Those that
@@ -1033,35 +1033,35 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		// Copies the main batch's projection so the lightning is drawn in the same camera space.
 		Matrix4 projection = new Matrix4(sb.getProjectionMatrix());
 	
-		lSB.setProjectionMatrix(projection);
-		lSB.begin();
+		lightningBatch.setProjectionMatrix(projection);
+		lightningBatch.begin();
 		GFX.setTexture(new Texture(Gdx.files.internal("data/lightning.png")));
 		
-		GFX.drawChainLightningRandomBetweenPoints(lSB, new Vector2( 0,(game.SCREEN_HEIGHT*.81f)), new Vector2(game.SCREEN_WIDTH/2,(game.SCREEN_HEIGHT*.1f)),  new Vector2 (game.SCREEN_WIDTH/2,(game.SCREEN_HEIGHT*.4f)),41, 3);
+		GFX.drawChainLightningRandomBetweenPoints(lightningBatch, new Vector2( 0,(game.SCREEN_HEIGHT*.81f)), new Vector2(game.SCREEN_WIDTH/2,(game.SCREEN_HEIGHT*.1f)),  new Vector2 (game.SCREEN_WIDTH/2,(game.SCREEN_HEIGHT*.4f)),41, 3);
 		
-		lSB.end();
+		lightningBatch.end();
 	}
 	
 	
 	private void setupParticles() {
-		pe=new ParticleEffect();
-		pe.load(Gdx.files.internal("particles.party"), Gdx.files.internal(""));
-		pe.getEmitters().first().setPosition(Gdx.graphics.getWidth()/2, Gdx.graphics.getHeight()/2);
-		pe.start();
+		particleEffect=new ParticleEffect();
+		particleEffect.load(Gdx.files.internal("particles.party"), Gdx.files.internal(""));
+		particleEffect.getEmitters().first().setPosition(Gdx.graphics.getWidth()/2, Gdx.graphics.getHeight()/2);
+		particleEffect.start();
 	}
 	
 	private void showParticles(SpriteBatch sb) {
-		pe.draw(sb);
+		particleEffect.draw(sb);
 	}
 	
 	private void resetParticles() {
 		// Resets only a finished effect, so a running one is not restarted.
-		if(pe.isComplete())
-			pe.reset();
+		if(particleEffect.isComplete())
+			particleEffect.reset();
 	}
 	
 	private void updateParticles() {
-		pe.update(Gdx.graphics.getDeltaTime());
+		particleEffect.update(Gdx.graphics.getDeltaTime());
 	}
 	
 	/**
@@ -3994,11 +3994,11 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		rewardGemNotificationShown = false;
 		tweenRewardNotificationLeftDone = false;
 		levelClearedAnalyticsDone = false;
-		if (lSB != null) {
-			lSB.dispose();
+		if (lightningBatch != null) {
+			lightningBatch.dispose();
 		}
-		if (pe != null) {
-			pe.dispose();
+		if (particleEffect != null) {
+			particleEffect.dispose();
 		}
 		// Both arrays are cleared by one index. Any length of socialIconPressed beyond six throws
 		// ArrayIndexOutOfBoundsException here.
