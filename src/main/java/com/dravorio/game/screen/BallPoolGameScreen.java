@@ -768,28 +768,28 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		if (this.dm.getTimeHurdleSwitch(this.levelIdx)) {
 
 			// The hurdle is in milliseconds. Dividing by 1000 gives seconds, "% 3600" drops whole
-			// hours and "/ 60" leaves the minutes, so 90000 ms gives m1 "01" and m2 "30".
-			String m1 = String.format("%02d", (this.dm.getTIME_HURDLE_LEVEL(this.levelIdx) / 1000 % 3600) / 60);
-			String m2 = String.format("%02d", (this.dm.getTIME_HURDLE_LEVEL(this.levelIdx) / 1000) % 60);
+			// hours and "/ 60" leaves the minutes, so 90000 ms gives mins "01" and secs "30".
+			String mins = String.format("%02d", (this.dm.getTIME_HURDLE_LEVEL(this.levelIdx) / 1000 % 3600) / 60);
+			String secs = String.format("%02d", (this.dm.getTIME_HURDLE_LEVEL(this.levelIdx) / 1000) % 60);
 
 			// minutes are shown without a leading zero
-			if (m1.equals("00")) {
+			if (mins.equals("00")) {
 				// Checked before the whole-minutes case, so a zero duration lands here as "00
 				// sec". Seconds keep their leading zero, e.g. 5000 ms gives "05 sec".
-				this.instuctionMessage1 = "Reach the goals within " + m2 + " sec";
+				this.instuctionMessage1 = "Reach the goals within " + secs + " sec";
 
-			} else if (m2.equals("00")) {
+			} else if (secs.equals("00")) {
 
 				// Whole minutes only, e.g. 120000 ms gives "2 min". Only the leading zero of the
 				// minutes is stripped, so 600000 ms gives "10 min".
 				this.instuctionMessage1 = "Reach the goals within "
-						+ ((m1.substring(0, 1).equals("0")) ? m1.substring(1, 2) : m1) + " min";
+						+ ((mins.substring(0, 1).equals("0")) ? mins.substring(1, 2) : mins) + " min";
 
 			} else {
 				// Mixed case, e.g. 90000 ms gives "1 min and 30 sec".
 				this.instuctionMessage1 = "Reach the goals within "
-						+ ((m1.substring(0, 1).equals("0")) ? m1.substring(1, 2) : m1) + " min"
-						+ " and " + m2 + " sec";
+						+ ((mins.substring(0, 1).equals("0")) ? mins.substring(1, 2) : mins) + " min"
+						+ " and " + secs + " sec";
 			}
 
 		} else {
@@ -912,9 +912,9 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		parameter.size = 75;
 		fontLarge = generator.generateFont(parameter);
 		
-		FreeTypeFontGenerator generator1= new FreeTypeFontGenerator(Gdx.files.internal("data/bold.ttf"));
+		FreeTypeFontGenerator generatorBold= new FreeTypeFontGenerator(Gdx.files.internal("data/bold.ttf"));
 		parameter.size = 75;
-		fontArial = generator1.generateFont(parameter);
+		fontArial = generatorBold.generateFont(parameter);
 		fontArial.setColor(128/255f,2/255f, 2/255f, 1);
 		
 		
@@ -935,7 +935,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		// Each generator is disposed only after its last font is generated; the fonts keep their
 		// own textures.
 		generator.dispose();
-		generator1.dispose();
+		generatorBold.dispose();
 		generatorLobster.dispose();
 		generatorBoldArial.dispose();
 		
@@ -5087,10 +5087,10 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 	 * attempt stores 1. The value is flushed before it is read back for analytics.
 	 */
 	private void saveAttemptCount(int index){
-		String str = game.ATTEMPT_COUNT+"Level"+Integer.toString(index+1);
-		prefs.putInteger(str, prefs.getInteger(str, 0)+1);
+		String key = game.ATTEMPT_COUNT+"Level"+Integer.toString(index+1);
+		prefs.putInteger(key, prefs.getInteger(key, 0)+1);
 		prefs.flush();
-		actionResolver.sendToGoogleAnalytics("Game Screen - Level "+Integer.toString(index+1)+", Attempt "+Integer.toString(prefs.getInteger(str, 0)));
+		actionResolver.sendToGoogleAnalytics("Game Screen - Level "+Integer.toString(index+1)+", Attempt "+Integer.toString(prefs.getInteger(key, 0)));
 	}
 
 	/**
@@ -6263,11 +6263,11 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 			for (int i = 0; i < tempMaster.size(); i++) {
 				for (int j = 0; j < tempShortestPath.size(); j++) {
 					CellGrid master = tempMaster.get(i);
-					CellGrid grid1 = tempShortestPath.get(j);
-					if (master.getRow() == grid1.getRow()
-							&& master.getCol() == grid1.getCol()) {
-						grid1.setColCoordinate(master.getColCoordinate());
-						grid1.setRowCoordinate(master.getRowCoordinate());
+					CellGrid pathCell = tempShortestPath.get(j);
+					if (master.getRow() == pathCell.getRow()
+							&& master.getCol() == pathCell.getCol()) {
+						pathCell.setColCoordinate(master.getColCoordinate());
+						pathCell.setRowCoordinate(master.getRowCoordinate());
 						n++;
 						break;
 					}
@@ -8957,7 +8957,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
      * bar 0 sits at 500-20-80=400 and bar 1 at 400-10-80=310.
      */
     private void calcCoordinatesForStoreSaleItemScreen() {
-        int gap1 = 20;
+        int topGap = 20;
         int barVerticalGap = 10;
         int buyHorizontalGap = 15;
         barXY = new float[saleItemCount][2];
@@ -8967,7 +8967,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
             // Every row uses the width of bar 0, so all bars share one left edge.
             barXY[i][0] = camera.position.x - saleStorebarSprite[0].getWidth() / 2;
             if(i == 0) {
-                barXY[i][1] = storeButtonSpriteXY[0][1] - gap1 - saleStorebarSprite[i].getHeight();
+                barXY[i][1] = storeButtonSpriteXY[0][1] - topGap - saleStorebarSprite[i].getHeight();
             }
             else {
                 barXY[i][1] = barXY[i-1][1] - barVerticalGap - saleStorebarSprite[i].getHeight();
@@ -9213,7 +9213,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
      * Same stacking as the sale layout. It overwrites barXY and buyXY for the gem rows.
      */
     private void calcCoordinatesForStoreGemItemScreen() {
-        int gap1 = 20;
+        int topGap = 20;
         int barVerticalGap = 10;
         int buyHorizontalGap = 15;
         barXY = new float[gemItemCount][2];
@@ -9222,7 +9222,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
         for(int i = 0; i < gemItemCount; i++) {
             barXY[i][0] = camera.position.x - gemStorebarSprite[0].getWidth() / 2;
             if(i == 0) {
-                barXY[i][1] = storeButtonSpriteXY[0][1] - gap1 - gemStorebarSprite[i].getHeight();
+                barXY[i][1] = storeButtonSpriteXY[0][1] - topGap - gemStorebarSprite[i].getHeight();
             }
             else {
                 barXY[i][1] = barXY[i-1][1] - barVerticalGap - gemStorebarSprite[i].getHeight();
