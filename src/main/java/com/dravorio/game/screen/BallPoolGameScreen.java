@@ -3072,9 +3072,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 	{
 		// A new Random is created on every call. The result is in the range 0 to range - 1, and
 		// range must be positive.
-		Random randGen = new Random();
-
-		return(randGen.nextInt(range));
+		return(new Random().nextInt(range));
 	}
 	
 	
@@ -4699,13 +4697,11 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
      * Sale data is fixed at one item, and its length must match getSaleItemCount.
      */
     private String[] getSaleItemPrice() {
-        String[] itemPrice = new String[]{"$ 0.99"};
-        return itemPrice;
+        return new String[]{"$ 0.99"};
     }
 
     private String[] getSaleItemName() {
-        String[] itemName = new String[]{"30"};
-        return itemName;
+        return new String[]{"30"};
     }
 
     private int getSaleItemCount() {
@@ -4997,8 +4993,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 				}
 				else if(socialIconIdx == 3){
 					actionResolver.sendToGoogleAnalytics("Game Screen - Level "+Integer.toString(levelIdx+1)+" "+googleAppIviteClickAnalytics);
-					String msg = "Testing Invite";
-					actionResolver.googleAppInvite(msg);
+					actionResolver.googleAppInvite("Testing Invite");
 				}
 				else if(socialIconIdx == 4){
 					actionResolver.sendToGoogleAnalytics("Game Screen - Level "+Integer.toString(levelIdx+1)+" "+faceBookShareClickAnalytics);
@@ -7617,7 +7612,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		// The sequence runs a parallel slide-in, then a 0.5 s pause, then a parallel move of the
 		// model and balls to their stored x. The completion callback fires after about 0.41 + 0.5
 		// + 0.41 = 1.32 s.
-		Timeline sequence = Timeline.createSequence().beginParallel()
+		Timeline.createSequence().beginParallel()
 				.push(Tween.to(helpScreenSprite, SpriteTween.POSITION_XY, tweenTimeSpeed).target(0, helpScreenSpriteXY[1])
 						.ease(Back.OUT))
 				.push(Tween.to(helpScreenHowToPlaySprite, SpriteTween.POSITION_XY, tweenTimeSpeed)
@@ -7656,9 +7651,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 						.target(helpScreenPinkBallSpriteXY[2][0], helpScreenPinkBallSpriteXY[2][1]).ease(Linear.INOUT))
 				.push(Tween.to(helpScreenPinkBallSprite[3], SpriteTween.POSITION_XY, tweenTimeSpeed)
 						.target(helpScreenPinkBallSpriteXY[3][0], helpScreenPinkBallSpriteXY[3][1]).ease(Linear.INOUT))
-				.end().setCallback(callbackHelpCome).setCallbackTriggers(TweenCallback.COMPLETE);
-
-		sequence.start(tweenManagerHelpScreen);
+				.end().setCallback(callbackHelpCome).setCallbackTriggers(TweenCallback.COMPLETE).start(tweenManagerHelpScreen);
 	}
 
 	/**
@@ -7681,7 +7674,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 
 		// This sequence also moves the line sprites and the cell-path sprite, because they may be
 		// visible by the time the panel goes up.
-		Timeline sequence = Timeline.createSequence().beginParallel()
+		Timeline.createSequence().beginParallel()
 				.push(Tween.to(helpScreenSprite, SpriteTween.POSITION_XY, tweenTimeSpeed)
 						.target(helpScreenSpriteXY[0], helpScreenSpriteXY[1] + game.SCREEN_HEIGHT).ease(Back.IN))
 				.push(Tween.to(helpScreenHowToPlaySprite, SpriteTween.POSITION_XY, tweenTimeSpeed)
@@ -7724,9 +7717,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 				.push(Tween.to(helpScreenPinkBallSprite[3], SpriteTween.POSITION_XY, tweenTimeSpeed)
 						.target(helpScreenPinkBallSpriteXY[3][0], helpScreenPinkBallSpriteXY[3][1] + game.SCREEN_HEIGHT)
 						.ease(Back.IN))
-				.end().setCallback(callbackSettingHelpBack).setCallbackTriggers(TweenCallback.COMPLETE);
-
-		sequence.start(tweenManagerHelpScreen);
+				.end().setCallback(callbackSettingHelpBack).setCallbackTriggers(TweenCallback.COMPLETE).start(tweenManagerHelpScreen);
 	}
 
 	/**
@@ -7756,7 +7747,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		musicToggleSprite.setPosition(musicToggleButtonX, game.SCREEN_HEIGHT + musicToggleButtonY);
 		notificationToggleSprite.setPosition(notificationToggleButtonX, game.SCREEN_HEIGHT + notificationToggleButtonY);
 		// Every element moves in parallel for 0.41 s.
-		Timeline sequence = Timeline.createSequence().beginParallel()
+		Timeline.createSequence().beginParallel()
 				.push(Tween.to(popUpSprite, SpriteTween.POSITION_XY, tweenTimeSpeed).target(
 						game.SCREEN_WIDTH / 2 - popUpSprite.getWidth() / 2,
 						game.SCREEN_HEIGHT / 2 - popUpSprite.getHeight() / 2).ease(Back.OUT))
@@ -7790,9 +7781,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 						.target(notificationToggleButtonX, notificationToggleButtonY)
 						.ease(Back.OUT))
 				.push(Tween.to(okSprite, SpriteTween.POSITION_XY, tweenTimeSpeed).target(okXY[0], okXY[1]).ease(Back.OUT))
-				.end().setCallback(callbackSettingPopUpDown).setCallbackTriggers(TweenCallback.COMPLETE);
-
-		sequence.start(tweenManagerPopUpBoard);
+				.end().setCallback(callbackSettingPopUpDown).setCallbackTriggers(TweenCallback.COMPLETE).start(tweenManagerPopUpBoard);
 	}
 	/**
 	 * Being static, these callbacks can reach only static fields, so the flags they set are shared
