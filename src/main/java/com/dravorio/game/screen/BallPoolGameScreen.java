@@ -1676,7 +1676,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 				System.out.println("TotalMoves : " + ballManager.getMoves());
 				// This is compared before the decrement below, so it sees the life count from
 				// before this loss.
-				if (game.lifeCount == 5) {
+				if (game.lifeCount == game.maxLife) {
 					game.setTimeForNextLife(false);
 				}
 				lifeReductionDone = true;
@@ -3537,7 +3537,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 				prefs.putBoolean(game.CHILD_LEVEL_LOCK+Integer.toString(levelIdx+1), false);
 
 			// Every 10th level cleared unlocks the next parent level
-			if((levelIdx+1) % 10 == 0 && parentLevel+1 != game.TOTAL_PARENT_LEVEL)
+			if((levelIdx+1) % game.TOTAL_CHILD_LEVEL_PER_PARENT_LEVEL == 0 && parentLevel+1 != game.TOTAL_PARENT_LEVEL)
 				prefs.putBoolean(game.PARENT_LEVEL_LOCK+Integer.toString(parentLevel+1), false);
 
 			prefs.flush();
@@ -4311,7 +4311,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		// A life is taken only when the level isn't cleared, at least one move was made, and no
 		// life was taken yet. The next-life timer starts only from a count of 5.
 		if (!levelCleared && ballManager.getAtleast1Movedone() && !lifeReductionDone) {
-			if (game.lifeCount == 5) {//life count is about to drop, so start the timer for the next life
+			if (game.lifeCount == game.maxLife) {//life count is about to drop, so start the timer for the next life
 				game.setTimeForNextLife(false);
 			}
 			game.putLifeCount(game.getLifeCount() - 1);
