@@ -171,7 +171,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 	private static TweenCallback callbackFlash = new TweenCallback(){
 
 		@Override
-		public void onEvent(int type, BaseTween<?> arg1) {
+		public void onEvent(int type, BaseTween<?> source) {
 			showFlash = false;
 		}
 			
@@ -185,7 +185,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 	private static TweenCallback callbackStatisticsPopUpBack = new TweenCallback(){
 
 		@Override
-		public void onEvent(int type, BaseTween<?> arg1) {
+		public void onEvent(int type, BaseTween<?> source) {
 			tweenStatisticsUpDone = true;
 			if(statisticsExit && !additionPressed) {
 				exitPressed = true;
@@ -291,7 +291,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 	private static TweenCallback callbackStoreGemItemUpDone = new TweenCallback() {
 
 		@Override
-		public void onEvent(int action, BaseTween<?> source) {
+		public void onEvent(int type, BaseTween<?> source) {
 			tweenSetupForStoreScreenGemItemDone = false;
 		}
 		
