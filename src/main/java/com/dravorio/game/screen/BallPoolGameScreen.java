@@ -23,7 +23,6 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
-import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -76,10 +75,10 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 	 * This batch is created in the field initializer, so every construction allocates one. That
 	 * requires a live GL context on the thread that builds the screen.
 	 */
-	private SpriteBatch lSB=new SpriteBatch();
+	private SpriteBatch lightningBatch=new SpriteBatch();
 	private boolean nextPressed;
     private boolean twinkleHalfDone;
-	ParticleEffect pe;
+	ParticleEffect particleEffect;
 	private Texture singlePixelTexture;
 	/**
 	 * Callbacks without a type check react to every event they are registered for. Those that
@@ -172,7 +171,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 	private static TweenCallback callbackFlash = new TweenCallback(){
 
 		@Override
-		public void onEvent(int type, BaseTween<?> arg1) {
+		public void onEvent(int type, BaseTween<?> source) {
 			showFlash = false;
 		}
 			
@@ -186,7 +185,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 	private static TweenCallback callbackStatisticsPopUpBack = new TweenCallback(){
 
 		@Override
-		public void onEvent(int type, BaseTween<?> arg1) {
+		public void onEvent(int type, BaseTween<?> source) {
 			tweenStatisticsUpDone = true;
 			if(statisticsExit && !additionPressed) {
 				exitPressed = true;
@@ -292,7 +291,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 	private static TweenCallback callbackStoreGemItemUpDone = new TweenCallback() {
 
 		@Override
-		public void onEvent(int action, BaseTween<?> source) {
+		public void onEvent(int type, BaseTween<?> source) {
 			tweenSetupForStoreScreenGemItemDone = false;
 		}
 		
@@ -769,28 +768,28 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		if (this.dm.getTimeHurdleSwitch(this.levelIdx)) {
 
 			// The hurdle is in milliseconds. Dividing by 1000 gives seconds, "% 3600" drops whole
-			// hours and "/ 60" leaves the minutes, so 90000 ms gives m1 "01" and m2 "30".
-			String m1 = String.format("%02d", (this.dm.getTIME_HURDLE_LEVEL(this.levelIdx) / 1000 % 3600) / 60);
-			String m2 = String.format("%02d", (this.dm.getTIME_HURDLE_LEVEL(this.levelIdx) / 1000) % 60);
+			// hours and "/ 60" leaves the minutes, so 90000 ms gives mins "01" and secs "30".
+			String mins = String.format("%02d", (this.dm.getTIME_HURDLE_LEVEL(this.levelIdx) / 1000 % 3600) / 60);
+			String secs = String.format("%02d", (this.dm.getTIME_HURDLE_LEVEL(this.levelIdx) / 1000) % 60);
 
 			// minutes are shown without a leading zero
-			if (m1.equals("00")) {
+			if (mins.equals("00")) {
 				// Checked before the whole-minutes case, so a zero duration lands here as "00
 				// sec". Seconds keep their leading zero, e.g. 5000 ms gives "05 sec".
-				this.instuctionMessage1 = "Reach the goals within " + m2 + " sec";
+				this.instuctionMessage1 = "Reach the goals within " + secs + " sec";
 
-			} else if (m2.equals("00")) {
+			} else if (secs.equals("00")) {
 
 				// Whole minutes only, e.g. 120000 ms gives "2 min". Only the leading zero of the
 				// minutes is stripped, so 600000 ms gives "10 min".
 				this.instuctionMessage1 = "Reach the goals within "
-						+ ((m1.substring(0, 1).equals("0")) ? m1.substring(1, 2) : m1) + " min";
+						+ ((mins.substring(0, 1).equals("0")) ? mins.substring(1, 2) : mins) + " min";
 
 			} else {
 				// Mixed case, e.g. 90000 ms gives "1 min and 30 sec".
 				this.instuctionMessage1 = "Reach the goals within "
-						+ ((m1.substring(0, 1).equals("0")) ? m1.substring(1, 2) : m1) + " min"
-						+ " and " + m2 + " sec";
+						+ ((mins.substring(0, 1).equals("0")) ? mins.substring(1, 2) : mins) + " min"
+						+ " and " + secs + " sec";
 			}
 
 		} else {
@@ -913,9 +912,9 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		parameter.size = 75;
 		fontLarge = generator.generateFont(parameter);
 		
-		FreeTypeFontGenerator generator1= new FreeTypeFontGenerator(Gdx.files.internal("data/bold.ttf"));
+		FreeTypeFontGenerator generatorBold= new FreeTypeFontGenerator(Gdx.files.internal("data/bold.ttf"));
 		parameter.size = 75;
-		fontArial = generator1.generateFont(parameter);
+		fontArial = generatorBold.generateFont(parameter);
 		fontArial.setColor(128/255f,2/255f, 2/255f, 1);
 		
 		
@@ -936,7 +935,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		// Each generator is disposed only after its last font is generated; the fonts keep their
 		// own textures.
 		generator.dispose();
-		generator1.dispose();
+		generatorBold.dispose();
 		generatorLobster.dispose();
 		generatorBoldArial.dispose();
 		
@@ -1034,35 +1033,35 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		// Copies the main batch's projection so the lightning is drawn in the same camera space.
 		Matrix4 projection = new Matrix4(sb.getProjectionMatrix());
 	
-		lSB.setProjectionMatrix(projection);
-		lSB.begin();
+		lightningBatch.setProjectionMatrix(projection);
+		lightningBatch.begin();
 		GFX.setTexture(new Texture(Gdx.files.internal("data/lightning.png")));
 		
-		GFX.drawChainLightningRandomBetweenPoints(lSB, new Vector2( 0,(game.SCREEN_HEIGHT*.81f)), new Vector2(game.SCREEN_WIDTH/2,(game.SCREEN_HEIGHT*.1f)),  new Vector2 (game.SCREEN_WIDTH/2,(game.SCREEN_HEIGHT*.4f)),41, 3);
+		GFX.drawChainLightningRandomBetweenPoints(lightningBatch, new Vector2( 0,(game.SCREEN_HEIGHT*.81f)), new Vector2(game.SCREEN_WIDTH/2,(game.SCREEN_HEIGHT*.1f)),  new Vector2 (game.SCREEN_WIDTH/2,(game.SCREEN_HEIGHT*.4f)),41, 3);
 		
-		lSB.end();
+		lightningBatch.end();
 	}
 	
 	
 	private void setupParticles() {
-		pe=new ParticleEffect();
-		pe.load(Gdx.files.internal("particles.party"), Gdx.files.internal(""));
-		((ParticleEmitter) pe.getEmitters().first()).setPosition(Gdx.graphics.getWidth()/2, Gdx.graphics.getHeight()/2);
-		pe.start();
+		particleEffect=new ParticleEffect();
+		particleEffect.load(Gdx.files.internal("particles.party"), Gdx.files.internal(""));
+		particleEffect.getEmitters().first().setPosition(Gdx.graphics.getWidth()/2, Gdx.graphics.getHeight()/2);
+		particleEffect.start();
 	}
 	
 	private void showParticles(SpriteBatch sb) {
-		pe.draw(sb);
+		particleEffect.draw(sb);
 	}
 	
 	private void resetParticles() {
 		// Resets only a finished effect, so a running one is not restarted.
-		if(pe.isComplete())
-			pe.reset();
+		if(particleEffect.isComplete())
+			particleEffect.reset();
 	}
 	
 	private void updateParticles() {
-		pe.update(Gdx.graphics.getDeltaTime());
+		particleEffect.update(Gdx.graphics.getDeltaTime());
 	}
 	
 	/**
@@ -1452,7 +1451,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 
         switch (reelNumber) {
             case 70:
-                // Each pass ends with case 510 tweening every ball to (0, 0) on type 4, and the
+                // Each pass ends with case 510 tweening every ball to (0, 0) on SCALE, and the
                 // same sprites are reused. The scale is reset here so the next pass starts from 1.
                 helpScreenPinkBallSprite[0].setScale(1.0f);
                 helpScreenPinkBallSprite[1].setScale(1.0f);
@@ -1489,21 +1488,21 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
                     // These four timelines start together. The last one waits one timeSpan (0.41
                     // s), so the selected cell's tween begins as the first line's ends.
                     Timeline.createSequence().beginParallel()
-                            .push(Tween.to(helpScreenLineSprite[0], 8, timeSpan)
+                            .push(Tween.to(helpScreenLineSprite[0], SpriteTween.OPACITY, timeSpan)
                                     .target(1f).ease(Linear.INOUT)).end().start(tweenManagerHelpScreen);
                     // repeatYoyo(-1, 0f) repeats without end and with no delay. It swings this
                     // finger 20 along y and back; the next finger swings 20 along x.
                     Timeline.createSequence().beginParallel()
-                            .push(Tween.to(helpScreenFingerSprite[0], 3, timeSpan)
+                            .push(Tween.to(helpScreenFingerSprite[0], SpriteTween.POSITION_XY, timeSpan)
                                     .target(helpScreenFingerSpriteXY[0][0], helpScreenFingerSpriteXY[0][1] + 20)
                                     .ease(Linear.INOUT)).repeatYoyo(-1, 0f).end().start(tweenManagerHelpScreen);
                     Timeline.createSequence().beginParallel()
-                            .push(Tween.to(helpScreenFingerSprite[1], 3, timeSpan)
+                            .push(Tween.to(helpScreenFingerSprite[1], SpriteTween.POSITION_XY, timeSpan)
                                     .target(helpScreenFingerSpriteXY[1][0] + 20, helpScreenFingerSpriteXY[1][1])
                                     .ease(Linear.INOUT)).repeatYoyo(-1, 0f).end().start(tweenManagerHelpScreen);
                     Timeline.createSequence().beginParallel()
                             .pushPause(timeSpan)
-                            .push(Tween.to(helpScreenCellSelectedSprite, 8, timeSpan)
+                            .push(Tween.to(helpScreenCellSelectedSprite, SpriteTween.OPACITY, timeSpan)
                                     .target(1f).ease(Linear.INOUT)).end().start(tweenManagerHelpScreen);
                 }
                 break;
@@ -1511,7 +1510,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
                 helpScreenCellAllPathSprite.setAlpha(0.0f);
                 Timeline.createSequence().beginParallel()
                         .pushPause(timeSpan)
-                        .push(Tween.to(helpScreenCellAllPathSprite, 8, timeSpan)
+                        .push(Tween.to(helpScreenCellAllPathSprite, SpriteTween.OPACITY, timeSpan)
                                 .target(1f).ease(Linear.INOUT)).end().start(tweenManagerHelpScreen);
                 break;
             case 170:
@@ -1519,7 +1518,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
                         , helpScreenLineSpriteXY[1][1]);
                 helpScreenLineSprite[1].setAlpha(0.0f);
                 Timeline.createSequence().beginParallel()
-                        .push(Tween.to(helpScreenLineSprite[1], 8, timeSpan)
+                        .push(Tween.to(helpScreenLineSprite[1], SpriteTween.OPACITY, timeSpan)
                                 .target(1f).ease(Linear.INOUT)).end().start(tweenManagerHelpScreen);
                 break;
             case 390:
@@ -1531,7 +1530,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
                 helpScreenFingerSprite[0].setAlpha(0.0f);
                 helpScreenCellSelectedSprite.setAlpha(0.0f);
                 Timeline.createSequence().beginParallel()
-                        .push(Tween.to(helpScreenLineSprite[2], 8, timeSpan)
+                        .push(Tween.to(helpScreenLineSprite[2], SpriteTween.OPACITY, timeSpan)
                                 .target(1f).ease(Linear.INOUT)).end().start(tweenManagerHelpScreen);
                 break;
             case 450:
@@ -1557,7 +1556,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
                         , wayPointsXY[0][1]);
                 //-----Models Elements Tween Animation
                 Timeline.createSequence().beginParallel()
-                        .push(Tween.to(helpScreenPinkBallSprite[0], 3, 2 * timeSpan)
+                        .push(Tween.to(helpScreenPinkBallSprite[0], SpriteTween.POSITION_XY, 2 * timeSpan)
                                 .waypoint(wayPointsXY[1][0], wayPointsXY[1][1])
                                 .target(wayPointsXY[2][0], wayPointsXY[2][1])
                                 .ease(Linear.INOUT).path(TweenPaths.linear)).end().start(tweenManagerHelpScreen);
@@ -1566,7 +1565,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
                 for (int i = 0; i < helpScreenPinkBallSprite.length; i++) {
                     Timeline.createSequence().beginParallel()
                             .push(Tween.to(helpScreenPinkBallSprite[i]
-                                    , 4, 2 * timeSpan)
+                                    , SpriteTween.SCALE, 2 * timeSpan)
                                     .target(0.0f, 0.0f).ease(Linear.INOUT)).end().start(tweenManagerHelpScreen);
                 }
                 break;
@@ -1597,14 +1596,14 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
                         , helpScreenModelSpriteXY[1] + 73 - helpScreenMagiStarSprite[3].getHeight() / 2 - 35);
                 //-----Models Elements Tween Animation
                 for (int i = 0; i < helpScreenMagiStarSprite.length; i++) {
-                    // Both tweens sit in one parallel block, so over 0.41 s each star's type 8
-                    // value goes to 0 while its type 4 values go to (1, 1).
+                    // Both tweens sit in one parallel block, so over 0.41 s each star's OPACITY
+                    // value goes to 0 while its SCALE values go to (1, 1).
                     Timeline.createSequence().beginParallel()
                             .push(Tween.to(helpScreenMagiStarSprite[i]
-                                    , 8, timeSpan)
+                                    , SpriteTween.OPACITY, timeSpan)
                                     .target(0.0f).ease(Linear.INOUT))
                             .push(Tween.to(helpScreenMagiStarSprite[i]
-                                    , 4, timeSpan)
+                                    , SpriteTween.SCALE, timeSpan)
                                     .target(1f, 1f).ease(Linear.INOUT)).end()
                             .start(tweenManagerHelpScreen);
                 }
@@ -1677,7 +1676,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 				System.out.println("TotalMoves : " + ballManager.getMoves());
 				// This is compared before the decrement below, so it sees the life count from
 				// before this loss.
-				if (game.lifeCount == 5) {
+				if (game.lifeCount == game.maxLife) {
 					game.setTimeForNextLife(false);
 				}
 				lifeReductionDone = true;
@@ -1903,25 +1902,25 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		Timeline.createSequence()
 				.beginParallel()
 				.push(Tween.to(game.rewardGemsNotificationSprite,
-						3, tweenTime)
+						SpriteTween.POSITION_XY, tweenTime)
 						.target(rewardGemsNotificationSpriteXY[0],
 								rewardGemsNotificationSpriteXY[1])
 						.ease(Back.OUT))
 				.push(Tween.to(game.rewardGemsNotificationYesSprite,
-						3, tweenTime)
+						SpriteTween.POSITION_XY, tweenTime)
 						.target(rewardGemsNotificationYesSpriteXY[0],
 								rewardGemsNotificationYesSpriteXY[1])
 						.ease(Back.OUT))
 				.push(Tween.to(game.rewardGemsNotificationNoSprite,
-						3, tweenTime)
+						SpriteTween.POSITION_XY, tweenTime)
 						.target(rewardGemsNotificationNoSpriteXY[0],
 								rewardGemsNotificationNoSpriteXY[1])
-						.ease(Back.OUT)).end().setCallbackTriggers(8)
+						.ease(Back.OUT)).end().setCallbackTriggers(TweenCallback.COMPLETE)
 				.start(tweenManagerRewardGemNotification);
 	}
 
 	/**
-	 * Trigger 8 is TweenCallback.COMPLETE, so the callback fires only once all three slide-outs
+	 * The trigger is TweenCallback.COMPLETE, so the callback fires only once all three slide-outs
 	 * have finished.
 	 */
 	private void setTimeLineTweenSequenceForRewardGemNotificationLeft() {
@@ -1929,26 +1928,26 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		Timeline.createSequence()
 				.beginParallel()
 				.push(Tween.to(game.rewardGemsNotificationSprite,
-						3, tweenTime)
+						SpriteTween.POSITION_XY, tweenTime)
 						.target(-game.rewardGemsNotificationSprite.getWidth(),
 								rewardGemsNotificationSpriteXY[1])
 						.ease(Back.IN))
 				.push(Tween
 						.to(game.rewardGemsNotificationYesSprite,
-								3, tweenTime)
+								SpriteTween.POSITION_XY, tweenTime)
 						.target(rewardGemsNotificationYesSpriteXY[0]
 								- game.rewardGemsNotificationSprite.getWidth(),
 								rewardGemsNotificationYesSpriteXY[1])
 						.ease(Back.IN))
 				.push(Tween
 						.to(game.rewardGemsNotificationNoSprite,
-								3, tweenTime)
+								SpriteTween.POSITION_XY, tweenTime)
 						.target(rewardGemsNotificationNoSpriteXY[0]
 								- game.rewardGemsNotificationSprite.getWidth(),
 								rewardGemsNotificationNoSpriteXY[1])
 						.ease(Back.IN)).end()
 				.setCallback(callbackRewardNotificationLeft)
-				.setCallbackTriggers(8).start(tweenManagerRewardGemNotification);
+				.setCallbackTriggers(TweenCallback.COMPLETE).start(tweenManagerRewardGemNotification);
 	}
 
 	private void drawingMainScreen(SpriteBatch sb) {
@@ -2452,7 +2451,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
         Timeline.createSequence()
                 .beginParallel()
                 .push(Tween.to(stopSpawnNotesSprite,
-                        4,
+                        SpriteTween.SCALE,
                         0.25f)
                         .target(1f, 1f)
                         .ease(Back.OUT))
@@ -2460,7 +2459,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
                 .pushPause(2f)
                 .beginParallel()
                 .push(Tween.to(stopSpawnNotesSprite,
-                        4,
+                        SpriteTween.SCALE,
                         0.25f)
                         .target(0f,0f))
                 .end()
@@ -2562,23 +2561,23 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
         Timeline.createSequence()
                 .beginParallel()
                 .push(Tween.to(magicStarsSprite,
-                        8,
+                        SpriteTween.OPACITY,
                         1.2f)
                         .target(0f))
                 .push(Tween.to(magicStarsSprite,
-                        4,
+                        SpriteTween.SCALE,
                         0.81f)
                         .target(1.25f, 1.25f))
                 .push(Tween.to(magicStarsSprite,
-                        7,
+                        SpriteTween.ROTATION,
                         1.2f)
                         .target(21, 21))
                 .push(Tween.to(movesTimesFlashSprite,
-                        8,
+                        SpriteTween.OPACITY,
                         1.0f)
                         .target(1f))
                 .push(Tween.to(movesTimesFlashSprite,
-                        4,
+                        SpriteTween.SCALE,
                         1.2f)
                         .target(1.1f, 1.1f))
                 .end()
@@ -3073,9 +3072,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 	{
 		// A new Random is created on every call. The result is in the range 0 to range - 1, and
 		// range must be positive.
-		Random randGen = new Random();
-
-		return(randGen.nextInt(range));
+		return(new Random().nextInt(range));
 	}
 	
 	
@@ -3349,7 +3346,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		
 		// The sprite grows from scale 0 to 1.5 and yoyos back once. It moves only while
 		// tweenManagerLevelStar is updated in showGameStars.
-		Tween.to(game.starSettledSprite, 4, 1.7f).target(1.5f, 1.5f).ease(Back.OUT).repeatYoyo(1, 0).start(tweenManagerLevelStar);
+		Tween.to(game.starSettledSprite, SpriteTween.SCALE, 1.7f).target(1.5f, 1.5f).ease(Back.OUT).repeatYoyo(1, 0).start(tweenManagerLevelStar);
 		
 	}
 
@@ -3540,7 +3537,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 				prefs.putBoolean(game.CHILD_LEVEL_LOCK+Integer.toString(levelIdx+1), false);
 
 			// Every 10th level cleared unlocks the next parent level
-			if((levelIdx+1) % 10 == 0 && parentLevel+1 != game.TOTAL_PARENT_LEVEL)
+			if((levelIdx+1) % game.TOTAL_CHILD_LEVEL_PER_PARENT_LEVEL == 0 && parentLevel+1 != game.TOTAL_PARENT_LEVEL)
 				prefs.putBoolean(game.PARENT_LEVEL_LOCK+Integer.toString(parentLevel+1), false);
 
 			prefs.flush();
@@ -3705,8 +3702,8 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 					iconLockSprite[i].setPosition(iconBaseSpecialItemSprite[i].getX()-10, iconBaseSpecialItemSprite[i].getY() + iconBaseSpecialItemSprite[i].getRegionHeight() - iconLockSprite[i].getWidth()/2);
 					iconLockSprite[i].setScale(0.6f);
 
-					// tween type 4: scale
-					Tween.to(iconLockSprite[i], 4, 2f)
+					// tween type SCALE
+					Tween.to(iconLockSprite[i], SpriteTween.SCALE, 2f)
 					.target(1f, 1f)
 					.ease(Bounce.OUT)
 					.start(tweenManagerIconLock)
@@ -3995,11 +3992,11 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		rewardGemNotificationShown = false;
 		tweenRewardNotificationLeftDone = false;
 		levelClearedAnalyticsDone = false;
-		if (lSB != null) {
-			lSB.dispose();
+		if (lightningBatch != null) {
+			lightningBatch.dispose();
 		}
-		if (pe != null) {
-			pe.dispose();
+		if (particleEffect != null) {
+			particleEffect.dispose();
 		}
 		// Both arrays are cleared by one index. Any length of socialIconPressed beyond six throws
 		// ArrayIndexOutOfBoundsException here.
@@ -4314,7 +4311,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		// A life is taken only when the level isn't cleared, at least one move was made, and no
 		// life was taken yet. The next-life timer starts only from a count of 5.
 		if (!levelCleared && ballManager.getAtleast1Movedone() && !lifeReductionDone) {
-			if (game.lifeCount == 5) {//life count is about to drop, so start the timer for the next life
+			if (game.lifeCount == game.maxLife) {//life count is about to drop, so start the timer for the next life
 				game.setTimeForNextLife(false);
 			}
 			game.putLifeCount(game.getLifeCount() - 1);
@@ -4457,7 +4454,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 			// Buttons shrink on press and bounce back to full size over 0.5 s.
 			game.rewardGemsNotificationYesSprite.setScale(0.81f);
 
-			Tween.to(game.rewardGemsNotificationYesSprite, 4, 0.5f).target(1f, 1f).ease(Bounce.OUT).start(tweenManagerRewardGemNotification);
+			Tween.to(game.rewardGemsNotificationYesSprite, SpriteTween.SCALE, 0.5f).target(1f, 1f).ease(Bounce.OUT).start(tweenManagerRewardGemNotification);
 			rewardedVideoYesPressed = true;
 			actionResolver.showRewardedVideo(game.startscreen);
 			
@@ -4467,7 +4464,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		else if (checkBoundaries(x, y, rewardGemsNotificationNoSpriteXY[0], rewardGemsNotificationNoSpriteXY[1], game.rewardGemsNotificationNoSprite)) {
 			playClickSound();
 			game.rewardGemsNotificationNoSprite.setScale(0.81f); 
-			Tween.to(game.rewardGemsNotificationNoSprite, 4, 0.5f).target(1f, 1f).ease(Bounce.OUT).start(tweenManagerRewardGemNotification);
+			Tween.to(game.rewardGemsNotificationNoSprite, SpriteTween.SCALE, 0.5f).target(1f, 1f).ease(Bounce.OUT).start(tweenManagerRewardGemNotification);
 
 			setTimeLineTweenSequenceForRewardGemNotificationLeft();
 
@@ -4500,9 +4497,9 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		playClickSound();
 		youtubeSprite.setScale(0.9f);
 
-		((Tween) Tween.to(youtubeSprite, 4, 0.81f).target(1f, 1f).ease(Bounce.OUT)
+		Tween.to(youtubeSprite, SpriteTween.SCALE, 0.81f).target(1f, 1f).ease(Bounce.OUT)
 				.setCallback(callbackYouTubeButton)
-				.setCallbackTriggers(TweenCallback.COMPLETE)).start(tweenManagerHelpScreen);
+				.setCallbackTriggers(TweenCallback.COMPLETE).start(tweenManagerHelpScreen);
 	}
 
 	/**
@@ -4520,9 +4517,9 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 			// slide again.
 			instructionHelpButtonTweenCompleted = false;
 			tweenSetupForHelpRightDone = false;
-			((Tween) Tween.to(instructionBoardHelpSprite, 4, 0.41f).target(1f, 1f).ease(Bounce.OUT)
+			Tween.to(instructionBoardHelpSprite, SpriteTween.SCALE, 0.41f).target(1f, 1f).ease(Bounce.OUT)
 					.setCallback(callbackInstructionHelpButton)
-					.setCallbackTriggers(TweenCallback.COMPLETE)).start(tweenManagerInstructionBoard);
+					.setCallbackTriggers(TweenCallback.COMPLETE).start(tweenManagerInstructionBoard);
 		}
 	}
 
@@ -4536,9 +4533,9 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 			playClickSound();
 			proceedSprite.setScale(0.9f);
 
-			((Tween) Tween.to(proceedSprite, 4, 0.81f).target(1f, 1f).ease(Bounce.OUT)
+			Tween.to(proceedSprite, SpriteTween.SCALE, 0.81f).target(1f, 1f).ease(Bounce.OUT)
 					.setCallback(callbackProceedButton)
-					.setCallbackTriggers(TweenCallback.COMPLETE)).start(tweenManagerInstructionBoard);
+					.setCallbackTriggers(TweenCallback.COMPLETE).start(tweenManagerInstructionBoard);
 		}
 	}
     /**
@@ -4611,7 +4608,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
             storeButtonSprite[2].setRegion(new TextureRegion(game.storescreenatlas.findRegion("storesaleunselected")));
             this.storeButtonSprite[0].setScale(0.9f);
             // The button starts at 0.9 scale and bounces back to full size over 0.81.
-            Tween.to(this.storeButtonSprite[0], 4, 0.81f).target(1, 1).ease(Bounce.OUT).start(this.tweenManagerStore);
+            Tween.to(this.storeButtonSprite[0], SpriteTween.SCALE, 0.81f).target(1, 1).ease(Bounce.OUT).start(this.tweenManagerStore);
             // This clears the per-tab setup flag for the newly chosen tab.
             tweenSetupForStoreScreenGemItemDone = false;
         } else if (checkBoundaries(x, y, this.storeButtonSpriteXY[1][0], this.storeButtonSpriteXY[1][1], this.storeButtonSprite[1])) {
@@ -4624,7 +4621,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
             storeButtonSprite[1].setRegion(new TextureRegion(game.storescreenatlas.findRegion("storecomboselected")));
             storeButtonSprite[2].setRegion(new TextureRegion(game.storescreenatlas.findRegion("storesaleunselected")));
             this.storeButtonSprite[1].setScale(0.9f);
-            Tween.to(this.storeButtonSprite[1], 4, 0.81f).target(1, 1).ease(Bounce.OUT).start(this.tweenManagerStore);
+            Tween.to(this.storeButtonSprite[1], SpriteTween.SCALE, 0.81f).target(1, 1).ease(Bounce.OUT).start(this.tweenManagerStore);
             tweenSetupForStoreScreenComboItemDone = false;
         } else if (checkBoundaries(x, y, this.storeButtonSpriteXY[2][0], this.storeButtonSpriteXY[2][1], this.storeButtonSprite[2])) {
             playClickSound();
@@ -4636,7 +4633,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
             storeButtonSprite[1].setRegion(new TextureRegion(game.storescreenatlas.findRegion("storecombounselected")));
             storeButtonSprite[2].setRegion(new TextureRegion(game.storescreenatlas.findRegion("storesaleselected")));
             this.storeButtonSprite[2].setScale(0.9f);
-            Tween.to(this.storeButtonSprite[2], 4, 0.81f).target(1, 1).ease(Bounce.OUT).start(this.tweenManagerStore);
+            Tween.to(this.storeButtonSprite[2], SpriteTween.SCALE, 0.81f).target(1, 1).ease(Bounce.OUT).start(this.tweenManagerStore);
             tweenSetupForStoreScreenSaleItemDone = false;
             // Sale name, price and SKU arrays are read by the same index, so their lengths must
             // agree with getSaleItemCount.
@@ -4655,7 +4652,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
                 // 240 is placed at x 40.
                 this.bigSaleSprite.setPosition(this.camera.position.x - this.bigSaleSprite.getWidth() / 2.0f, this.camera.position.y - this.bigSaleSprite.getHeight() / 2.0f);
                 this.bigSaleSprite.setScale(0.9f);
-                Tween.to(this.bigSaleSprite, 4, 0.81f).target(1, 1).ease(Bounce.OUT).start(this.tweenManagerStore);
+                Tween.to(this.bigSaleSprite, SpriteTween.SCALE, 0.81f).target(1, 1).ease(Bounce.OUT).start(this.tweenManagerStore);
             }
         } else if (gemStoreSelected) {
             // All three tabs share buyXY by row index, so it needs at least as many rows as the
@@ -4665,7 +4662,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
                     playClickSound();
                     actionResolver.sendToGoogleAnalytics("Game Screen - Level " + Integer.toString(levelIdx) + "1 " + game.SKU_GEM[i] + " buy clicked");
                     this.gemStoreBuySprite[i].setScale(0.9f);
-                    Tween.to(this.gemStoreBuySprite[i], 4, 0.81f).target(1, 1).ease(Bounce.OUT).start(this.tweenManagerStore);
+                    Tween.to(this.gemStoreBuySprite[i], SpriteTween.SCALE, 0.81f).target(1, 1).ease(Bounce.OUT).start(this.tweenManagerStore);
                     // Returning after the first hit sends at most one purchase request per touch.
                     actionResolver.onBuyButtonClicked(game.SKU_GEM[i]);
                     return;
@@ -4677,7 +4674,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
                     playClickSound();
                     actionResolver.sendToGoogleAnalytics("Game Screen - Level " + Integer.toString(levelIdx) + "1 " + game.SKU_COMBO[i] + " buy clicked");
                     this.comboStoreBuySprite[i].setScale(0.9f);
-                    Tween.to(this.comboStoreBuySprite[i], 4, 0.81f).target(1, 1).ease(Bounce.OUT).start(this.tweenManagerStore);
+                    Tween.to(this.comboStoreBuySprite[i], SpriteTween.SCALE, 0.81f).target(1, 1).ease(Bounce.OUT).start(this.tweenManagerStore);
                     actionResolver.onBuyButtonClicked(game.SKU_COMBO[i]);
                     return;
                 }
@@ -4688,7 +4685,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
                     playClickSound();
                     actionResolver.sendToGoogleAnalytics("Game Screen - Level " + Integer.toString(levelIdx) + "1 " + game.SKU_SALE[i] + " buy clicked");
                     this.saleStoreBuySprite[i].setScale(0.9f);
-                    Tween.to(this.saleStoreBuySprite[i], 4, 0.81f).target(1, 1).ease(Bounce.OUT).start(this.tweenManagerStore);
+                    Tween.to(this.saleStoreBuySprite[i], SpriteTween.SCALE, 0.81f).target(1, 1).ease(Bounce.OUT).start(this.tweenManagerStore);
                     actionResolver.onBuyButtonClicked(game.SKU_SALE[i]);
                     return;
                 }
@@ -4700,13 +4697,11 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
      * Sale data is fixed at one item, and its length must match getSaleItemCount.
      */
     private String[] getSaleItemPrice() {
-        String[] itemPrice = new String[]{"$ 0.99"};
-        return itemPrice;
+        return new String[]{"$ 0.99"};
     }
 
     private String[] getSaleItemName() {
-        String[] itemName = new String[]{"30"};
-        return itemName;
+        return new String[]{"30"};
     }
 
     private int getSaleItemCount() {
@@ -4740,7 +4735,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
             if (actionResolver.isIABAvailable(true)) {
                 actionResolver.sendToGoogleAnalytics("Game Screen - Level " + Integer.toString(levelIdx) + " " + addGemClickAnalytics);
                 addGemsSprite.setScale(0.9f);
-                Tween.to(addGemsSprite, 4, 0.81f).target(1, 1).ease(Bounce.OUT).start(tweenManagerDeal);
+                Tween.to(addGemsSprite, SpriteTween.SCALE, 0.81f).target(1, 1).ease(Bounce.OUT).start(tweenManagerDeal);
                 // As from the gem icon, the Gems tab lays out its rows again (another tab may have
                 // replaced them).
                 tweenSetupForStoreScreenGemItemDone = false;
@@ -4756,7 +4751,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
                     actionResolver.sendToGoogleAnalytics("Game Screen - Level " + Integer.toString(levelIdx) +
                             " " + specialItemCounterKey[directSpecialItemSelectedIdx] + " " + Integer.toString(dealItemCount[i]) + " deal clicked");
                     this.dealClaimSprite[i].setScale(0.9f);
-                    Tween.to(this.dealClaimSprite[i], 4, 0.81f).target(1, 1).ease(Bounce.OUT).start(this.tweenManagerDeal);
+                    Tween.to(this.dealClaimSprite[i], SpriteTween.SCALE, 0.81f).target(1, 1).ease(Bounce.OUT).start(this.tweenManagerDeal);
 
                     // The balance check uses >=, so an exact balance buys the deal: 50 gems for a
                     // 50-gem deal leaves 0. Items are added and flushed before the gems are taken
@@ -4772,7 +4767,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
                         return;
                     } else {
                         addGemsSprite.setScale(0.9f);
-                        Tween.to(addGemsSprite, 4, 0.81f).target(1, 1).ease(Bounce.OUT).start(tweenManagerDeal);
+                        Tween.to(addGemsSprite, SpriteTween.SCALE, 0.81f).target(1, 1).ease(Bounce.OUT).start(tweenManagerDeal);
                         return;
                     }
                 }
@@ -4880,7 +4875,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
             actionResolver.setPlusButtonGone();
         } else if (checkBoundaries(x, y, rewardedVideoIconSpriteXY[0], rewardedVideoIconSpriteXY[1], game.rewardedVideoIconSprite)) {
             game.rewardedVideoIconSprite.setScale(0.7f);
-            Tween.to(game.rewardedVideoIconSprite, 4, 0.5f).target(1, 1).ease(Bounce.OUT).start(this.tweenManagerRewardedVideo);
+            Tween.to(game.rewardedVideoIconSprite, SpriteTween.SCALE, 0.5f).target(1, 1).ease(Bounce.OUT).start(this.tweenManagerRewardedVideo);
             // If no ad is loaded, the icon only bounces. Otherwise the reward flags are cleared
             // before the video is shown.
             if (game.rewardedVideoAdLoaded) {
@@ -4945,8 +4940,8 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 				// 0.9f * 0.9f is 0.81. The button shrinks to 81% at once and bounces back to full
 				// size as press feedback.
 				socialIconSprite[i].setScale(0.9f * 0.9f);
-				// tween type 4 scales the sprite back to full size
-				Tween.to(socialIconSprite[i], 4, 0.5f)
+				// tween type SCALE scales the sprite back to full size
+				Tween.to(socialIconSprite[i], SpriteTween.SCALE, 0.5f)
 				.target(1f,1f)
 				.ease(Bounce.OUT)
 				.setCallback(callbackSocialIcon)
@@ -4998,8 +4993,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 				}
 				else if(socialIconIdx == 3){
 					actionResolver.sendToGoogleAnalytics("Game Screen - Level "+Integer.toString(levelIdx+1)+" "+googleAppIviteClickAnalytics);
-					String msg = "Testing Invite";
-					actionResolver.googleAppInvite(msg);
+					actionResolver.googleAppInvite("Testing Invite");
 				}
 				else if(socialIconIdx == 4){
 					actionResolver.sendToGoogleAnalytics("Game Screen - Level "+Integer.toString(levelIdx+1)+" "+faceBookShareClickAnalytics);
@@ -5026,7 +5020,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 			tweenRetryCompleted = false;
 
 			retrySprite.setScale(0.9f * 0.9f);
-			Tween.to(retrySprite, 4, 0.5f)
+			Tween.to(retrySprite, SpriteTween.SCALE, 0.5f)
 			.target(1f,1f)
 			.ease(Bounce.OUT)
 			.setCallback(callbackRetry)
@@ -5047,7 +5041,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 			tweenReusableButtonCompleted = false;
 
 			reusableButtonSprite.setScale(0.9f * 0.9f);
-			Tween.to(reusableButtonSprite, 4, 0.5f)
+			Tween.to(reusableButtonSprite, SpriteTween.SCALE, 0.5f)
 			.target(1f,1f)
 			.ease(Bounce.OUT)
 			.setCallback(callbackReusableButton)
@@ -5088,10 +5082,10 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 	 * attempt stores 1. The value is flushed before it is read back for analytics.
 	 */
 	private void saveAttemptCount(int index){
-		String str = game.ATTEMPT_COUNT+"Level"+Integer.toString(index+1);
-		prefs.putInteger(str, prefs.getInteger(str, 0)+1);
+		String key = game.ATTEMPT_COUNT+"Level"+Integer.toString(index+1);
+		prefs.putInteger(key, prefs.getInteger(key, 0)+1);
 		prefs.flush();
-		actionResolver.sendToGoogleAnalytics("Game Screen - Level "+Integer.toString(index+1)+", Attempt "+Integer.toString(prefs.getInteger(str, 0)));
+		actionResolver.sendToGoogleAnalytics("Game Screen - Level "+Integer.toString(index+1)+", Attempt "+Integer.toString(prefs.getInteger(key, 0)));
 	}
 
 	/**
@@ -5219,7 +5213,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		// Time hurdle is divided by 1000 and split into minutes and seconds; whole hours are
 		// dropped by the % 3600. For example, 125000 becomes 125 s, shown as "02:05", and 3725000
 		// also shows "02:05".
-		time = String.format("%02d", ((int)((dm.getTIME_HURDLE_LEVEL(levelIdx)/1000) % 3600))/60) + ":" + String.format("%02d", ((int)((dm.getTIME_HURDLE_LEVEL(levelIdx)/1000) % 60)));
+		time = String.format("%02d", ((dm.getTIME_HURDLE_LEVEL(levelIdx)/1000) % 3600)/60) + ":" + String.format("%02d", ((dm.getTIME_HURDLE_LEVEL(levelIdx)/1000) % 60));
 
 		cellManager.setGameBoardTweenStatus(false);
 		ballManager.setGameBoardTweenStatus(false);
@@ -5449,7 +5443,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 				// The toggle shrinks to 0.81 and bounces back to full scale over half a second on
 				// tweenManagerButton.
 				musicToggleSprite.setScale(0.81f);
-				Tween.to(musicToggleSprite, 4, 0.5f).target(1, 1).ease(Bounce.OUT).start(tweenManagerButton);
+				Tween.to(musicToggleSprite, SpriteTween.SCALE, 0.5f).target(1, 1).ease(Bounce.OUT).start(tweenManagerButton);
 			  saveSettingState();
 		}
 		else if(checkBoundaries(x, y, soundToggleButtonX, soundToggleButtonY, soundToggleSprite)){
@@ -5467,7 +5461,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 			}
 			  saveSettingState();
 				soundToggleSprite.setScale(0.81f);
-				Tween.to(soundToggleSprite, 4, 0.5f).target(1, 1).ease(Bounce.OUT).start(tweenManagerButton);
+				Tween.to(soundToggleSprite, SpriteTween.SCALE, 0.5f).target(1, 1).ease(Bounce.OUT).start(tweenManagerButton);
 			saveSettingState();								
 		}
 		else if(checkBoundaries(x, y, notificationToggleButtonX, notificationToggleButtonY, notificationToggleSprite)){
@@ -5481,13 +5475,13 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 			}
 			  saveSettingState();
 				notificationToggleSprite.setScale(0.81f);
-				Tween.to(notificationToggleSprite, 4, 0.5f).target(1, 1).ease(Bounce.OUT).start(tweenManagerButton);
+				Tween.to(notificationToggleSprite, SpriteTween.SCALE, 0.5f).target(1, 1).ease(Bounce.OUT).start(tweenManagerButton);
 			saveSettingState();												
 		}
 		else if(checkBoundaries(x, y, okXY[0], okXY[1], okSprite)){
 			playClickSound();
 			okSprite.setScale(0.93f);
-			Tween.to(okSprite, 4, 0.5f).target(1, 1).ease(Bounce.OUT).start(tweenManagerButton);
+			Tween.to(okSprite, SpriteTween.SCALE, 0.5f).target(1, 1).ease(Bounce.OUT).start(tweenManagerButton);
 			setTimeLineTweenSequenceForSettingPopUpUp();
 		}	
 	}
@@ -5523,7 +5517,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 					tweenSetupForStoreScreenSaleItemDone = false;					
 					actionResolver.sendToGoogleAnalytics("Game Screen - Level " + Integer.toString(levelIdx + 1) + " " + gemGameClickAnalytics);				
 					game.gemSprite.setScale(0.9f);
-					Tween.to(game.gemSprite, 4, 0.81f).target(1, 1).ease(Bounce.OUT).start(tweenManagerDeal);
+					Tween.to(game.gemSprite, SpriteTween.SCALE, 0.81f).target(1, 1).ease(Bounce.OUT).start(tweenManagerDeal);
 					storeSelected = true;
 					gemStoreSelected = true;					
 				}				
@@ -5679,8 +5673,8 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		float tween_time=0.5f;
 		Timeline.createSequence()
 				.beginParallel()
-				.push(Tween.to(specialPowerOverSprite, 3, tween_time).target(0, 0).ease(Back.IN))
-				.push(Tween.to(specialPowerOverIconLockSprite, 3, tween_time).target(20, specialPowerOverSprite.getHeight()/2 - specialPowerOverIconLockSprite.getHeight()/2).ease(Back.IN))
+				.push(Tween.to(specialPowerOverSprite, SpriteTween.POSITION_XY, tween_time).target(0, 0).ease(Back.IN))
+				.push(Tween.to(specialPowerOverIconLockSprite, SpriteTween.POSITION_XY, tween_time).target(20, specialPowerOverSprite.getHeight()/2 - specialPowerOverIconLockSprite.getHeight()/2).ease(Back.IN))
 				.end() // Close Parallel
 				.setCallback(callbackSpecialPowerUp)
 				.setCallbackTriggers(TweenCallback.COMPLETE)
@@ -5697,8 +5691,8 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		Timeline.createSequence()	
 				.pushPause(3.2f)
 				.beginParallel()
-				.push(Tween.to(specialPowerOverSprite, 3, tween_time).target(0, -specialPowerOverSprite.getHeight()).ease(Back.OUT))
-				.push(Tween.to(specialPowerOverIconLockSprite, 3, tween_time).target(20, -(specialPowerOverSprite.getHeight()/2 + specialPowerOverSprite.getHeight())).ease(Back.OUT))
+				.push(Tween.to(specialPowerOverSprite, SpriteTween.POSITION_XY, tween_time).target(0, -specialPowerOverSprite.getHeight()).ease(Back.OUT))
+				.push(Tween.to(specialPowerOverIconLockSprite, SpriteTween.POSITION_XY, tween_time).target(20, -(specialPowerOverSprite.getHeight()/2 + specialPowerOverSprite.getHeight())).ease(Back.OUT))
 				.end() // Close Parallel
 				.setCallback(callbackSpecialPowerDown)
 				.setCallbackTriggers(TweenCallback.COMPLETE)
@@ -5720,10 +5714,10 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		closeDealBoardSprite.setScale(0.9f);
 		Timeline.createSequence()
 		.beginParallel()
-		.push(Tween.to(dealBoardSprite, 4, tween_time).target(1,0.7142f).ease(Back.OUT))
-		.push(Tween.to(dealBoardHeadingSprite, 4, tween_time).target(1,1f).ease(Back.OUT))
-		.push(Tween.to(addGemsSprite, 4, tween_time).target(1,1f).ease(Back.OUT))
-		.push(Tween.to(closeDealBoardSprite, 4, tween_time).target(1,1f).ease(Back.OUT))
+		.push(Tween.to(dealBoardSprite, SpriteTween.SCALE, tween_time).target(1,0.7142f).ease(Back.OUT))
+		.push(Tween.to(dealBoardHeadingSprite, SpriteTween.SCALE, tween_time).target(1,1f).ease(Back.OUT))
+		.push(Tween.to(addGemsSprite, SpriteTween.SCALE, tween_time).target(1,1f).ease(Back.OUT))
+		.push(Tween.to(closeDealBoardSprite, SpriteTween.SCALE, tween_time).target(1,1f).ease(Back.OUT))
 		.setCallback(callbackDealCome)
 		.setCallbackTriggers(TweenCallback.COMPLETE)
 		.end()
@@ -5738,10 +5732,10 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		float tween_time=0.41f;
 		Timeline.createSequence()
 		.beginParallel()
-		.push(Tween.to(dealBoardSprite, 4, tween_time).target(1,0.68f).ease(Back.IN))
-		.push(Tween.to(dealBoardHeadingSprite, 4, tween_time).target(0.96f,0.96f).ease(Back.IN))
-		.push(Tween.to(addGemsSprite, 4, tween_time).target(0.95f,0.95f).ease(Back.IN))
-		.push(Tween.to(closeDealBoardSprite, 4, tween_time).target(0.96f,0.96f).ease(Back.IN))
+		.push(Tween.to(dealBoardSprite, SpriteTween.SCALE, tween_time).target(1,0.68f).ease(Back.IN))
+		.push(Tween.to(dealBoardHeadingSprite, SpriteTween.SCALE, tween_time).target(0.96f,0.96f).ease(Back.IN))
+		.push(Tween.to(addGemsSprite, SpriteTween.SCALE, tween_time).target(0.95f,0.95f).ease(Back.IN))
+		.push(Tween.to(closeDealBoardSprite, SpriteTween.SCALE, tween_time).target(0.96f,0.96f).ease(Back.IN))
 		.setCallback(callbackDealGo)
 		.setCallbackTriggers(TweenCallback.COMPLETE)
 		.end()
@@ -5766,8 +5760,8 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		killTweenManagers(tweenManagerFlash);
 		Timeline.createSequence()
 		.beginParallel()
-		.push(Tween.to(iconBaseSuccessFlashSprite, 4, tween_time).target(max_size,max_size).ease(Quint.OUT))
-		.push(Tween.to(iconBaseSuccessFlashSprite, 8, tween_time).target(min_alpha).ease(Quint.OUT))
+		.push(Tween.to(iconBaseSuccessFlashSprite, SpriteTween.SCALE, tween_time).target(max_size,max_size).ease(Quint.OUT))
+		.push(Tween.to(iconBaseSuccessFlashSprite, SpriteTween.OPACITY, tween_time).target(min_alpha).ease(Quint.OUT))
 		.setCallback(callbackFlash)
 		.setCallbackTriggers(TweenCallback.COMPLETE)
 		.end()
@@ -6264,11 +6258,11 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 			for (int i = 0; i < tempMaster.size(); i++) {
 				for (int j = 0; j < tempShortestPath.size(); j++) {
 					CellGrid master = tempMaster.get(i);
-					CellGrid grid1 = tempShortestPath.get(j);
-					if (master.getRow() == grid1.getRow()
-							&& master.getCol() == grid1.getCol()) {
-						grid1.setColCoordinate(master.getColCoordinate());
-						grid1.setRowCoordinate(master.getRowCoordinate());
+					CellGrid pathCell = tempShortestPath.get(j);
+					if (master.getRow() == pathCell.getRow()
+							&& master.getCol() == pathCell.getCol()) {
+						pathCell.setColCoordinate(master.getColCoordinate());
+						pathCell.setRowCoordinate(master.getRowCoordinate());
 						n++;
 						break;
 					}
@@ -6853,10 +6847,10 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		// slightly and then settles, so the drop ends with a small bounce.
 		Timeline.createSequence()
 		.beginParallel()
-		.push(Tween.to(resumeSprite, 3, tweenTime).target(resumeX, resumeY).ease(Back.OUT))
-		.push(Tween.to(settingSprite, 3, tweenTime).target(settingX, settingY).ease(Back.OUT))
-		.push(Tween.to(helpSprite, 3, tweenTime).target(helpX, helpY).ease(Back.OUT))
-		.push(Tween.to(exitSprite, 3, tweenTime).target(exitX, exitY).ease(Back.OUT)).end()      
+		.push(Tween.to(resumeSprite, SpriteTween.POSITION_XY, tweenTime).target(resumeX, resumeY).ease(Back.OUT))
+		.push(Tween.to(settingSprite, SpriteTween.POSITION_XY, tweenTime).target(settingX, settingY).ease(Back.OUT))
+		.push(Tween.to(helpSprite, SpriteTween.POSITION_XY, tweenTime).target(helpX, helpY).ease(Back.OUT))
+		.push(Tween.to(exitSprite, SpriteTween.POSITION_XY, tweenTime).target(exitX, exitY).ease(Back.OUT)).end()      
 		.start(tweenManagerPauseFunctionBoard);
 	}
 	
@@ -6869,10 +6863,10 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		
 		Timeline.createSequence()
 		.beginParallel()
-		.push(Tween.to(resumeSprite, 3, tweenTime).target(resumeX, game.SCREEN_HEIGHT).ease(Back.IN))
-		.push(Tween.to(settingSprite, 3, tweenTime).target(settingX, game.SCREEN_HEIGHT).ease(Back.IN))
-		.push(Tween.to(helpSprite, 3, tweenTime).target(helpX, game.SCREEN_HEIGHT).ease(Back.IN))
-		.push(Tween.to(exitSprite, 3, tweenTime).target(exitX, game.SCREEN_HEIGHT).ease(Back.IN)).end()
+		.push(Tween.to(resumeSprite, SpriteTween.POSITION_XY, tweenTime).target(resumeX, game.SCREEN_HEIGHT).ease(Back.IN))
+		.push(Tween.to(settingSprite, SpriteTween.POSITION_XY, tweenTime).target(settingX, game.SCREEN_HEIGHT).ease(Back.IN))
+		.push(Tween.to(helpSprite, SpriteTween.POSITION_XY, tweenTime).target(helpX, game.SCREEN_HEIGHT).ease(Back.IN))
+		.push(Tween.to(exitSprite, SpriteTween.POSITION_XY, tweenTime).target(exitX, game.SCREEN_HEIGHT).ease(Back.IN)).end()
 		.setCallback(callbackPauseFunctionUp)
 		.setCallbackTriggers(TweenCallback.COMPLETE)
 		.start(tweenManagerPauseFunctionBoard);
@@ -7618,48 +7612,46 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		// The sequence runs a parallel slide-in, then a 0.5 s pause, then a parallel move of the
 		// model and balls to their stored x. The completion callback fires after about 0.41 + 0.5
 		// + 0.41 = 1.32 s.
-		Timeline sequence = Timeline.createSequence().beginParallel()
-				.push(Tween.to(helpScreenSprite, 3, tweenTimeSpeed).target(0, helpScreenSpriteXY[1])
+		Timeline.createSequence().beginParallel()
+				.push(Tween.to(helpScreenSprite, SpriteTween.POSITION_XY, tweenTimeSpeed).target(0, helpScreenSpriteXY[1])
 						.ease(Back.OUT))
-				.push(Tween.to(helpScreenHowToPlaySprite, 3, tweenTimeSpeed)
+				.push(Tween.to(helpScreenHowToPlaySprite, SpriteTween.POSITION_XY, tweenTimeSpeed)
 						.target(helpScreenHowToPlaySpriteXY[0], helpScreenHowToPlaySpriteXY[1]).ease(Back.OUT))
-				.push(Tween.to(helpScreenNotesSprite, 3, tweenTimeSpeed)
+				.push(Tween.to(helpScreenNotesSprite, SpriteTween.POSITION_XY, tweenTimeSpeed)
 						.target(helpScreenNotesSpriteXY[0], helpScreenNotesSpriteXY[1]).ease(Back.OUT))
-				.push(Tween.to(helpScreenGotItSprite, 3, tweenTimeSpeed)
+				.push(Tween.to(helpScreenGotItSprite, SpriteTween.POSITION_XY, tweenTimeSpeed)
 						.target(helpScreenGotItSpriteXY[0], helpScreenGotItSpriteXY[1]).ease(Back.OUT))
-				.push(Tween.to(youtubeSprite, 3, tweenTimeSpeed)
+				.push(Tween.to(youtubeSprite, SpriteTween.POSITION_XY, tweenTimeSpeed)
 						.target(youtubeSpriteXY[0], youtubeSpriteXY[1])
 						.ease(Back.OUT))
-				.push(Tween.to(helpScreenModelSprite, 3, tweenTimeSpeed)
+				.push(Tween.to(helpScreenModelSprite, SpriteTween.POSITION_XY, tweenTimeSpeed)
 						.target(game.SCREEN_WIDTH / 2 - helpScreenModelSprite.getWidth() / 2,
 								helpScreenModelSpriteXY[1])
 						.ease(Back.OUT))
-				.push(Tween.to(helpScreenPinkBallSprite[0], 3, tweenTimeSpeed)
+				.push(Tween.to(helpScreenPinkBallSprite[0], SpriteTween.POSITION_XY, tweenTimeSpeed)
 						.target(helpScreenPinkBallSpriteXY[0][0] - adjPinkBallX, helpScreenPinkBallSpriteXY[0][1])
 						.ease(Back.OUT))
-				.push(Tween.to(helpScreenPinkBallSprite[1], 3, tweenTimeSpeed)
+				.push(Tween.to(helpScreenPinkBallSprite[1], SpriteTween.POSITION_XY, tweenTimeSpeed)
 						.target(helpScreenPinkBallSpriteXY[1][0] - adjPinkBallX, helpScreenPinkBallSpriteXY[1][1])
 						.ease(Back.OUT))
-				.push(Tween.to(helpScreenPinkBallSprite[2], 3, tweenTimeSpeed)
+				.push(Tween.to(helpScreenPinkBallSprite[2], SpriteTween.POSITION_XY, tweenTimeSpeed)
 						.target(helpScreenPinkBallSpriteXY[2][0] - adjPinkBallX, helpScreenPinkBallSpriteXY[2][1])
 						.ease(Back.OUT))
-				.push(Tween.to(helpScreenPinkBallSprite[3], 3, tweenTimeSpeed)
+				.push(Tween.to(helpScreenPinkBallSprite[3], SpriteTween.POSITION_XY, tweenTimeSpeed)
 						.target(helpScreenPinkBallSpriteXY[3][0] - adjPinkBallX, helpScreenPinkBallSpriteXY[3][1])
 						.ease(Back.OUT))
 				.end().pushPause(initialDelay).beginParallel()
-				.push(Tween.to(helpScreenModelSprite, 3, tweenTimeSpeed)
+				.push(Tween.to(helpScreenModelSprite, SpriteTween.POSITION_XY, tweenTimeSpeed)
 						.target(helpScreenModelSpriteXY[0], helpScreenModelSpriteXY[1]).ease(Linear.INOUT))
-				.push(Tween.to(helpScreenPinkBallSprite[0], 3, tweenTimeSpeed)
+				.push(Tween.to(helpScreenPinkBallSprite[0], SpriteTween.POSITION_XY, tweenTimeSpeed)
 						.target(helpScreenPinkBallSpriteXY[0][0], helpScreenPinkBallSpriteXY[0][1]).ease(Linear.INOUT))
-				.push(Tween.to(helpScreenPinkBallSprite[1], 3, tweenTimeSpeed)
+				.push(Tween.to(helpScreenPinkBallSprite[1], SpriteTween.POSITION_XY, tweenTimeSpeed)
 						.target(helpScreenPinkBallSpriteXY[1][0], helpScreenPinkBallSpriteXY[1][1]).ease(Linear.INOUT))
-				.push(Tween.to(helpScreenPinkBallSprite[2], 3, tweenTimeSpeed)
+				.push(Tween.to(helpScreenPinkBallSprite[2], SpriteTween.POSITION_XY, tweenTimeSpeed)
 						.target(helpScreenPinkBallSpriteXY[2][0], helpScreenPinkBallSpriteXY[2][1]).ease(Linear.INOUT))
-				.push(Tween.to(helpScreenPinkBallSprite[3], 3, tweenTimeSpeed)
+				.push(Tween.to(helpScreenPinkBallSprite[3], SpriteTween.POSITION_XY, tweenTimeSpeed)
 						.target(helpScreenPinkBallSpriteXY[3][0], helpScreenPinkBallSpriteXY[3][1]).ease(Linear.INOUT))
-				.end().setCallback(callbackHelpCome).setCallbackTriggers(TweenCallback.COMPLETE);
-
-		sequence.start(tweenManagerHelpScreen);
+				.end().setCallback(callbackHelpCome).setCallbackTriggers(TweenCallback.COMPLETE).start(tweenManagerHelpScreen);
 	}
 
 	/**
@@ -7682,52 +7674,50 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 
 		// This sequence also moves the line sprites and the cell-path sprite, because they may be
 		// visible by the time the panel goes up.
-		Timeline sequence = Timeline.createSequence().beginParallel()
-				.push(Tween.to(helpScreenSprite, 3, tweenTimeSpeed)
+		Timeline.createSequence().beginParallel()
+				.push(Tween.to(helpScreenSprite, SpriteTween.POSITION_XY, tweenTimeSpeed)
 						.target(helpScreenSpriteXY[0], helpScreenSpriteXY[1] + game.SCREEN_HEIGHT).ease(Back.IN))
-				.push(Tween.to(helpScreenHowToPlaySprite, 3, tweenTimeSpeed)
+				.push(Tween.to(helpScreenHowToPlaySprite, SpriteTween.POSITION_XY, tweenTimeSpeed)
 						.target(helpScreenHowToPlaySpriteXY[0], helpScreenHowToPlaySpriteXY[1] + game.SCREEN_HEIGHT)
 						.ease(Back.IN))
-				.push(Tween.to(helpScreenNotesSprite, 3, tweenTimeSpeed)
+				.push(Tween.to(helpScreenNotesSprite, SpriteTween.POSITION_XY, tweenTimeSpeed)
 						.target(helpScreenNotesSpriteXY[0], helpScreenNotesSpriteXY[1] + game.SCREEN_HEIGHT)
 						.ease(Back.IN))
-				.push(Tween.to(helpScreenGotItSprite, 3, tweenTimeSpeed)
+				.push(Tween.to(helpScreenGotItSprite, SpriteTween.POSITION_XY, tweenTimeSpeed)
 						.target(helpScreenGotItSpriteXY[0], helpScreenGotItSpriteXY[1] + game.SCREEN_HEIGHT)
 						.ease(Back.IN))
-				.push(Tween.to(youtubeSprite, 3, tweenTimeSpeed)
+				.push(Tween.to(youtubeSprite, SpriteTween.POSITION_XY, tweenTimeSpeed)
 						.target(youtubeSpriteXY[0], youtubeSpriteXY[1] + game.SCREEN_HEIGHT)
 						.ease(Back.IN))
-				.push(Tween.to(helpScreenLineSprite[0], 3, tweenTimeSpeed)
+				.push(Tween.to(helpScreenLineSprite[0], SpriteTween.POSITION_XY, tweenTimeSpeed)
 						.target(helpScreenLineSpriteXY[0][0], helpScreenLineSpriteXY[0][1] + game.SCREEN_HEIGHT)
 						.ease(Back.IN))
-				.push(Tween.to(helpScreenLineSprite[1], 3, tweenTimeSpeed)
+				.push(Tween.to(helpScreenLineSprite[1], SpriteTween.POSITION_XY, tweenTimeSpeed)
 						.target(helpScreenLineSpriteXY[1][0], helpScreenLineSpriteXY[1][1] + game.SCREEN_HEIGHT)
 						.ease(Back.IN))
-				.push(Tween.to(helpScreenLineSprite[2], 3, tweenTimeSpeed)
+				.push(Tween.to(helpScreenLineSprite[2], SpriteTween.POSITION_XY, tweenTimeSpeed)
 						.target(helpScreenLineSpriteXY[2][0], helpScreenLineSpriteXY[2][1] + game.SCREEN_HEIGHT)
 						.ease(Back.IN))
-				.push(Tween.to(helpScreenModelSprite, 3, tweenTimeSpeed)
+				.push(Tween.to(helpScreenModelSprite, SpriteTween.POSITION_XY, tweenTimeSpeed)
 						.target(helpScreenModelSpriteXY[0], helpScreenModelSpriteXY[1] + game.SCREEN_HEIGHT)
 						.ease(Back.IN))
-				.push(Tween.to(helpScreenCellAllPathSprite, 3, tweenTimeSpeed)
+				.push(Tween.to(helpScreenCellAllPathSprite, SpriteTween.POSITION_XY, tweenTimeSpeed)
 						.target(helpScreenModelSpriteXY[0] + 3.5f,
 								helpScreenModelSpriteXY[1] + 3.5f + game.SCREEN_HEIGHT)
 						.ease(Back.IN))
-				.push(Tween.to(helpScreenPinkBallSprite[0], 3, tweenTimeSpeed)
+				.push(Tween.to(helpScreenPinkBallSprite[0], SpriteTween.POSITION_XY, tweenTimeSpeed)
 						.target(helpScreenPinkBallSpriteXY[0][0], helpScreenPinkBallSpriteXY[0][1] + game.SCREEN_HEIGHT)
 						.ease(Back.IN))
-				.push(Tween.to(helpScreenPinkBallSprite[1], 3, tweenTimeSpeed)
+				.push(Tween.to(helpScreenPinkBallSprite[1], SpriteTween.POSITION_XY, tweenTimeSpeed)
 						.target(helpScreenPinkBallSpriteXY[1][0], helpScreenPinkBallSpriteXY[1][1] + game.SCREEN_HEIGHT)
 						.ease(Back.IN))
-				.push(Tween.to(helpScreenPinkBallSprite[2], 3, tweenTimeSpeed)
+				.push(Tween.to(helpScreenPinkBallSprite[2], SpriteTween.POSITION_XY, tweenTimeSpeed)
 						.target(helpScreenPinkBallSpriteXY[2][0], helpScreenPinkBallSpriteXY[2][1] + game.SCREEN_HEIGHT)
 						.ease(Back.IN))
-				.push(Tween.to(helpScreenPinkBallSprite[3], 3, tweenTimeSpeed)
+				.push(Tween.to(helpScreenPinkBallSprite[3], SpriteTween.POSITION_XY, tweenTimeSpeed)
 						.target(helpScreenPinkBallSpriteXY[3][0], helpScreenPinkBallSpriteXY[3][1] + game.SCREEN_HEIGHT)
 						.ease(Back.IN))
-				.end().setCallback(callbackSettingHelpBack).setCallbackTriggers(TweenCallback.COMPLETE);
-
-		sequence.start(tweenManagerHelpScreen);
+				.end().setCallback(callbackSettingHelpBack).setCallbackTriggers(TweenCallback.COMPLETE).start(tweenManagerHelpScreen);
 	}
 
 	/**
@@ -7757,43 +7747,41 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		musicToggleSprite.setPosition(musicToggleButtonX, game.SCREEN_HEIGHT + musicToggleButtonY);
 		notificationToggleSprite.setPosition(notificationToggleButtonX, game.SCREEN_HEIGHT + notificationToggleButtonY);
 		// Every element moves in parallel for 0.41 s.
-		Timeline sequence = Timeline.createSequence().beginParallel()
-				.push(Tween.to(popUpSprite, 3, tweenTimeSpeed).target(
+		Timeline.createSequence().beginParallel()
+				.push(Tween.to(popUpSprite, SpriteTween.POSITION_XY, tweenTimeSpeed).target(
 						game.SCREEN_WIDTH / 2 - popUpSprite.getWidth() / 2,
 						game.SCREEN_HEIGHT / 2 - popUpSprite.getHeight() / 2).ease(Back.OUT))
-				.push(Tween.to(closeSpritePopUp, 3, tweenTimeSpeed)
+				.push(Tween.to(closeSpritePopUp, SpriteTween.POSITION_XY, tweenTimeSpeed)
 						.target(closeXY[0], closeXY[1])
 						.ease(Back.OUT))
-				.push(Tween.to(setting, 3, tweenTimeSpeed)
+				.push(Tween.to(setting, SpriteTween.POSITION_XY, tweenTimeSpeed)
 						.target(game.SCREEN_WIDTH / 2 - setting.getWidth() / 2,
 								game.SCREEN_HEIGHT / 2 + popUpSprite.getWidth() / 2 - 150)
 						.ease(Back.OUT))
-				.push(Tween.to(musicSetting, 3, tweenTimeSpeed)
+				.push(Tween.to(musicSetting, SpriteTween.POSITION_XY, tweenTimeSpeed)
 						.target(camera.position.x + game.SCREEN_WIDTH * 0.07f - notificationSetting.getWidth(),
 								iconY + gapY)
 						.ease(Back.OUT))
-				.push(Tween.to(soundSetting, 3, tweenTimeSpeed)
+				.push(Tween.to(soundSetting, SpriteTween.POSITION_XY, tweenTimeSpeed)
 						.target(camera.position.x + game.SCREEN_WIDTH * 0.07f - notificationSetting.getWidth(), iconY)
 						.ease(Back.OUT))
-				.push(Tween.to(notificationSetting, 3, tweenTimeSpeed)
+				.push(Tween.to(notificationSetting, SpriteTween.POSITION_XY, tweenTimeSpeed)
 						.target(camera.position.x + game.SCREEN_WIDTH * 0.07f - notificationSetting.getWidth(),
 								iconY - gapY)
 						.ease(Back.OUT))
 
-				.push(Tween.to(musicToggleSprite, 3, tweenTimeSpeed)
+				.push(Tween.to(musicToggleSprite, SpriteTween.POSITION_XY, tweenTimeSpeed)
 						.target(musicToggleButtonX, musicToggleButtonY)
 						.ease(Back.OUT))
 
-				.push(Tween.to(soundToggleSprite, 3, tweenTimeSpeed)
+				.push(Tween.to(soundToggleSprite, SpriteTween.POSITION_XY, tweenTimeSpeed)
 						.target(soundToggleButtonX, soundToggleButtonY)
 						.ease(Back.OUT))
-				.push(Tween.to(notificationToggleSprite, 3, tweenTimeSpeed)
+				.push(Tween.to(notificationToggleSprite, SpriteTween.POSITION_XY, tweenTimeSpeed)
 						.target(notificationToggleButtonX, notificationToggleButtonY)
 						.ease(Back.OUT))
-				.push(Tween.to(okSprite, 3, tweenTimeSpeed).target(okXY[0], okXY[1]).ease(Back.OUT))
-				.end().setCallback(callbackSettingPopUpDown).setCallbackTriggers(TweenCallback.COMPLETE);
-
-		sequence.start(tweenManagerPopUpBoard);
+				.push(Tween.to(okSprite, SpriteTween.POSITION_XY, tweenTimeSpeed).target(okXY[0], okXY[1]).ease(Back.OUT))
+				.end().setCallback(callbackSettingPopUpDown).setCallbackTriggers(TweenCallback.COMPLETE).start(tweenManagerPopUpBoard);
 	}
 	/**
 	 * Being static, these callbacks can reach only static fields, so the flags they set are shared
@@ -7879,30 +7867,30 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		float tweenTime = 0.41f;
 		
 		Timeline.createSequence().beginParallel()
-		.push(Tween.to(popUpSprite, 3, tweenTime)
+		.push(Tween.to(popUpSprite, SpriteTween.POSITION_XY, tweenTime)
 				.target(game.SCREEN_WIDTH / 2 - popUpSprite.getWidth() / 2, game.SCREEN_HEIGHT).ease(Back.IN))
 		.push(Tween
-				.to(closeSpritePopUp, 3, tweenTime)
+				.to(closeSpritePopUp, SpriteTween.POSITION_XY, tweenTime)
 				.target(game.SCREEN_WIDTH / 2 + popUpSprite.getRegionWidth() / 2
 						- closeSpritePopUp.getRegionWidth(), game.SCREEN_HEIGHT + popUpSprite.getRegionHeight()
 						+ closeSpritePopUp.getRegionHeight()).ease(Back.IN))
 		.push(Tween
-				.to(setting, 3, tweenTime)
+				.to(setting, SpriteTween.POSITION_XY, tweenTime)
 				.target(game.SCREEN_WIDTH / 2 - setting.getWidth() / 2,
 						game.SCREEN_HEIGHT / 2 + (popUpSprite.getWidth()) / 2 - 150 + game.SCREEN_HEIGHT).ease(Back.IN))
-		.push(Tween.to(musicSetting, 3, tweenTime)
+		.push(Tween.to(musicSetting, SpriteTween.POSITION_XY, tweenTime)
 				.target(camera.position.x + game.SCREEN_WIDTH * 0.07f, iconY + gapY + game.SCREEN_HEIGHT).ease(Back.IN))
-		.push(Tween.to(soundSetting, 3, tweenTime)
+		.push(Tween.to(soundSetting, SpriteTween.POSITION_XY, tweenTime)
 				.target(camera.position.x + game.SCREEN_WIDTH * 0.07f, iconY + game.SCREEN_HEIGHT).ease(Back.IN))
-		.push(Tween.to(notificationSetting, 3, tweenTime)
+		.push(Tween.to(notificationSetting, SpriteTween.POSITION_XY, tweenTime)
 				.target(camera.position.x + game.SCREEN_WIDTH * 0.07f, iconY - gapY + game.SCREEN_HEIGHT).ease(Back.IN))
-		.push(Tween.to(musicToggleSprite, 3, tweenTime)
+		.push(Tween.to(musicToggleSprite, SpriteTween.POSITION_XY, tweenTime)
 				.target(musicToggleButtonX, musicToggleButtonY + game.SCREEN_HEIGHT).ease(Back.IN))
-		.push(Tween.to(soundToggleSprite, 3, tweenTime)
+		.push(Tween.to(soundToggleSprite, SpriteTween.POSITION_XY, tweenTime)
 				.target(soundToggleButtonX, soundToggleButtonY + game.SCREEN_HEIGHT).ease(Back.IN))
-		.push(Tween.to(notificationToggleSprite, 3, tweenTime)
+		.push(Tween.to(notificationToggleSprite, SpriteTween.POSITION_XY, tweenTime)
 				.target(notificationToggleButtonX, notificationToggleButtonY + game.SCREEN_HEIGHT).ease(Back.IN))
-		.push(Tween.to(okSprite, 3, tweenTime)
+		.push(Tween.to(okSprite, SpriteTween.POSITION_XY, tweenTime)
 				.target(okXY[0], okXY[1] + game.SCREEN_HEIGHT).ease(Back.IN))
 		.end().setCallback(callbackSettingPopUpBack).setCallbackTriggers(TweenCallback.COMPLETE).start(tweenManagerPopUpBoard);
 
@@ -7924,12 +7912,12 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		if (callBackRequested) {
 			Timeline.createSequence().pushPause(starStatisticsPauseTime).beginParallel().push(
 					Tween.to(starActualSpriteStatistics[i],
-							8, opacityTweenTime)
+							SpriteTween.OPACITY, opacityTweenTime)
 							.target(1)).push(
 					Tween.to(starActualSpriteStatistics[i],
-							4, tweenTime)
+							SpriteTween.SCALE, tweenTime)
 							.target(1, 1).ease(Linear.INOUT)).push(
-					Tween.to(starActualSpriteStatistics[i], 3, tweenTime)
+					Tween.to(starActualSpriteStatistics[i], SpriteTween.POSITION_XY, tweenTime)
 							.target(starsInStatisticsXY[i][0],
 									starsInStatisticsXY[i][1]).ease(
 									Linear.INOUT)).end()
@@ -7940,12 +7928,12 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		} else {
 			Timeline.createSequence().pushPause(starStatisticsPauseTime).beginParallel().push(
 					Tween.to(starActualSpriteStatistics[i],
-							8, opacityTweenTime)
+							SpriteTween.OPACITY, opacityTweenTime)
 							.target(1)).push(
 					Tween.to(starActualSpriteStatistics[i],
-							4, tweenTime)
+							SpriteTween.SCALE, tweenTime)
 							.target(1, 1).ease(Linear.INOUT)).push(
-					Tween.to(starActualSpriteStatistics[i], 3, tweenTime)
+					Tween.to(starActualSpriteStatistics[i], SpriteTween.POSITION_XY, tweenTime)
 							.target(starsInStatisticsXY[i][0],
 									starsInStatisticsXY[i][1]).ease(
 									Linear.INOUT)).end().start(
@@ -7970,12 +7958,12 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		game.starSpriteEnabled[i].setAlpha(0f);
 		Timeline.createSequence().beginParallel().push(
 				Tween.to(game.starSpriteEnabled[i],
-						8, opacityTweenTime)
+						SpriteTween.OPACITY, opacityTweenTime)
 						.target(1)).push(
 				Tween.to(game.starSpriteEnabled[i],
-						4, tweenTime)
+						SpriteTween.SCALE, tweenTime)
 						.target(1, 1).ease(Linear.INOUT)).push(
-				Tween.to(game.starSpriteEnabled[i], 3, tweenTime)
+				Tween.to(game.starSpriteEnabled[i], SpriteTween.POSITION_XY, tweenTime)
 						.target(starXY[i][0], starXY[i][1]).ease(
 								Linear.INOUT)).end().pushPause(tweenTime)
 				.setCallback(callBackForLevelStar).setCallbackTriggers(
@@ -7990,13 +7978,13 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		if (!twinkleHalfDone) {
 			float twinkleOpacityTweenTime = 2.5f, twinkleRotateTweenTime = 2.5f;
 			Timeline.createSequence().
-			push(Tween.set(twinkleSprite, 8).target(0)).
-			push(Tween.set(twinkleSprite, 7).target(0)).
-			push(Tween.set(twinkleSprite, 4).target(0.1f, 0.1f)).
+			push(Tween.set(twinkleSprite, SpriteTween.OPACITY).target(0)).
+			push(Tween.set(twinkleSprite, SpriteTween.ROTATION).target(0)).
+			push(Tween.set(twinkleSprite, SpriteTween.SCALE).target(0.1f, 0.1f)).
 			beginParallel().
-			push(Tween.to(twinkleSprite, 8, twinkleOpacityTweenTime) .target(0.9f)).
-			push(Tween.to(twinkleSprite, 7, twinkleRotateTweenTime) .target(360)).
-			push(Tween.to(twinkleSprite, 4, twinkleOpacityTweenTime) 
+			push(Tween.to(twinkleSprite, SpriteTween.OPACITY, twinkleOpacityTweenTime) .target(0.9f)).
+			push(Tween.to(twinkleSprite, SpriteTween.ROTATION, twinkleRotateTweenTime) .target(360)).
+			push(Tween.to(twinkleSprite, SpriteTween.SCALE, twinkleOpacityTweenTime) 
 					.targetRelative(1, 1)). setCallback(callBackForTwinkleStar). setCallbackTriggers(TweenCallback.COMPLETE) .end().
 					start(tweenManagerForTwinkleStar);
 			twinkleHalfDone = true;
@@ -8004,9 +7992,9 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 			float twinkleOpacityTweenTime = 2.5f, twinkleRotateTweenTime = 2.5f;
 			Timeline.createSequence().
 			beginParallel().
-			push(Tween.to(twinkleSprite, 8, twinkleOpacityTweenTime) .target(0)).
-			push(Tween.to(twinkleSprite, 7, twinkleRotateTweenTime) .target(720)).
-			push(Tween.to(twinkleSprite, 4, twinkleOpacityTweenTime) 
+			push(Tween.to(twinkleSprite, SpriteTween.OPACITY, twinkleOpacityTweenTime) .target(0)).
+			push(Tween.to(twinkleSprite, SpriteTween.ROTATION, twinkleRotateTweenTime) .target(720)).
+			push(Tween.to(twinkleSprite, SpriteTween.SCALE, twinkleOpacityTweenTime) 
 					.targetRelative(0, 0)). setCallback(callBackForTwinkleStar). setCallbackTriggers(TweenCallback.COMPLETE) .end().
 					start(tweenManagerForTwinkleStar);
 			twinkleHalfDone = false;
@@ -8032,7 +8020,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		// previous one ended without a jump.
 		directSpecialItemSprite[directSpecialItemSelectedIdx].setPosition(xyWaypoint[0][0], xyWaypoint[0][1]);
 		Timeline.createSequence().beginParallel().
-				push(Tween.to(directSpecialItemSprite[directSpecialItemSelectedIdx], 3, 3f).
+				push(Tween.to(directSpecialItemSprite[directSpecialItemSelectedIdx], SpriteTween.POSITION_XY, 3f).
 						 waypoint(xyWaypoint[1][0], xyWaypoint[1][1])
 						 .waypoint(xyWaypoint[2][0], xyWaypoint[2][1])
 						 .waypoint(xyWaypoint[3][0], xyWaypoint[3][1])
@@ -8195,7 +8183,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		// Starts at the right screen edge and slides to pauseX, pauseY over 1 s. Its completion
 		// sets iconTweenPauseButtonCompleted.
 		game.pauseSprite.setPosition(game.SCREEN_WIDTH, pauseY);
-		Tween.to(game.pauseSprite, 3, 1.0f).target(pauseX, pauseY).ease(Quint.OUT)
+		Tween.to(game.pauseSprite, SpriteTween.POSITION_XY, 1.0f).target(pauseX, pauseY).ease(Quint.OUT)
 				.setCallback(callbackPause).setCallbackTriggers(TweenCallback.COMPLETE).start(tweenManagerIcon);
 
 		// The starting y is the screen height, so the level and its number come down from the top
@@ -8203,9 +8191,9 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		game.levelSprite.setPosition(levelX, game.SCREEN_HEIGHT);
 		levelNumberSprite.setPosition(levelNumberX, game.SCREEN_HEIGHT);
 		Timeline.createSequence().pushPause(1.0f).beginParallel()
-				.push(Tween.to(game.levelSprite, 3, levelTweenTime).target(levelX, levelY)
+				.push(Tween.to(game.levelSprite, SpriteTween.POSITION_XY, levelTweenTime).target(levelX, levelY)
 						.ease(Back.OUT))
-				.push(Tween.to(levelNumberSprite, 3, levelTweenTime)
+				.push(Tween.to(levelNumberSprite, SpriteTween.POSITION_XY, levelTweenTime)
 						.target(levelNumberX, levelNumberY).ease(Back.OUT))
 				.end().start(tweenManagerIcon);
 
@@ -8216,7 +8204,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 			s.setPosition(starXY[n][0], starXY[n][1]);
 			s.setScale(0.0f);
 			Timeline.createSequence().pushPause(1.0f)
-					.beginParallel().push(Tween.to(s, 4, 3.0f).target(1.0f, 1.0f).ease(Back.OUT))
+					.beginParallel().push(Tween.to(s, SpriteTween.SCALE, 3.0f).target(1.0f, 1.0f).ease(Back.OUT))
 					.end().start(tweenManagerIcon);
 			n++;
 		}
@@ -8226,7 +8214,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		game.scoreSprite.setPosition(-game.scoreSprite.getRegionWidth(), game.SCREEN_HEIGHT - gap
 				- game.scoreSprite.getRegionHeight());
 		Timeline.createSequence().pushPause(pauseTime).beginParallel()
-				.push(Tween.to(game.scoreSprite, 3, defaultTweenTime).target(gap,
+				.push(Tween.to(game.scoreSprite, SpriteTween.POSITION_XY, defaultTweenTime).target(gap,
 						game.SCREEN_HEIGHT - gap - game.scoreSprite.getRegionHeight()).ease(Quint.OUT)).end()
 				.start(tweenManagerIcon);
 		pauseTime += pauseTimeIncrementor;
@@ -8238,7 +8226,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 			game.goalSprite.setPosition(-game.goalSprite.getRegionWidth(),
 					goalCoordinates[i][1]);
 			Timeline.createSequence().pushPause(pauseTime).beginParallel()
-					.push(Tween.to(game.goalSprite, 3, defaultTweenTime)
+					.push(Tween.to(game.goalSprite, SpriteTween.POSITION_XY, defaultTweenTime)
 							.target(goalCoordinates[i][0], goalCoordinates[i][1]).ease(Quint.OUT)).end()
 					.start(tweenManagerIcon);
 			i++;
@@ -8252,9 +8240,9 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 					goalCoordinates[i][1]);
 
 			Timeline.createSequence().pushPause(pauseTime).beginParallel()
-					.push(Tween.to(game.barBaseSpriteSquare, 3, defaultTweenTime).target(
+					.push(Tween.to(game.barBaseSpriteSquare, SpriteTween.POSITION_XY, defaultTweenTime).target(
 							goalCoordinates[i][0], goalCoordinates[i][1]).ease(Quint.OUT))
-					.push(Tween.to(game.goalLeftFittingSquareSprite, 3,
+					.push(Tween.to(game.goalLeftFittingSquareSprite, SpriteTween.POSITION_XY,
 							defaultTweenTime).target(goalCoordinates[i][0], goalCoordinates[i][1])
 							.ease(Quint.OUT)).end().start(tweenManagerIcon);
 			i++;
@@ -8268,9 +8256,9 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 					.getRegionWidth(), goalCoordinates[i][1]);
 
 			Timeline.createSequence().pushPause(pauseTime).beginParallel()
-					.push(Tween.to(game.barBaseSpriteRectangle, 3, defaultTweenTime)
+					.push(Tween.to(game.barBaseSpriteRectangle, SpriteTween.POSITION_XY, defaultTweenTime)
 							.target(goalCoordinates[i][0], goalCoordinates[i][1]).ease(Quint.OUT))
-					.push(Tween.to(game.goalLeftFittingRectangleSprite, 3,
+					.push(Tween.to(game.goalLeftFittingRectangleSprite, SpriteTween.POSITION_XY,
 							defaultTweenTime).target(goalCoordinates[i][0], goalCoordinates[i][1])
 							.ease(Quint.OUT)).end().start(tweenManagerIcon);
 			i++;
@@ -8284,9 +8272,9 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 					goalCoordinates[i][1]);
 
 			Timeline.createSequence().pushPause(pauseTime).beginParallel()
-					.push(Tween.to(game.barBaseSpritePlus, 3, defaultTweenTime).target(
+					.push(Tween.to(game.barBaseSpritePlus, SpriteTween.POSITION_XY, defaultTweenTime).target(
 							goalCoordinates[i][0], goalCoordinates[i][1]).ease(Quint.OUT))
-					.push(Tween.to(game.goalLeftFittingPlusSprite, 3, defaultTweenTime)
+					.push(Tween.to(game.goalLeftFittingPlusSprite, SpriteTween.POSITION_XY, defaultTweenTime)
 							.target(goalCoordinates[i][0], goalCoordinates[i][1]).ease(Quint.OUT)).end()
 					.start(tweenManagerIcon);
 			i++;
@@ -8300,9 +8288,9 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 					goalCoordinates[i][1]);
 
 			Timeline.createSequence().pushPause(pauseTime).beginParallel()
-					.push(Tween.to(game.barBaseSpriteCross, 3, defaultTweenTime).target(
+					.push(Tween.to(game.barBaseSpriteCross, SpriteTween.POSITION_XY, defaultTweenTime).target(
 							goalCoordinates[i][0], goalCoordinates[i][1]).ease(Quint.OUT))
-					.push(Tween.to(game.goalLeftFittingCrossSprite, 3, defaultTweenTime)
+					.push(Tween.to(game.goalLeftFittingCrossSprite, SpriteTween.POSITION_XY, defaultTweenTime)
 							.target(goalCoordinates[i][0], goalCoordinates[i][1]).ease(Quint.OUT)).end()
 					.start(tweenManagerIcon);
 			i++;
@@ -8317,9 +8305,9 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 			// coordinates of the toy goal are kept as destination for the toy
 			ballManager.setToyDestXY(goalCoordinates[i][0], goalCoordinates[i][1]);
 			Timeline.createSequence().pushPause(pauseTime).beginParallel()
-					.push(Tween.to(game.barBaseSpriteToy, 3, defaultTweenTime).target(
+					.push(Tween.to(game.barBaseSpriteToy, SpriteTween.POSITION_XY, defaultTweenTime).target(
 							goalCoordinates[i][0], goalCoordinates[i][1]).ease(Quint.OUT))
-					.push(Tween.to(game.goalLeftFittingToySprite, 3, defaultTweenTime)
+					.push(Tween.to(game.goalLeftFittingToySprite, SpriteTween.POSITION_XY, defaultTweenTime)
 							.target(goalCoordinates[i][0], goalCoordinates[i][1]).ease(Quint.OUT)).end()
 					.start(tweenManagerIcon);
 			i++;
@@ -8345,19 +8333,19 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 			// goals, pauseTime ends at 1.5 and these start at 1.25. With no goals they start at
 			// 0.75, together with the score sprite.
 			Timeline.createSequence().pushPause(pauseTime - pauseTimeIncrementor).beginParallel()
-					.push(Tween.to(iconBaseSpecialItemSprite[j], 3, defaultTweenTime)
+					.push(Tween.to(iconBaseSpecialItemSprite[j], SpriteTween.POSITION_XY, defaultTweenTime)
 							.target(iconBaseSpecialItemSpriteXY[j][0],
 									iconBaseSpecialItemSpriteXY[j][1]).ease(Quint.OUT)).end()
 					.start(tweenManagerIcon);
 		}
 		Timeline.createSequence().pushPause(pauseTime - pauseTimeIncrementor).beginParallel()
-				.push(Tween.to(game.gemSprite, 3, defaultTweenTime).target(gemXY[0], gemXY[1])
+				.push(Tween.to(game.gemSprite, SpriteTween.POSITION_XY, defaultTweenTime).target(gemXY[0], gemXY[1])
 						.ease(Quint.OUT))
-				.push(Tween.to(movesTimesSprite, 3, defaultTweenTime).target(movesX, movesY)
+				.push(Tween.to(movesTimesSprite, SpriteTween.POSITION_XY, defaultTweenTime).target(movesX, movesY)
 						.ease(Quint.OUT))
-				.push(Tween.to(movesTimesLeftFittingSprite, 3, defaultTweenTime)
+				.push(Tween.to(movesTimesLeftFittingSprite, SpriteTween.POSITION_XY, defaultTweenTime)
 						.target(movesTimesLeftFittingX, movesTimesLeftFittingY).ease(Quint.OUT))
-				.push(Tween.to(progressBarMovesTimesSprite, 3, defaultTweenTime).target(
+				.push(Tween.to(progressBarMovesTimesSprite, SpriteTween.POSITION_XY, defaultTweenTime).target(
 						movesTimesLeftFittingX + 7f + 35f, cellManager.getTopBorderRowCoordinates()
 								+ 30f + gap + 5.6f).ease(Quint.OUT)).end()
 				.start(tweenManagerIcon);
@@ -8375,7 +8363,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		// After a 1.1 s pause the board tween runs 0.75 s, so it completes about 1.85 s after this
 		// call.
 		Timeline.createSequence().pushPause(1.1f).beginParallel()
-				.push(Tween.to(game.gameBoardSprite, 4, 0.75f).target(1.0f, 1.0f)
+				.push(Tween.to(game.gameBoardSprite, SpriteTween.SCALE, 0.75f).target(1.0f, 1.0f)
 						.ease(TweenEquations.easeOutCirc)).end().setCallback(callbackIcon)
 				.setCallbackTriggers(TweenCallback.COMPLETE).start(tweenManagerIcon);
 	}
@@ -8448,15 +8436,15 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 
 		Timeline.createSequence()
 				.beginParallel()
-				.push(Tween.to(instructionBoardSprite, 3, tweenTime)
+				.push(Tween.to(instructionBoardSprite, SpriteTween.POSITION_XY, tweenTime)
 						.target(0, cellManager.getBottomBorderRowCoordinates()).ease(Quint.INOUT))
-				.push(Tween.to(instructionBoardHeadingSprite, 3, tweenTime).target(
+				.push(Tween.to(instructionBoardHeadingSprite, SpriteTween.POSITION_XY, tweenTime).target(
 						instructionBoardSprite.getWidth() / 2 - instructionBoardHeadingSprite.getWidth() / 2,
 						cellManager.getTopBorderRowCoordinates() - headingYMargin).ease(Quint.INOUT))
-				.push(Tween.to(proceedSprite, 3, tweenTime).target(
+				.push(Tween.to(proceedSprite, SpriteTween.POSITION_XY, tweenTime).target(
 						proceedSpriteXY[0], proceedSpriteXY[1]).ease(
 						Quint.INOUT))
-				.push(Tween.to(instructionBoardHelpSprite, 3, tweenTime).target(
+				.push(Tween.to(instructionBoardHelpSprite, SpriteTween.POSITION_XY, tweenTime).target(
 						instructionBoardHelpSpriteXY[0], instructionBoardHelpSpriteXY[1]).ease(Quint.INOUT))
 				.end()
 
@@ -8475,10 +8463,10 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 
 			Timeline.createSequence()
 					.beginParallel()
-					.push(Tween.to(instructionBoardGoalSprite[i], 3, tweenTime)
+					.push(Tween.to(instructionBoardGoalSprite[i], SpriteTween.POSITION_XY, tweenTime)
 							.target(instructionBoardGoalSpriteXY[i][0], instructionBoardGoalSpriteXY[i][1])
 							.ease(Quint.INOUT))
-					.push(Tween.to(instructionBoardSymbolSprite[i], 3, tweenTime)
+					.push(Tween.to(instructionBoardSymbolSprite[i], SpriteTween.POSITION_XY, tweenTime)
 							.target(instructionBoardSymbolSpriteXY[i][0], instructionBoardSymbolSpriteXY[i][1])
 							.ease(Quint.INOUT)).end().start(tweenManagerInstructionBoard);
 		}
@@ -8492,18 +8480,18 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		// Reverses the slide-in: each item ends one board width to the left of its resting place.
 		Timeline.createSequence()
 				.beginParallel()
-				.push(Tween.to(instructionBoardSprite, 3, tweenTime).target(
+				.push(Tween.to(instructionBoardSprite, SpriteTween.POSITION_XY, tweenTime).target(
 						-instructionBoardSprite.getWidth(), cellManager.getBottomBorderRowCoordinates()).ease(
 						Quint.INOUT))
-				.push(Tween.to(instructionBoardHeadingSprite, 3, tweenTime).target(
+				.push(Tween.to(instructionBoardHeadingSprite, SpriteTween.POSITION_XY, tweenTime).target(
 						-instructionBoardSprite.getWidth() + instructionBoardSprite.getWidth() / 2
 								- instructionBoardHeadingSprite.getWidth() / 2,
 						cellManager.getTopBorderRowCoordinates() - headingYMargin,
 						cellManager.getBottomBorderRowCoordinates()).ease(Quint.INOUT))
-				.push(Tween.to(proceedSprite, 3, tweenTime).target(
+				.push(Tween.to(proceedSprite, SpriteTween.POSITION_XY, tweenTime).target(
 						proceedSpriteXY[0] - instructionBoardSprite.getWidth(),
 						proceedSpriteXY[1]).ease(Quint.INOUT))
-				.push(Tween.to(instructionBoardHelpSprite, 3, tweenTime).target(
+				.push(Tween.to(instructionBoardHelpSprite, SpriteTween.POSITION_XY, tweenTime).target(
 						instructionBoardHelpSpriteXY[0] - instructionBoardSprite.getWidth(),
 						instructionBoardHelpSpriteXY[1]).ease(Quint.INOUT))
 				.end()
@@ -8515,10 +8503,10 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		// the timeline that fires callbackInstructionUp.
 		for (int i = 0; i < totalGoals; i++) {
 			Timeline.createSequence().beginParallel()
-					.push(Tween.to(instructionBoardGoalSprite[i], 3, tweenTime).target(
+					.push(Tween.to(instructionBoardGoalSprite[i], SpriteTween.POSITION_XY, tweenTime).target(
 							instructionBoardGoalSpriteXY[i][0] - instructionBoardSprite.getWidth(),
 							instructionBoardGoalSpriteXY[i][1]).ease(Quint.INOUT))
-					.push(Tween.to(instructionBoardSymbolSprite[i], 3, tweenTime).target(
+					.push(Tween.to(instructionBoardSymbolSprite[i], SpriteTween.POSITION_XY, tweenTime).target(
 							instructionBoardSymbolSpriteXY[i][0] - instructionBoardSprite.getWidth(),
 							instructionBoardSymbolSpriteXY[i][1]).ease(Quint.INOUT)).end()
 					.start(tweenManagerInstructionBoard);
@@ -8633,11 +8621,11 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
             }
             for (int i = 0; i < goalStatisticsSprite.length; i++) {
                 Timeline.createSequence().beginParallel()
-                        .push(Tween.to(goalStatisticsSprite[i], 3, tweenTime).
+                        .push(Tween.to(goalStatisticsSprite[i], SpriteTween.POSITION_XY, tweenTime).
                                 target(goalStatisticsCoordinates[i][0],
                                         goalStatisticsCoordinates[i][1]).
                                 ease(Back.OUT))
-                        .push(Tween.to(goalStatusStatisticsSprite[i], 3, tweenTime).
+                        .push(Tween.to(goalStatusStatisticsSprite[i], SpriteTween.POSITION_XY, tweenTime).
                                 target(goalStatusStatisticsCoordinates[i][0],
                                         goalStatusStatisticsCoordinates[i][1]).
                                 ease(Back.OUT)).end().start(tweenManagerPopUpBoard);
@@ -8663,18 +8651,18 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 
             for (int i = 0; i < socialIconSprite.length; i++) {
                 Timeline.createSequence().beginParallel()
-                        .push(Tween.to(socialIconSprite[i], 3, tweenTime).
+                        .push(Tween.to(socialIconSprite[i], SpriteTween.POSITION_XY, tweenTime).
                                 target(socialButtonXY[i][0],
                                         socialButtonXY[i][1]).
                                 ease(Back.OUT)).end().start(tweenManagerPopUpBoard);
             }
 
             Timeline.createSequence().beginParallel()
-                    .push(Tween.to(levelClearedSprite, 3, tweenTime).
+                    .push(Tween.to(levelClearedSprite, SpriteTween.POSITION_XY, tweenTime).
                             target(game.SCREEN_WIDTH / 2 - levelClearedSprite.getRegionWidth() / 2,
                                     retryXY[1] + retrySprite.getHeight() + 390).
                             ease(Back.OUT))
-                    .push(Tween.to(levelClearedScoreSprite, 3, tweenTime).
+                    .push(Tween.to(levelClearedScoreSprite, SpriteTween.POSITION_XY, tweenTime).
                             target(game.SCREEN_WIDTH / 2 - levelClearedScoreSprite.getRegionWidth() - 30,
                                     retryXY[1] + retrySprite.getHeight() + 250).
                             ease(Back.OUT)).end().start(tweenManagerPopUpBoard);
@@ -8684,38 +8672,38 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
         // reusableButtonSprite and retrySprite are not placed above the screen first. They slide
         // from wherever they currently are, normally the offset left by the up tween.
         Timeline.createSequence().beginParallel()
-                .push(Tween.to(popUpSprite, 3, tweenTime).
+                .push(Tween.to(popUpSprite, SpriteTween.POSITION_XY, tweenTime).
                         target(game.SCREEN_WIDTH / 2 - popUpSprite.getWidth() / 2,
                                 game.SCREEN_HEIGHT / 2 - popUpSprite.getHeight() / 2).
                         ease(Back.OUT))
-                .push(Tween.to(closeSpritePopUp, 3, tweenTime).
+                .push(Tween.to(closeSpritePopUp, SpriteTween.POSITION_XY, tweenTime).
                         target(closeXY[0], closeXY[1]).
                         ease(Back.OUT))
-                .push(Tween.to(game.levelSpriteStatistics, 3, tweenTime).
+                .push(Tween.to(game.levelSpriteStatistics, SpriteTween.POSITION_XY, tweenTime).
                         target(game.SCREEN_WIDTH / 2 - (game.levelSpriteStatistics.getWidth()
                                         + levelNumberSpriteStatistics.getWidth()) / 2,
                                 game.SCREEN_HEIGHT / 2 + popUpSprite.getHeight() / 2 - 230).
                         ease(Back.OUT))
-                .push(Tween.to(levelNumberSpriteStatistics, 3, tweenTime).
+                .push(Tween.to(levelNumberSpriteStatistics, SpriteTween.POSITION_XY, tweenTime).
                         target(game.SCREEN_WIDTH / 2 - (game.levelSpriteStatistics.getWidth()
                                         + levelNumberSpriteStatistics.getWidth()) / 2
                                         + game.levelSpriteStatistics.getWidth(),
                                 game.SCREEN_HEIGHT / 2 + popUpSprite.getHeight() / 2 - 230).
                         ease(Back.OUT))
-                .push(Tween.to(reusableButtonSprite, 3, tweenTime).
+                .push(Tween.to(reusableButtonSprite, SpriteTween.POSITION_XY, tweenTime).
                         target(reusableButtonSpriteXY[0], reusableButtonSpriteXY[1]).
                         ease(Back.OUT))
-                .push(Tween.to(retrySprite, 3, tweenTime).
+                .push(Tween.to(retrySprite, SpriteTween.POSITION_XY, tweenTime).
                         target(retryXY[0], retryXY[1]).
                         ease(Back.OUT))
 
-                .push(Tween.to(starDefaultSpriteLevelCleared[0], 3, tweenTime).
+                .push(Tween.to(starDefaultSpriteLevelCleared[0], SpriteTween.POSITION_XY, tweenTime).
                         target(starsInStatisticsXY[0][0], starsInStatisticsXY[0][1]).
                         ease(Back.OUT))
-                .push(Tween.to(starDefaultSpriteLevelCleared[1], 3, tweenTime).
+                .push(Tween.to(starDefaultSpriteLevelCleared[1], SpriteTween.POSITION_XY, tweenTime).
                         target(starsInStatisticsXY[1][0], starsInStatisticsXY[1][1]).
                         ease(Back.OUT))
-                .push(Tween.to(starDefaultSpriteLevelCleared[2], 3, tweenTime).
+                .push(Tween.to(starDefaultSpriteLevelCleared[2], SpriteTween.POSITION_XY, tweenTime).
                         target(starsInStatisticsXY[2][0], starsInStatisticsXY[2][1]).
                         ease(Back.OUT))
                 .end().setCallback(callbackStatisticsPopUpDown).setCallbackTriggers(TweenCallback.COMPLETE)
@@ -8737,11 +8725,11 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
                     .pushPause(i * EASE_LENGTH / 2)
                     .beginParallel()
                     // scale  up/down
-                    .push(Tween.to(socialIconSprite[i], 4,
+                    .push(Tween.to(socialIconSprite[i], SpriteTween.SCALE,
                             SHAKE_SCREEN_UP_DOWN_ANIMATION_TIME).target(1 + SCALE_AMOUNT,
                             1 + SCALE_AMOUNT).ease(Sine.INOUT).repeatYoyo(10000, 0))
                     // single pulsing
-                    .push(Tween.to(socialIconSprite[i], 4,
+                    .push(Tween.to(socialIconSprite[i], SpriteTween.SCALE,
                             SHAKE_SCREEN_UP_DOWN_ANIMATION_TIME).target(1 + SCALE_AMOUNT,
                             1 + SCALE_AMOUNT).ease(TweenEquations.easeOutElastic
                             .a(.5f).p(.7f)).repeatYoyo(10000, 0)).end().start(tweenManagerSocialButtonContinuous);
@@ -8759,11 +8747,11 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
         if (!levelCleared) {
             for (int i = 0; i < goalStatisticsSprite.length; i++) {
                 Timeline.createSequence().beginParallel()
-                        .push(Tween.to(goalStatisticsSprite[i], 3, tweenTime).
+                        .push(Tween.to(goalStatisticsSprite[i], SpriteTween.POSITION_XY, tweenTime).
                                 target(goalStatisticsCoordinates[i][0],
                                         goalStatisticsCoordinates[i][1] + game.SCREEN_HEIGHT).
                                 ease(Back.OUT))
-                        .push(Tween.to(goalStatusStatisticsSprite[i], 3, tweenTime).
+                        .push(Tween.to(goalStatusStatisticsSprite[i], SpriteTween.POSITION_XY, tweenTime).
                                 target(goalStatusStatisticsCoordinates[i][0],
                                         goalStatusStatisticsCoordinates[i][1] + game.SCREEN_HEIGHT).
                                 ease(Back.OUT)).end().start(tweenManagerPopUpBoard);
@@ -8771,52 +8759,52 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
         } else {
             for (int i = 0; i < socialIconSprite.length; i++) {
                 Timeline.createSequence().beginParallel()
-                        .push(Tween.to(socialIconSprite[i], 3, tweenTime).
+                        .push(Tween.to(socialIconSprite[i], SpriteTween.POSITION_XY, tweenTime).
                                 target(socialButtonXY[i][0],
                                         socialButtonXY[i][1] + game.SCREEN_HEIGHT).
                                 ease(Back.OUT)).end().start(tweenManagerPopUpBoard);
             }
             Timeline.createSequence().beginParallel()
-                    .push(Tween.to(levelClearedSprite, 3, tweenTime).
+                    .push(Tween.to(levelClearedSprite, SpriteTween.POSITION_XY, tweenTime).
                             target(game.SCREEN_WIDTH / 2 - levelClearedSprite.getRegionWidth() / 2,
                                     retryXY[1] + retrySprite.getHeight() + 390 + game.SCREEN_HEIGHT).
                             ease(Back.OUT))
-                    .push(Tween.to(levelClearedScoreSprite, 3, tweenTime).
+                    .push(Tween.to(levelClearedScoreSprite, SpriteTween.POSITION_XY, tweenTime).
                             target(game.SCREEN_WIDTH / 2 - levelClearedScoreSprite.getRegionWidth() - 30,
                                     retryXY[1] + retrySprite.getHeight() + 250 + game.SCREEN_HEIGHT).
                             ease(Back.OUT)).end().start(tweenManagerPopUpBoard);
         }
         Timeline.createSequence().beginParallel()
-                .push(Tween.to(popUpSprite, 3, tweenTime).
+                .push(Tween.to(popUpSprite, SpriteTween.POSITION_XY, tweenTime).
                         target(game.SCREEN_WIDTH / 2 - popUpSprite.getWidth() / 2,
                                 game.SCREEN_HEIGHT).
                         ease(Back.OUT))
-                .push(Tween.to(closeSpritePopUp, 3, tweenTime).
+                .push(Tween.to(closeSpritePopUp, SpriteTween.POSITION_XY, tweenTime).
                         target(closeXY[0], game.SCREEN_HEIGHT + popUpSprite.getRegionHeight() + closeSpritePopUp.getRegionHeight()).
                         ease(Back.OUT))
-                .push(Tween.to(game.levelSpriteStatistics, 3, tweenTime).
+                .push(Tween.to(game.levelSpriteStatistics, SpriteTween.POSITION_XY, tweenTime).
                         target(game.SCREEN_WIDTH / 2 - (game.levelSpriteStatistics.getWidth()
                                         + levelNumberSpriteStatistics.getWidth()) / 2,
                                 game.SCREEN_HEIGHT / 2 + popUpSprite.getHeight() / 2 - 230 + game.SCREEN_HEIGHT).
                         ease(Back.OUT))
-                .push(Tween.to(levelNumberSpriteStatistics, 3, tweenTime).
+                .push(Tween.to(levelNumberSpriteStatistics, SpriteTween.POSITION_XY, tweenTime).
                         target(game.SCREEN_WIDTH / 2 - (game.levelSpriteStatistics.getWidth()
                                         + levelNumberSpriteStatistics.getWidth()) / 2 + game.levelSpriteStatistics.getWidth(),
                                 game.SCREEN_HEIGHT / 2 + popUpSprite.getHeight() / 2 - 230 + game.SCREEN_HEIGHT).
                         ease(Back.OUT))
-                .push(Tween.to(reusableButtonSprite, 3, tweenTime).
+                .push(Tween.to(reusableButtonSprite, SpriteTween.POSITION_XY, tweenTime).
                         target(reusableButtonSpriteXY[0], reusableButtonSpriteXY[1] + game.SCREEN_HEIGHT).
                         ease(Back.OUT))
-                .push(Tween.to(retrySprite, 3, tweenTime).
+                .push(Tween.to(retrySprite, SpriteTween.POSITION_XY, tweenTime).
                         target(retryXY[0], retryXY[1] + game.SCREEN_HEIGHT).
                         ease(Back.OUT))
-                .push(Tween.to(starDefaultSpriteLevelCleared[0], 3, tweenTime).
+                .push(Tween.to(starDefaultSpriteLevelCleared[0], SpriteTween.POSITION_XY, tweenTime).
                         target(starsInStatisticsXY[0][0], starsInStatisticsXY[0][1] + game.SCREEN_HEIGHT).
                         ease(Back.OUT))
-                .push(Tween.to(starDefaultSpriteLevelCleared[1], 3, tweenTime).
+                .push(Tween.to(starDefaultSpriteLevelCleared[1], SpriteTween.POSITION_XY, tweenTime).
                         target(starsInStatisticsXY[1][0], starsInStatisticsXY[1][1] + game.SCREEN_HEIGHT).
                         ease(Back.OUT))
-                .push(Tween.to(starDefaultSpriteLevelCleared[2], 3, tweenTime).
+                .push(Tween.to(starDefaultSpriteLevelCleared[2], SpriteTween.POSITION_XY, tweenTime).
                         target(starsInStatisticsXY[2][0], starsInStatisticsXY[2][1] + game.SCREEN_HEIGHT).
                         ease(Back.OUT)).end().setCallback(callbackStatisticsPopUpBack).setCallbackTriggers(TweenCallback.COMPLETE)
                 .start(tweenManagerPopUpBoard);
@@ -8958,7 +8946,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
      * bar 0 sits at 500-20-80=400 and bar 1 at 400-10-80=310.
      */
     private void calcCoordinatesForStoreSaleItemScreen() {
-        int gap1 = 20;
+        int topGap = 20;
         int barVerticalGap = 10;
         int buyHorizontalGap = 15;
         barXY = new float[saleItemCount][2];
@@ -8968,7 +8956,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
             // Every row uses the width of bar 0, so all bars share one left edge.
             barXY[i][0] = camera.position.x - saleStorebarSprite[0].getWidth() / 2;
             if(i == 0) {
-                barXY[i][1] = storeButtonSpriteXY[0][1] - gap1 - saleStorebarSprite[i].getHeight();
+                barXY[i][1] = storeButtonSpriteXY[0][1] - topGap - saleStorebarSprite[i].getHeight();
             }
             else {
                 barXY[i][1] = barXY[i-1][1] - barVerticalGap - saleStorebarSprite[i].getHeight();
@@ -9035,10 +9023,10 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
         }
 
         for(int i = 0; i < saleItemCount; i++) {
-            Timeline.createSequence().beginParallel().push(Tween.to(saleStorebarSprite[i], 4, tweenTime).target(1, 1).ease(Back.OUT))
-                    .push(Tween.to(saleStoreGemSprite[i], 4, tweenTime).target(1, 1).ease(Back.OUT))
-                    .push(Tween.to(saleStoreGemItemCountSprite[i], 4, tweenTime).target(1, 1).ease(Back.OUT))
-                    .push(Tween.to(saleStoreBuySprite[i], 4, tweenTime).target(1, 1).ease(Back.OUT))
+            Timeline.createSequence().beginParallel().push(Tween.to(saleStorebarSprite[i], SpriteTween.SCALE, tweenTime).target(1, 1).ease(Back.OUT))
+                    .push(Tween.to(saleStoreGemSprite[i], SpriteTween.SCALE, tweenTime).target(1, 1).ease(Back.OUT))
+                    .push(Tween.to(saleStoreGemItemCountSprite[i], SpriteTween.SCALE, tweenTime).target(1, 1).ease(Back.OUT))
+                    .push(Tween.to(saleStoreBuySprite[i], SpriteTween.SCALE, tweenTime).target(1, 1).ease(Back.OUT))
                     .end().start(tweenManagerStore);
         }
     }
@@ -9050,10 +9038,10 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
         float scale = 0.95f;
         float tweenTime = 0.41f;
         for(int i = 0; i < saleItemCount; i++) {
-            Timeline.createSequence().beginParallel().push(Tween.to(saleStorebarSprite[i], 4, tweenTime).target(scale, scale).ease(Back.IN))
-                    .push(Tween.to(saleStoreGemSprite[i], 4, tweenTime).target(scale, scale).ease(Back.IN))
-                    .push(Tween.to(saleStoreGemItemCountSprite[i], 4, tweenTime).target(scale, scale).ease(Back.IN))
-                    .push(Tween.to(saleStoreBuySprite[i], 4, tweenTime).target(scale, scale).ease(Back.IN))
+            Timeline.createSequence().beginParallel().push(Tween.to(saleStorebarSprite[i], SpriteTween.SCALE, tweenTime).target(scale, scale).ease(Back.IN))
+                    .push(Tween.to(saleStoreGemSprite[i], SpriteTween.SCALE, tweenTime).target(scale, scale).ease(Back.IN))
+                    .push(Tween.to(saleStoreGemItemCountSprite[i], SpriteTween.SCALE, tweenTime).target(scale, scale).ease(Back.IN))
+                    .push(Tween.to(saleStoreBuySprite[i], SpriteTween.SCALE, tweenTime).target(scale, scale).ease(Back.IN))
                     .setCallback(callbackStoreSaleItemUpDone).setCallbackTriggers(TweenCallback.COMPLETE)
                     .end().start(tweenManagerStore);
         }
@@ -9136,22 +9124,22 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
         storeButtonSprite[1].setScale(scale);
         storeButtonSprite[2].setScale(scale);
 
-        Timeline.createSequence().beginParallel().push(Tween.to(storeBoardSprite, 4, tweenTime).target(1, 1).ease(Back.OUT))
-                .push(Tween.to(storeBoardHeadingSprite, 4, tweenTime).target(1, 1).ease(Back.OUT))
-                .push(Tween.to(closeStoreBoardSprite, 4, tweenTime).target(1, 1).ease(Back.OUT))
-                .push(Tween.to(storeButtonSprite[0], 4, tweenTime).target(1, 1).ease(Back.OUT))
-                .push(Tween.to(storeButtonSprite[1], 4, tweenTime).target(1, 1).ease(Back.OUT))
-                .push(Tween.to(storeButtonSprite[2], 4, tweenTime).target(1, 1).ease(Back.OUT))
+        Timeline.createSequence().beginParallel().push(Tween.to(storeBoardSprite, SpriteTween.SCALE, tweenTime).target(1, 1).ease(Back.OUT))
+                .push(Tween.to(storeBoardHeadingSprite, SpriteTween.SCALE, tweenTime).target(1, 1).ease(Back.OUT))
+                .push(Tween.to(closeStoreBoardSprite, SpriteTween.SCALE, tweenTime).target(1, 1).ease(Back.OUT))
+                .push(Tween.to(storeButtonSprite[0], SpriteTween.SCALE, tweenTime).target(1, 1).ease(Back.OUT))
+                .push(Tween.to(storeButtonSprite[1], SpriteTween.SCALE, tweenTime).target(1, 1).ease(Back.OUT))
+                .push(Tween.to(storeButtonSprite[2], SpriteTween.SCALE, tweenTime).target(1, 1).ease(Back.OUT))
                 .end().start(tweenManagerStore);
 
 
         // Gem rows are also tweened to 1 here. Their positions and starting scale are not set in
         // this method.
         for(int i = 0; i < gemItemCount; i++) {
-            Timeline.createSequence().beginParallel().push(Tween.to(gemStorebarSprite[i], 4, tweenTime).target(1, 1).ease(Back.OUT))
-                    .push(Tween.to(gemStoreGemSprite[i], 4, tweenTime).target(1, 1).ease(Back.OUT))
-                    .push(Tween.to(gemStoreGemItemCountSprite[i], 4, tweenTime).target(1, 1).ease(Back.OUT))
-                    .push(Tween.to(gemStoreBuySprite[i], 4, tweenTime).target(1, 1).ease(Back.OUT))
+            Timeline.createSequence().beginParallel().push(Tween.to(gemStorebarSprite[i], SpriteTween.SCALE, tweenTime).target(1, 1).ease(Back.OUT))
+                    .push(Tween.to(gemStoreGemSprite[i], SpriteTween.SCALE, tweenTime).target(1, 1).ease(Back.OUT))
+                    .push(Tween.to(gemStoreGemItemCountSprite[i], SpriteTween.SCALE, tweenTime).target(1, 1).ease(Back.OUT))
+                    .push(Tween.to(gemStoreBuySprite[i], SpriteTween.SCALE, tweenTime).target(1, 1).ease(Back.OUT))
                     .end().start(tweenManagerStore);
         }
     }
@@ -9163,21 +9151,21 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
     private void setTimeLineTweenSequenceForStoreUp() {
         float scale = 0.95f;
         float tweenTime = 0.41f;
-        Timeline.createSequence().beginParallel().push(Tween.to(storeBoardSprite, 4, tweenTime).target(0.96f, 0.96f).ease(Back.IN))
-                .push(Tween.to(storeBoardHeadingSprite, 4, tweenTime).target(0.96f, 0.96f).ease(Back.IN))
-                .push(Tween.to(closeStoreBoardSprite, 4, tweenTime).target(0.96f, 0.96f).ease(Back.IN))
-                .push(Tween.to(storeButtonSprite[0], 4, tweenTime).target(scale, scale).ease(Back.IN))
-                .push(Tween.to(storeButtonSprite[1], 4, tweenTime).target(scale, scale).ease(Back.IN))
-                .push(Tween.to(storeButtonSprite[2], 4, tweenTime).target(scale, scale).ease(Back.IN))
+        Timeline.createSequence().beginParallel().push(Tween.to(storeBoardSprite, SpriteTween.SCALE, tweenTime).target(0.96f, 0.96f).ease(Back.IN))
+                .push(Tween.to(storeBoardHeadingSprite, SpriteTween.SCALE, tweenTime).target(0.96f, 0.96f).ease(Back.IN))
+                .push(Tween.to(closeStoreBoardSprite, SpriteTween.SCALE, tweenTime).target(0.96f, 0.96f).ease(Back.IN))
+                .push(Tween.to(storeButtonSprite[0], SpriteTween.SCALE, tweenTime).target(scale, scale).ease(Back.IN))
+                .push(Tween.to(storeButtonSprite[1], SpriteTween.SCALE, tweenTime).target(scale, scale).ease(Back.IN))
+                .push(Tween.to(storeButtonSprite[2], SpriteTween.SCALE, tweenTime).target(scale, scale).ease(Back.IN))
                 .setCallback(callbackStoreUpDone).setCallbackTriggers(TweenCallback.COMPLETE)
                 .end().start(tweenManagerStore);
 
         // These gem timelines carry no callback, so their completion changes no state.
         for(int i = 0; i < gemItemCount; i++) {
-            Timeline.createSequence().beginParallel().push(Tween.to(gemStorebarSprite[i], 4, tweenTime).target(scale, scale).ease(Back.IN))
-                    .push(Tween.to(gemStoreGemSprite[i], 4, tweenTime).target(scale, scale).ease(Back.IN))
-                    .push(Tween.to(gemStoreGemItemCountSprite[i], 4, tweenTime).target(scale, scale).ease(Back.IN))
-                    .push(Tween.to(gemStoreBuySprite[i], 4, tweenTime).target(scale, scale).ease(Back.IN))
+            Timeline.createSequence().beginParallel().push(Tween.to(gemStorebarSprite[i], SpriteTween.SCALE, tweenTime).target(scale, scale).ease(Back.IN))
+                    .push(Tween.to(gemStoreGemSprite[i], SpriteTween.SCALE, tweenTime).target(scale, scale).ease(Back.IN))
+                    .push(Tween.to(gemStoreGemItemCountSprite[i], SpriteTween.SCALE, tweenTime).target(scale, scale).ease(Back.IN))
+                    .push(Tween.to(gemStoreBuySprite[i], SpriteTween.SCALE, tweenTime).target(scale, scale).ease(Back.IN))
                     .end().start(tweenManagerStore);
         }
 
@@ -9214,7 +9202,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
      * Same stacking as the sale layout. It overwrites barXY and buyXY for the gem rows.
      */
     private void calcCoordinatesForStoreGemItemScreen() {
-        int gap1 = 20;
+        int topGap = 20;
         int barVerticalGap = 10;
         int buyHorizontalGap = 15;
         barXY = new float[gemItemCount][2];
@@ -9223,7 +9211,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
         for(int i = 0; i < gemItemCount; i++) {
             barXY[i][0] = camera.position.x - gemStorebarSprite[0].getWidth() / 2;
             if(i == 0) {
-                barXY[i][1] = storeButtonSpriteXY[0][1] - gap1 - gemStorebarSprite[i].getHeight();
+                barXY[i][1] = storeButtonSpriteXY[0][1] - topGap - gemStorebarSprite[i].getHeight();
             }
             else {
                 barXY[i][1] = barXY[i-1][1] - barVerticalGap - gemStorebarSprite[i].getHeight();
@@ -9273,10 +9261,10 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
         }
 
         for(int i = 0; i < gemItemCount; i++) {
-            Timeline.createSequence().beginParallel().push(Tween.to(gemStorebarSprite[i], 4, tweenTime).target(1, 1).ease(Back.OUT))
-                    .push(Tween.to(gemStoreGemSprite[i], 4, tweenTime).target(1, 1).ease(Back.OUT))
-                    .push(Tween.to(gemStoreGemItemCountSprite[i], 4, tweenTime).target(1, 1).ease(Back.OUT))
-                    .push(Tween.to(gemStoreBuySprite[i], 4, tweenTime).target(1, 1).ease(Back.OUT))
+            Timeline.createSequence().beginParallel().push(Tween.to(gemStorebarSprite[i], SpriteTween.SCALE, tweenTime).target(1, 1).ease(Back.OUT))
+                    .push(Tween.to(gemStoreGemSprite[i], SpriteTween.SCALE, tweenTime).target(1, 1).ease(Back.OUT))
+                    .push(Tween.to(gemStoreGemItemCountSprite[i], SpriteTween.SCALE, tweenTime).target(1, 1).ease(Back.OUT))
+                    .push(Tween.to(gemStoreBuySprite[i], SpriteTween.SCALE, tweenTime).target(1, 1).ease(Back.OUT))
                     .end().start(tweenManagerStore);
         }
     }
@@ -9289,10 +9277,10 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
         float scale = 0.95f;
         float tweenTime = 0.41f;
         for(int i = 0; i < gemItemCount; i++) {
-            Timeline.createSequence().beginParallel().push(Tween.to(gemStorebarSprite[i], 4, tweenTime).target(scale, scale).ease(Back.IN))
-                    .push(Tween.to(gemStoreGemSprite[i], 4, tweenTime).target(scale, scale).ease(Back.IN))
-                    .push(Tween.to(gemStoreGemItemCountSprite[i], 4, tweenTime).target(scale, scale).ease(Back.IN))
-                    .push(Tween.to(gemStoreBuySprite[i], 4, tweenTime).target(scale, scale).ease(Back.IN))
+            Timeline.createSequence().beginParallel().push(Tween.to(gemStorebarSprite[i], SpriteTween.SCALE, tweenTime).target(scale, scale).ease(Back.IN))
+                    .push(Tween.to(gemStoreGemSprite[i], SpriteTween.SCALE, tweenTime).target(scale, scale).ease(Back.IN))
+                    .push(Tween.to(gemStoreGemItemCountSprite[i], SpriteTween.SCALE, tweenTime).target(scale, scale).ease(Back.IN))
+                    .push(Tween.to(gemStoreBuySprite[i], SpriteTween.SCALE, tweenTime).target(scale, scale).ease(Back.IN))
                     .setCallback(callbackStoreGemItemUpDone).setCallbackTriggers(TweenCallback.COMPLETE)
                     .end().start(tweenManagerStore);
         }
@@ -9415,17 +9403,17 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 			// Each row animates from 0.9 back to 1 with Back.OUT overshoot. Bar and buy button run
 			// in parallel, and each item pair has its own timeline on the same manager.
 			Timeline.createSequence().beginParallel()
-					.push(Tween.to(comboStorebarSprite[i], 4, tweenTime)
+					.push(Tween.to(comboStorebarSprite[i], SpriteTween.SCALE, tweenTime)
 							.target(1f, 1f).ease(Back.OUT))
-					.push(Tween.to(comboStoreBuySprite[i], 4, tweenTime)
+					.push(Tween.to(comboStoreBuySprite[i], SpriteTween.SCALE, tweenTime)
 							.target(1f, 1f).ease(Back.OUT))
 							.end().start(tweenManagerStore);
 			
 			for (int j = 0; j < comboStoreItemSprite[i].length; j++) {
 				Timeline.createSequence().beginParallel()
-				.push(Tween.to(comboStoreItemSprite[i][j], 4, tweenTime)
+				.push(Tween.to(comboStoreItemSprite[i][j], SpriteTween.SCALE, tweenTime)
 						.target(1f, 1f).ease(Back.OUT))
-				.push(Tween.to(comboStoreItemCountSprite[i][j], 4, tweenTime)
+				.push(Tween.to(comboStoreItemCountSprite[i][j], SpriteTween.SCALE, tweenTime)
 						.target(1f, 1f).ease(Back.OUT)).end().start(tweenManagerStore);
 			}
 		}
@@ -9451,17 +9439,17 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 		for (int i = 0; i < comboItemCount; i++) {
 			
 			Timeline.createSequence().beginParallel()
-					.push(Tween.to(comboStorebarSprite[i], 4, tweenTime)
+					.push(Tween.to(comboStorebarSprite[i], SpriteTween.SCALE, tweenTime)
 							.target(scale, scale).ease(Back.IN))
-					.push(Tween.to(comboStoreBuySprite[i], 4, tweenTime)
+					.push(Tween.to(comboStoreBuySprite[i], SpriteTween.SCALE, tweenTime)
 							.target(scale, scale).ease(Back.IN))
 							.end().start(tweenManagerStore);
 					
 			for (int j = 0; j < comboStoreItemSprite[i].length; j++) {
 				Timeline.createSequence().beginParallel()
-				.push(Tween.to(comboStoreItemSprite[i][j], 4, tweenTime)
+				.push(Tween.to(comboStoreItemSprite[i][j], SpriteTween.SCALE, tweenTime)
 						.target(scale, scale).ease(Back.IN))
-				.push(Tween.to(comboStoreItemCountSprite[i][j], 4, tweenTime)
+				.push(Tween.to(comboStoreItemCountSprite[i][j], SpriteTween.SCALE, tweenTime)
 						.target(scale, scale).ease(Back.IN))
 						.setCallback(callbackStoreComboItemUpDone)
 						.setCallbackTriggers(
