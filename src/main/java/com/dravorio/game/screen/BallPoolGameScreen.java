@@ -3702,7 +3702,6 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 					iconLockSprite[i].setPosition(iconBaseSpecialItemSprite[i].getX()-10, iconBaseSpecialItemSprite[i].getY() + iconBaseSpecialItemSprite[i].getRegionHeight() - iconLockSprite[i].getWidth()/2);
 					iconLockSprite[i].setScale(0.6f);
 
-					// tween type SCALE
 					Tween.to(iconLockSprite[i], SpriteTween.SCALE, 2f)
 					.target(1f, 1f)
 					.ease(Bounce.OUT)
@@ -4940,7 +4939,7 @@ public class BallPoolGameScreen extends Screen implements InputProcessor{
 				// 0.9f * 0.9f is 0.81. The button shrinks to 81% at once and bounces back to full
 				// size as press feedback.
 				socialIconSprite[i].setScale(0.9f * 0.9f);
-				// tween type SCALE scales the sprite back to full size
+				// The SCALE tween brings the sprite back to full size
 				Tween.to(socialIconSprite[i], SpriteTween.SCALE, 0.5f)
 				.target(1f,1f)
 				.ease(Bounce.OUT)
