@@ -45,8 +45,8 @@ public class TimeAlarm extends BroadcastReceiver {
 
         nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        Intent intent1 = new Intent(context,AndroidLauncher.class);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,intent1, 0);
+        Intent launcherIntent = new Intent(context,AndroidLauncher.class);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,launcherIntent, 0);
         // The pre-Honeycomb branch posts fixed text with id 0 and ignores heading and message.
         if (currentapiVersion < Build.VERSION_CODES.HONEYCOMB) {
             //Old Stuff
